@@ -1,0 +1,16 @@
+package account.api;
+
+import java.util.HashMap;
+
+import sdk.boot.loader.Bootstrap;
+
+/**
+ * Mutable string-keyed map of request parameters.
+ */
+public class ParamStore {
+    public HashMap<String, Object> params = new HashMap<>();
+
+    static {
+        Bootstrap.init();
+    }
+}

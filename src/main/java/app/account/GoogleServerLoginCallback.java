@@ -1,0 +1,34 @@
+package app.account;
+
+import android.util.Log;
+
+import com.lanrenia.welfaresdk.data.bean.MyLoginBean;
+
+import account.api.ResultCallback;
+
+/**
+ * Handles the server reply to a Google login.
+ */
+public class GoogleServerLoginCallback implements ResultCallback {
+    public final GoogleLoginAdapter adapter;
+
+    public GoogleServerLoginCallback(GoogleLoginAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onSuccess(int code, Object obj) {
+        // The cast expects a MyLoginBean; any other payload throws ClassCastException here.
+        MyLoginBean loginBean = (MyLoginBean) obj;
+        Log.d("AccountHelper", "onSuccess() called with: code = [" + code + "], data = [" + loginBean + "]");
+        // The label "google" becomes the first word of the success toast.
+        AccountHelper.finishLoginFor(adapter.accountHelper, adapter.activity, "google", loginBean, adapter.upgradeListener);
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        Log.d("AccountHelper", "onError() called with: code = [" + code + "], msg = [" + msg + "]");
+        // The server message is shown to the user without change.
+        adapter.accountHelper.showToast(msg);
+    }
+}

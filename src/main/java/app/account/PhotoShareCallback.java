@@ -1,0 +1,24 @@
+package app.account;
+
+import com.lanrenia.minigame.FacebookShareCallback;
+import com.lanrenia.minigame.listener.ShareListener;
+
+public class PhotoShareCallback implements FacebookShareCallback {
+
+    public final ShareListener listener;
+
+    public PhotoShareCallback(ShareManager parent, ShareListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailed(String msg) {
+        listener.onFailed(msg);
+    }
+
+    @Override
+    public void onSuccess() {
+        listener.onComplete();
+    }
+
+}

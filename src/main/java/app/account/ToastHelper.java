@@ -1,0 +1,28 @@
+package app.account;
+
+import android.widget.Toast;
+
+import sdk.user.LoginManager2;
+
+public class ToastHelper {
+    public static ToastHelper instance;
+
+    /**
+     * Lazy creation without locking, unlike the volatile singletons.
+     */
+    public static void showToast(String msg) {
+        if (instance == null) {
+            instance = new ToastHelper();
+        }
+        instance.showSafely(msg);
+    }
+
+    public final void showSafely(String msg) {
+        // Drops the toast when there is no live activity; it does not switch to the UI thread.
+        if (LoginManager2.getInstance().activity != null
+                && !LoginManager2.getInstance().activity.isFinishing()
+                && !LoginManager2.getInstance().activity.isDestroyed()) {
+            Toast.makeText(LoginManager2.getInstance().activity, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

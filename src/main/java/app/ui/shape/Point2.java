@@ -1,0 +1,20 @@
+package app.ui.shape;
+
+import sdk.boot.loader.Bootstrap;
+
+/**
+ * Mutable integer coordinate pair.
+ */
+public class Point2 {
+    public int posX;
+    public int posY;
+
+    static {
+        Bootstrap.init();
+    }
+
+    public Point2(int posX, int posY) {
+        this.posX = posX;
+        this.posY = posY;
+    }
+}

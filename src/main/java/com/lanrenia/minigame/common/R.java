@@ -1,0 +1,8 @@
+package com.lanrenia.minigame.common;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.lanrenia.welfaresdk.widget.verify;
+
+import sdk.loader.init.Bootstrap;
+import app.account.ResUtil2;
+import app.ui.shape.DensityUtils;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+public class TextSeekbar extends SeekBar {
+
+    static {
+        Bootstrap.init();
+    }
+
+    public Paint textPaint;
+
+    public TextSeekbar(Context context) {
+        super(context);
+    }
+
+    public TextSeekbar(Context context, AttributeSet attrs) {
+        this(context, attrs, ResUtil2.getStyleId("Verify_SeekbarSytle"));
+    }
+
+    public TextSeekbar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        textPaint = new Paint();
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        int size = DensityUtils.dpToPx(context, 14.0F);
+        textPaint.setTextSize(size);
+        textPaint.setAntiAlias(true);
+        textPaint.setColor(Color.parseColor("#545454"));
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+
+}

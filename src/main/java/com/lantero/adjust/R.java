@@ -1,0 +1,6 @@
+package com.lantero.adjust;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.lantero.max.ad;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.seldenix.base.listener;
+
+/**
+ * Callbacks for deleting the current account.
+ */
+public interface DeleteAccountListener{
+    void onSuccess(String data);
+    void onFailed(String code, String msg);
+}

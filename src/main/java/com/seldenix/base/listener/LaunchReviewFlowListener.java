@@ -1,0 +1,9 @@
+package com.seldenix.base.listener;
+
+/**
+ * Callbacks for launching the in-app review flow.
+ */
+public interface LaunchReviewFlowListener{
+    void onSuccess(String data);
+    void onFailed(String code, String msg);
+}

@@ -1,0 +1,13 @@
+package com.seldenix.base.listener;
+
+import com.seldenix.base.UserInfo;
+
+/**
+ * Login callbacks; onAgree reports the agreement step before login completes.
+ */
+public interface LoginListener{
+	void onAgree(boolean isEnter);
+	void onSuccess(UserInfo data);
+	void onCancel();
+	void onFailed(String code,String msg);
+}

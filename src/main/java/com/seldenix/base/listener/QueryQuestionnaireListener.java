@@ -1,0 +1,9 @@
+package com.seldenix.base.listener;
+
+/**
+ * Callbacks for a questionnaire query with an integer status.
+ */
+public interface QueryQuestionnaireListener{
+    void onSuccess(int status, String data);
+    void onFailed(String code,String msg);
+}

@@ -1,0 +1,9 @@
+package com.seldenix.base.listener;
+
+/**
+ * Callbacks for sharing.
+ */
+public interface ShareListener{
+	void onSuccess(String data);
+	void onFailed(String code,String msg);
+}

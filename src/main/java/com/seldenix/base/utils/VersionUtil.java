@@ -1,0 +1,20 @@
+package com.seldenix.base.utils;
+
+public class VersionUtil {
+    public static int compare(String version1, String version2) {
+        String[] arr1 = version1.split("\\.");
+        String[] arr2 = version2.split("\\.");
+        for (int i = 0; i < arr1.length && i < arr2.length; i++) {
+            int n1 = Integer.parseInt(arr1[i]);
+            int n2 = Integer.parseInt(arr2[i]);
+            if (n1 > n2) {
+                return 1;
+            }
+            if (n1 < n2) {
+                return -1;
+            }
+        }
+        return arr1.length - arr2.length;
+    }
+
+}

@@ -1,0 +1,17 @@
+package pay;
+
+import com.lanrenia.welfaresdk.api.YXSDK;
+import com.lanrenia.welfaresdk.modules.pay.PayMethodDisplay;
+
+/**
+ * Forwards pay status callbacks to YXSDK; the handler passed to the constructor is not kept.
+ */
+public class PayCodeCallback implements com.lanrenia.minigame.listener.PayCodeListener {
+    public PayCodeCallback(PayMethodDisplay.PayCodeHandler.PayStatusHandler handler) {
+    }
+
+    @Override
+    public void onCallBack(String s, int i) {
+        YXSDK.getInstance().syncOrderPayStatus(s, i);
+    }
+}

@@ -1,0 +1,9 @@
+package sdk.welfare.login;
+
+/**
+ * SDK基类
+ *
+ */
+public abstract class BaseSdk {
+
+}

@@ -1,0 +1,53 @@
+package unbind;
+
+import account.api.ApiClient;
+import account.api.UserApi;
+import app.account.ToastHelper;
+
+import com.lanrenia.minigame.FacebookLoginCallback;
+import com.lanrenia.welfaresdk.base.DisplayBoardManager;
+import com.lanrenia.welfaresdk.data.bean.UnbindResult;
+import com.lanrenia.welfaresdk.modules.setup.unbind.UnbindComfirmDisplay;
+
+/**
+ * Continues an unbind after the platform login: the login result's fields are passed on to the
+ * server unbind request for the platform held by the confirm view.
+ */
+public class UnbindCallback implements FacebookLoginCallback {
+    public final UnbindComfirmDisplay confirmView;
+
+    public UnbindCallback(UnbindComfirmDisplay confirmView) {
+        this.confirmView = confirmView;
+    }
+
+    @Override
+    public void onSuccess(String s, String s1, String s2, String s3) {
+        // The login values are handed over in a different order (s3, s2, s, s1) than they arrive;
+        // keep that order if either signature changes.
+        UserApi.getInstance().unbindAccount(confirmView.unbindPlatform, s3, s2, s, s1, new ApiClient.ResultCallback<UnbindResult>() {
+            @Override
+            public void onError2(int code, String msg) {
+                ToastHelper.showToast(msg);
+                // On error only the confirm board closes, so the user stays on the screen beneath
+                // it.
+                DisplayBoardManager.getInstance().closeDisplayBoard(UnbindComfirmDisplay.TAG);
+            }
+
+            @Override
+            public void onSuccess2(int code, UnbindResult data) {
+                ToastHelper.showToast("解绑成功");
+                // On success every board closes before the member info is refreshed from the
+                // confirm view.
+                DisplayBoardManager.getInstance().closeAllDisplayBoard();
+                UnbindComfirmDisplay.refreshMemberInfo(confirmView);
+            }
+        });
+
+    }
+
+    @Override
+    public void onFailed(String s) {
+        ToastHelper.showToast(s);
+        DisplayBoardManager.getInstance().closeDisplayBoard(UnbindComfirmDisplay.TAG);
+    }
+}

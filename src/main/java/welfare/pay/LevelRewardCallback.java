@@ -1,0 +1,51 @@
+package welfare.pay;
+
+import account.api.ApiClient;
+
+import com.lanrenia.welfaresdk.api.YXSDK;
+import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;
+import com.lanrenia.welfaresdk.data.bean.UserLevelBean;
+
+import app.account.SdkContext;
+
+public class LevelRewardCallback implements ApiClient.ResultCallback {
+
+
+    public final YXSDK sdk;
+    public final GameRoleInfo roleInfo;
+
+    public LevelRewardCallback(YXSDK sdk, GameRoleInfo roleInfo) {
+        this.sdk = sdk;
+        this.roleInfo = roleInfo;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        for (String point : SdkContext.getInstance().getConfig().welfareLevelLimitText.split(",")) {
+            if (Integer.parseInt(point) == roleInfo.getGameRoleLevel()) {
+                // 根据返回的等级，在配置分阶段中找到等级对应的福利
+                YXSDK.grantLevelWelfare(sdk, roleInfo, point);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(int retCode, Object data) {
+
+        UserLevelBean uLevelBean = (UserLevelBean) data;
+        SdkContext.getInstance().setUserLevel(uLevelBean.level + "");
+
+        int curLevel = Integer.parseInt(SdkContext.getInstance().userLevel);
+        // 根据返回的等级，在配置分阶段中找到等级对应的福利
+        for (String point : SdkContext.getInstance().getConfig().welfareLevelLimitText.split(",")) {
+            int nextIndex = Integer.parseInt(point);
+            if (nextIndex > curLevel) {
+                if (nextIndex > roleInfo.getGameRoleLevel()) {
+                    return;
+                }
+                YXSDK.grantLevelWelfare(sdk, roleInfo, point);
+            }
+        }
+    }
+}

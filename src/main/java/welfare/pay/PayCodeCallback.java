@@ -1,0 +1,18 @@
+package welfare.pay;
+
+import com.lanrenia.minigame.listener.PayCodeListener;
+import com.lanrenia.welfaresdk.api.YXSDK$PayHandler$PayCodeTask;
+
+public class PayCodeCallback implements PayCodeListener {
+
+    public final YXSDK$PayHandler$PayCodeTask parent;
+
+    public PayCodeCallback(YXSDK$PayHandler$PayCodeTask parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onCallBack(String orderId, int payType) {
+        this.parent.outerHolder.sdk.syncOrderPayStatus(orderId, payType);
+    }
+}

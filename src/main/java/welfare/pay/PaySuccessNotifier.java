@@ -1,0 +1,23 @@
+package welfare.pay;
+
+import android.content.Context;
+
+import com.lanrenia.minigame.listener.PayNoticeListener;
+import com.lanrenia.welfaresdk.api.YXSDK;
+
+public class PaySuccessNotifier implements PayNoticeListener {
+
+    public final YXSDK sdk;
+    public final Context context;
+
+    public PaySuccessNotifier(YXSDK sdk, Context context) {
+        this.sdk = sdk;
+        this.context = context;
+    }
+
+    @Override
+    public void paySuccess(String payMoney, String moneyType, String orderId, boolean isFirstPay, String order) {
+        YXSDK.notifyPaySuccess(sdk, context, payMoney, moneyType, orderId, isFirstPay, order);
+    }
+
+}
