@@ -23,6 +23,10 @@ public class JSBridge {
     public static void nativeMessageCallback(String msg) {
         LogUtil.v("set nativeMessageCallback");
         callbackSetted = true;
+        for (String cached : cacheMsgs) {
+            nativeSendMessageInner(cached);
+        }
+        cacheMsgs.clear();
     }
 
     public static void nativeSendMessage(String msg) {

@@ -1,0 +1,50 @@
+package com.seldenix.start;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import sdkserver.SdkServer;
+
+/**
+ * The start: `mvn -q test-compile exec:java -Dsession=FILE [-Ddata=DIR]`. Starts the server stand-in on 127.0.0.1,
+ * points every http:// host at it, runs the app from its launcher under Robolectric and plays the session file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    public static void main(String[] args) throws Exception {
+        SdkServer server = startServer();
+        System.setProperty("start.session", args[0]);
+        System.setProperty("start.data", args.length > 1 ? args[1] : "");
+        Result r = JUnitCore.runClasses(Start.class);
+        for (Failure f : r.getFailures()) System.out.println("FAILED: " + f.getTrace());
+        server.stop();
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The server stand-in on a free port of 127.0.0.1, reached through the JVM's http proxy setting. */
+    public static SdkServer startServer() throws Exception {
+        SdkServer server = SdkServer.start(0, SdkServer.APP_ID, SdkServer.APP_KEY, SdkServer.CPS_KEY);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        return server;
+    }
+
+    @Test
+    public void run() throws Exception {
+        Device device = new Device(System.getProperty("start.data")).start();
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("start.session")), StandardCharsets.UTF_8)) {
+            if (!line.trim().isEmpty() && !line.trim().startsWith("#")) System.out.println("> " + line.trim());
+            device.line(line);
+        }
+        device.savePrefs();
+    }
+}
