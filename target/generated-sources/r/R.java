@@ -10,7 +10,345 @@ package com.seldenix.game;
 public final class R {
     public static final class attr {
     }
+    public static final class color {
+        public static final int overseagame_board_bg=0x7f050001;
+        public static final int overseagame_btn_text=0x7f050005;
+        public static final int overseagame_hint=0x7f050003;
+        /**  read by name: MyHomeView (contact email link) 
+         */
+        public static final int overseagame_home_text_color=0x7f050000;
+        public static final int overseagame_link=0x7f050004;
+        public static final int overseagame_text=0x7f050002;
+    }
+    public static final class drawable {
+        public static final int overseagame_btn_bg=0x7f020000;
+        public static final int overseagame_btn_grey_bg=0x7f020001;
+        public static final int overseagame_dropdown=0x7f020002;
+        public static final int overseagame_eye_close=0x7f020003;
+        public static final int overseagame_eye_open=0x7f020004;
+        public static final int overseagame_icon_account=0x7f020005;
+        public static final int overseagame_icon_facebook=0x7f020006;
+        public static final int overseagame_icon_google=0x7f020007;
+        public static final int overseagame_icon_guest=0x7f020008;
+        public static final int overseagame_row_bg=0x7f020009;
+        public static final int overseagame_title_back=0x7f02000a;
+        public static final int overseagame_title_close=0x7f02000b;
+        public static final int overseagame_user_icon1=0x7f02000c;
+        public static final int overseagame_user_icon2=0x7f02000d;
+        public static final int overseagame_user_icon3=0x7f02000e;
+        public static final int overseagame_user_icon4=0x7f02000f;
+        public static final int overseagame_user_icon5=0x7f020010;
+        public static final int overseagame_user_icon6=0x7f020011;
+        public static final int sdk7477_empty_xml=0x7f020012;
+        public static final int xsdk_dialog_white_bg=0x7f020013;
+    }
+    public static final class id {
+        public static final int agree_btn=0x7f1300a4;
+        public static final int back_ly=0x7f13003a;
+        public static final int btn_change=0x7f13003d;
+        public static final int debug_adjust_config=0x7f130016;
+        public static final int debug_applovin_sdk_config=0x7f130018;
+        public static final int debug_applovin_sdk_key=0x7f130017;
+        public static final int debug_facebook_app_id=0x7f130012;
+        public static final int debug_facebook_client_token=0x7f130013;
+        public static final int debug_facebook_is_debug=0x7f130014;
+        public static final int debug_facebook_key=0x7f13001d;
+        public static final int debug_facebook_login=0x7f130001;
+        public static final int debug_firebase_config=0x7f130015;
+        public static final int debug_google_admob_id=0x7f130011;
+        public static final int debug_google_app_id=0x7f130010;
+        public static final int debug_google_config=0x7f13000f;
+        public static final int debug_google_test=0x7f130000;
+        public static final int debug_level_up_login=0x7f130002;
+        public static final int debug_main_sdk_gaid_board=0x7f13000c;
+        public static final int debug_main_sdk_param_board=0x7f130005;
+        public static final int debug_main_third_param_board=0x7f13000e;
+        public static final int debug_md5=0x7f13001a;
+        public static final int debug_register_login=0x7f130004;
+        public static final int debug_sha1=0x7f13001b;
+        public static final int debug_sha256=0x7f13001c;
+        public static final int debug_share_login=0x7f130003;
+        public static final int debug_sign_info_board=0x7f130019;
+        public static final int device_gaid=0x7f13000d;
+        public static final int fyagreedlg_content=0x7f1300a2;
+        public static final int google_pay=0x7f13008a;
+        public static final int login_layout=0x7f130059;
+        public static final int noagree_btn=0x7f1300a3;
+        public static final int other_pay=0x7f13008b;
+        public static final int overseagame_bind_email_verify_code_et=0x7f13004f;
+        public static final int overseagame_bing_email_account_et=0x7f13003e;
+        public static final int overseagame_bing_email_verify_code_et=0x7f13003f;
+        public static final int overseagame_change_email_account_et=0x7f130044;
+        public static final int overseagame_change_email_explain_tv=0x7f130043;
+        public static final int overseagame_change_email_verify_code_et=0x7f130045;
+        public static final int overseagame_change_pwd_continue_btn=0x7f130049;
+        public static final int overseagame_confirm_new_password_et=0x7f130048;
+        public static final int overseagame_create_account_tv=0x7f13007c;
+        public static final int overseagame_current_password_et=0x7f130046;
+        public static final int overseagame_debug_route_setting_et=0x7f13001e;
+        public static final int overseagame_display_account_remove_confirm_account_tv=0x7f130031;
+        public static final int overseagame_display_account_remove_confirm_btn=0x7f130032;
+        public static final int overseagame_display_account_remove_confirm_game_tv=0x7f130030;
+        public static final int overseagame_display_account_remove_title=0x7f13001f;
+        public static final int overseagame_display_account_remove_verify_account_et=0x7f130029;
+        public static final int overseagame_display_account_remove_verify_account_ll=0x7f130026;
+        public static final int overseagame_display_account_remove_verify_account_next_btn=0x7f13002c;
+        public static final int overseagame_display_account_remove_verify_error_btn=0x7f13002e;
+        public static final int overseagame_display_account_remove_verify_facebook_ll=0x7f130025;
+        public static final int overseagame_display_account_remove_verify_google_ll=0x7f130024;
+        public static final int overseagame_display_account_remove_verify_next_btn=0x7f130027;
+        public static final int overseagame_display_account_remove_verify_pwd_et=0x7f13002a;
+        public static final int overseagame_display_account_remove_verify_pwd_eye=0x7f13002b;
+        public static final int overseagame_display_account_remove_warn_close_btn=0x7f130022;
+        public static final int overseagame_display_account_remove_warn_next_btn=0x7f130021;
+        public static final int overseagame_forget_password_tv=0x7f13004a;
+        public static final int overseagame_forgetpwd_account_et=0x7f13004c;
+        public static final int overseagame_forgetpwd_bind_email_et=0x7f13004e;
+        public static final int overseagame_forgetpwd_confirm_new_password_et=0x7f130054;
+        public static final int overseagame_forgetpwd_confirm_new_pwd_eye=0x7f130055;
+        public static final int overseagame_forgetpwd_contact_tv=0x7f130057;
+        public static final int overseagame_forgetpwd_first_ll=0x7f13004b;
+        public static final int overseagame_forgetpwd_last_ll=0x7f130056;
+        public static final int overseagame_forgetpwd_new_pwd_eye=0x7f130053;
+        public static final int overseagame_forgetpwd_next_btn=0x7f130058;
+        public static final int overseagame_forgetpwd_second_ll=0x7f13004d;
+        public static final int overseagame_forgetpwd_send_code=0x7f130050;
+        public static final int overseagame_forgetpwd_set_new_password_et=0x7f130052;
+        public static final int overseagame_forgetpwd_third_ll=0x7f130051;
+        public static final int overseagame_guest_login_change_account_tv=0x7f13005b;
+        public static final int overseagame_guest_login_ignore_tv=0x7f13005c;
+        public static final int overseagame_guest_login_rank_up_btn=0x7f13005a;
+        public static final int overseagame_home_bindemail_ll=0x7f130062;
+        public static final int overseagame_home_change_account_tv=0x7f13006e;
+        public static final int overseagame_home_change_pwd_ll=0x7f130065;
+        public static final int overseagame_home_change_pwd_tv=0x7f130067;
+        public static final int overseagame_home_change_pwd_txt_tv=0x7f130066;
+        public static final int overseagame_home_close_ll=0x7f13006f;
+        public static final int overseagame_home_contact_email_tv=0x7f13006a;
+        public static final int overseagame_home_contact_email_txt_tv=0x7f130069;
+        public static final int overseagame_home_contact_ll=0x7f13006b;
+        public static final int overseagame_home_contact_txt_tv=0x7f13006c;
+        public static final int overseagame_home_email_tv=0x7f130064;
+        public static final int overseagame_home_email_txt_tv=0x7f130063;
+        public static final int overseagame_home_game_home_ll=0x7f13006d;
+        public static final int overseagame_home_rank_up_tv_descr=0x7f13005f;
+        public static final int overseagame_home_service_email=0x7f130068;
+        public static final int overseagame_home_set_up_account_remove_tv=0x7f130076;
+        public static final int overseagame_home_set_up_bind_facebook_ll=0x7f130071;
+        public static final int overseagame_home_set_up_bind_google_ll=0x7f130073;
+        public static final int overseagame_home_set_up_switch_account_ll=0x7f130075;
+        public static final int overseagame_home_set_up_tv=0x7f130060;
+        public static final int overseagame_home_set_up_upgrade_account_ll=0x7f130070;
+        public static final int overseagame_home_upgrade_account_ll=0x7f130061;
+        public static final int overseagame_home_usericon_Iv=0x7f13005d;
+        public static final int overseagame_home_username_tv=0x7f13005e;
+        public static final int overseagame_include_account_remove_confirm=0x7f13002f;
+        public static final int overseagame_include_account_remove_verify=0x7f130023;
+        public static final int overseagame_include_account_remove_verify_account=0x7f130028;
+        public static final int overseagame_include_account_remove_verify_error=0x7f13002d;
+        public static final int overseagame_include_account_remove_warn=0x7f130020;
+        public static final int overseagame_login_account_cancellation_tv=0x7f13007f;
+        public static final int overseagame_login_account_et=0x7f130078;
+        public static final int overseagame_login_continue_btn=0x7f130042;
+        public static final int overseagame_login_forget_pwd_tv=0x7f13007d;
+        public static final int overseagame_login_other_tv=0x7f13007e;
+        public static final int overseagame_login_pwd_et=0x7f13007a;
+        public static final int overseagame_login_pwd_eye=0x7f13007b;
+        public static final int overseagame_login_recent_account=0x7f130079;
+        public static final int overseagame_login_recent_account_ll=0x7f130077;
+        public static final int overseagame_login_repwd_et=0x7f13008f;
+        public static final int overseagame_other_login_account_ll=0x7f130080;
+        public static final int overseagame_other_login_facebook_ll=0x7f130081;
+        public static final int overseagame_other_login_google_ll=0x7f130082;
+        public static final int overseagame_other_login_guest_ll=0x7f130083;
+        public static final int overseagame_other_upgrade_account_ll=0x7f130088;
+        public static final int overseagame_other_upgrade_facebook_ll=0x7f130087;
+        public static final int overseagame_other_upgrade_google_ll=0x7f130086;
+        public static final int overseagame_other_upgrade_other_tv=0x7f130089;
+        public static final int overseagame_other_upgradle_facebook_tv=0x7f130072;
+        public static final int overseagame_other_upgradle_google_tv=0x7f130074;
+        public static final int overseagame_protocol_cb=0x7f130084;
+        public static final int overseagame_protocol_tv=0x7f130085;
+        public static final int overseagame_register_account_et=0x7f13008c;
+        public static final int overseagame_register_continue_btn=0x7f130091;
+        public static final int overseagame_register_pwd_et=0x7f13008d;
+        public static final int overseagame_register_pwd_eye=0x7f13008e;
+        public static final int overseagame_register_repwd_eye=0x7f130090;
+        public static final int overseagame_set_new_password_et=0x7f130047;
+        public static final int overseagame_tourist_setpwd_continue_btn=0x7f130094;
+        public static final int overseagame_tourist_setpwd_pwd_et=0x7f130092;
+        public static final int overseagame_tourist_setpwd_repwd_et=0x7f130093;
+        public static final int overseagame_unbind_confirm_btn_no=0x7f130095;
+        public static final int overseagame_unbind_confirm_tv_yes=0x7f130096;
+        public static final int overseagame_unbind_tip_btn=0x7f130097;
+        public static final int overseagame_upgrade_account_et=0x7f130033;
+        public static final int overseagame_upgrade_continue_btn=0x7f130038;
+        public static final int overseagame_upgrade_login_other_tv=0x7f130039;
+        public static final int overseagame_upgrade_pwd_et=0x7f130034;
+        public static final int overseagame_upgrade_pwd_eye=0x7f130035;
+        public static final int overseagame_upgrade_repwd_et=0x7f130036;
+        public static final int overseagame_upgrade_repwd_eye=0x7f130037;
+        public static final int result=0x7f130098;
+        public static final int sdk_app_key=0x7f130007;
+        public static final int sdk_appid=0x7f130006;
+        public static final int sdk_application_id=0x7f130009;
+        public static final int sdk_cps_key=0x7f130008;
+        public static final int sdk_version_code=0x7f13000b;
+        public static final int sdk_version_name=0x7f13000a;
+        public static final int send_code=0x7f130040;
+        public static final int title_back=0x7f13003b;
+        public static final int ui_title_bar_back=0x7f130099;
+        public static final int ui_title_bar_text=0x7f13009a;
+        public static final int ui_title_bar_x=0x7f13009b;
+        public static final int wait_time=0x7f130041;
+        public static final int web_container=0x7f13003c;
+        public static final int xsdk_download_cancel=0x7f1300a0;
+        public static final int xsdk_download_confirm=0x7f1300a1;
+        public static final int xsdk_download_desc=0x7f13009d;
+        public static final int xsdk_download_progress=0x7f13009f;
+        public static final int xsdk_download_progressbar=0x7f13009e;
+        public static final int xsdk_download_title=0x7f13009c;
+    }
+    public static final class layout {
+        public static final int overseagame_activity_debug_main=0x7f030000;
+        public static final int overseagame_activity_debug_route_setting=0x7f030001;
+        public static final int overseagame_display_account_remove=0x7f030002;
+        public static final int overseagame_display_account_upgrade=0x7f030003;
+        public static final int overseagame_display_activity_web=0x7f030004;
+        public static final int overseagame_display_auto_login=0x7f030005;
+        public static final int overseagame_display_bind_email=0x7f030006;
+        public static final int overseagame_display_change_email=0x7f030007;
+        public static final int overseagame_display_change_password=0x7f030008;
+        public static final int overseagame_display_forgetpwd=0x7f030009;
+        public static final int overseagame_display_guest_login=0x7f03000a;
+        public static final int overseagame_display_home=0x7f03000b;
+        public static final int overseagame_display_home_set_up=0x7f03000c;
+        public static final int overseagame_display_login=0x7f03000d;
+        public static final int overseagame_display_other_login=0x7f03000e;
+        public static final int overseagame_display_other_upgrade=0x7f03000f;
+        public static final int overseagame_display_paymethod=0x7f030010;
+        public static final int overseagame_display_register=0x7f030011;
+        public static final int overseagame_display_tourist_setpwd=0x7f030012;
+        public static final int overseagame_display_unbind_confirm=0x7f030013;
+        public static final int overseagame_display_unbind_tip=0x7f030014;
+        public static final int sdk7477_activity_web=0x7f030015;
+        public static final int sdk7477_widget_title_bar=0x7f030016;
+        public static final int xsdk_download_dialog=0x7f030017;
+        public static final int xsdk_privacy_agreement=0x7f030018;
+    }
     public static final class string {
         public static final int app_name=0x7f120056;
+        /**  Launch side (com.seldenix.**), read by name 
+         */
+        public static final int buildinKey=0x7f120000;
+        public static final int fybuglytype=0x7f120008;
+        public static final int fygameCdn=0x7f120006;
+        public static final int fygameId=0x7f120007;
+        public static final int google_app_id=0x7f12000a;
+        public static final int hasSplashLogo=0x7f120009;
+        public static final int overseagame_account_upgrade_title=0x7f12001a;
+        public static final int overseagame_bind_email_account_null_toast=0x7f120021;
+        public static final int overseagame_bind_email_code_null_toast=0x7f120022;
+        /**  Email 
+         */
+        public static final int overseagame_bind_email_title=0x7f120020;
+        public static final int overseagame_change_email_agreement_tips_txt=0x7f120027;
+        public static final int overseagame_change_email_atypism_tips_txt=0x7f120026;
+        public static final int overseagame_change_email_explain_tv_txt=0x7f120024;
+        public static final int overseagame_change_email_new_explain_tv_txt=0x7f120025;
+        public static final int overseagame_change_email_success_txt=0x7f120028;
+        public static final int overseagame_change_email_title_tv_txt=0x7f120023;
+        public static final int overseagame_common_cancel=0x7f12000c;
+        public static final int overseagame_common_loading=0x7f12000d;
+        /**  Common 
+         */
+        public static final int overseagame_common_ok=0x7f12000b;
+        public static final int overseagame_confirm_new_password_toast=0x7f12002c;
+        public static final int overseagame_display_account_remove_confirm_success_tip_txt=0x7f120047;
+        public static final int overseagame_display_account_remove_tourist_tip_txt=0x7f120048;
+        public static final int overseagame_display_account_remove_verify_account_empty_tip_txt=0x7f120043;
+        public static final int overseagame_display_account_remove_verify_account_title_tv_txt=0x7f12003e;
+        public static final int overseagame_display_account_remove_verify_failed_tip_txt=0x7f120045;
+        public static final int overseagame_display_account_remove_verify_pwd_empty_tip_txt=0x7f120044;
+        public static final int overseagame_display_account_remove_verify_select_tip_txt=0x7f12003f;
+        /**  Account removal 
+         */
+        public static final int overseagame_display_account_remove_verify_title_tv_txt=0x7f12003d;
+        public static final int overseagame_display_account_remove_verify_unbound_facebook_tip_txt=0x7f120041;
+        public static final int overseagame_display_account_remove_verify_unbound_google_tip_txt=0x7f120040;
+        public static final int overseagame_display_account_remove_verify_upgraded_account_tip_txt=0x7f120042;
+        public static final int overseagame_display_account_remove_wait_tip_txt=0x7f120046;
+        public static final int overseagame_forgetpwd_finish_tv_txt=0x7f12002e;
+        public static final int overseagame_forgetpwd_title_txt=0x7f12002d;
+        public static final int overseagame_guest_login_title=0x7f120011;
+        public static final int overseagame_home_bind_email_click_tv_txt=0x7f120034;
+        public static final int overseagame_home_bind_email_tips_txt=0x7f120033;
+        public static final int overseagame_home_change_pwd_click_tv_txt=0x7f120036;
+        public static final int overseagame_home_choose_email_app=0x7f120038;
+        public static final int overseagame_home_have_bind_email_click_tv_txt=0x7f120035;
+        public static final int overseagame_home_have_change_pwd_click_tv_txt=0x7f120037;
+        public static final int overseagame_home_set_up_title_txt=0x7f12003a;
+        public static final int overseagame_home_switch_account_tips_txt=0x7f120039;
+        /**  Home / set-up 
+         */
+        public static final int overseagame_home_title_tv_txt=0x7f120031;
+        public static final int overseagame_home_upgrade_tips_txt=0x7f120032;
+        public static final int overseagame_input_current_password_hint=0x7f12002a;
+        public static final int overseagame_login_error_1=0x7f12000e;
+        /**  Login 
+         */
+        public static final int overseagame_login_title=0x7f12000f;
+        public static final int overseagame_other_login_title=0x7f120010;
+        public static final int overseagame_other_upgrade_unbinding_tv_txt=0x7f12001f;
+        public static final int overseagame_other_upgradle_bind_succeeded_toast=0x7f12001e;
+        public static final int overseagame_other_upgradle_bound_to_facebook_tv_txt=0x7f12001d;
+        public static final int overseagame_other_upgradle_bound_to_google_tv_txt=0x7f12001c;
+        public static final int overseagame_other_upgradle_title_txt=0x7f12001b;
+        /**  Password 
+         */
+        public static final int overseagame_password_change_title=0x7f120029;
+        public static final int overseagame_pay_cancel=0x7f12004a;
+        /**  Pay 
+         */
+        public static final int overseagame_pay_method_title=0x7f120049;
+        public static final int overseagame_protocol_error_txt=0x7f120012;
+        public static final int overseagame_register_account_toast=0x7f120014;
+        public static final int overseagame_register_format_error_toast=0x7f120015;
+        public static final int overseagame_register_pwd_toast=0x7f120016;
+        public static final int overseagame_register_repwd_difference_toast=0x7f120018;
+        public static final int overseagame_register_repwd_toast=0x7f120017;
+        public static final int overseagame_register_success_toast=0x7f120019;
+        /**  Register / upgrade 
+         */
+        public static final int overseagame_register_title=0x7f120013;
+        public static final int overseagame_set_new_password_hint=0x7f12002b;
+        public static final int overseagame_tourist_setpwd_success_txt=0x7f120030;
+        public static final int overseagame_tourist_setpwd_title_txt=0x7f12002f;
+        /**  Unbind 
+         */
+        public static final int overseagame_unbind_tip_title_tv_txt=0x7f12003b;
+        public static final int overseatame_unbind_confirm_title_tv_txt=0x7f12003c;
+        public static final int p7477_app_id=0x7f120001;
+        public static final int p7477_app_key=0x7f120002;
+        public static final int p7477_cps_key=0x7f120003;
+        public static final int shushu_appid=0x7f120004;
+        public static final int shushu_serverurl=0x7f120005;
+    }
+    public static final class style {
+        /**  read by name: TextSeekbar (typo "Sytle" kept) 
+         */
+        public static final int Verify_SeekbarSytle=0x7f060000;
+        public static final int overseagame_button=0x7f060005;
+        /**  plain dialog theme for the SDK boards and dialogs (white panel, no title) 
+         */
+        public static final int overseagame_dialog=0x7f060001;
+        public static final int overseagame_edit=0x7f060004;
+        public static final int overseagame_eye=0x7f060007;
+        public static final int overseagame_link=0x7f060003;
+        public static final int overseagame_row=0x7f060006;
+        public static final int overseagame_text=0x7f060002;
+    }
+    public static final class xml {
+        public static final int fy_download_paths=0x7f040000;
     }
 }

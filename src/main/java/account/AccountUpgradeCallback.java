@@ -36,7 +36,7 @@ public class AccountUpgradeCallback implements ApiClient.ResultCallback<MyLoginB
         // must already be laid out.
         if (display.upgradeListener == null) {
             display.upgradeListener = new AccountPopup(display.getContext(), ((AccountUpgradeView) display.getBaseView()).accountEt.getWidth());
-            display.upgradeListener.listener = new AccountUpgradeFillCallback(display);
+            display.upgradeListener.accountSelectListener = new AccountUpgradeFillCallback(display);
         }
         // Uses the submitted credentials from the request, not the server reply.
         display.upgradeListener.addAccount(this.data.account, this.data.password);

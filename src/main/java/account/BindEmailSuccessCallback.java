@@ -10,6 +10,8 @@ import com.lanrenia.welfaresdk.data.dto.BindEmailData;
 import com.lanrenia.welfaresdk.modules.account.BindEmailDisplay;
 import com.lanrenia.welfaresdk.utils.LanguageUtil;
 
+import com.lanrenia.welfaresdk.data.bean.RegisterBean;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -17,7 +19,7 @@ import java.util.Locale;
  * Finishes an email bind: shows a localized success notice, stores the address and closes the bind
  * board.
  */
-public class BindEmailSuccessCallback implements ApiClient.ResultCallback<List<String>> {
+public class BindEmailSuccessCallback implements ApiClient.ResultCallback<List<RegisterBean>> {
     public final BindEmailDisplay display;
     public final BindEmailData data;
 
@@ -33,7 +35,7 @@ public class BindEmailSuccessCallback implements ApiClient.ResultCallback<List<S
     }
 
     @Override
-    public void onSuccess2(int code, List<String> data) {
+    public void onSuccess2(int code, List<RegisterBean> data) {
         Log.d("BindEmailDisplay", "onSuccess() called with: code = [" + code + "], data = [" + data + "]");
         // Locale check order matters: Korean, then Chinese with TW or HK, then English for every
         // other case.

@@ -8,9 +8,11 @@ import sdk.user.UserPrefs;
 import com.lanrenia.welfaresdk.data.dto.BindEmailData;
 import com.lanrenia.welfaresdk.modules.account.ChangeEmailDisplay;
 
+import com.lanrenia.welfaresdk.data.bean.RegisterBean;
+
 import java.util.List;
 
-public class ChangeEmailSuccessCallback implements ApiClient.ResultCallback<List<String>> {
+public class ChangeEmailSuccessCallback implements ApiClient.ResultCallback<List<RegisterBean>> {
     public final ChangeEmailDisplay display;
     public final BindEmailData data;
 
@@ -20,7 +22,7 @@ public class ChangeEmailSuccessCallback implements ApiClient.ResultCallback<List
     }
 
     @Override
-    public void onSuccess2(int code, List<String> data) {
+    public void onSuccess2(int code, List<RegisterBean> data) {
         // The new address is stored from the request data, not from the server reply list, which
         // is ignored.
         UserPrefs.saveString("email", this.data.emailAddress);

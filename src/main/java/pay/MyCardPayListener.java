@@ -8,13 +8,13 @@ import account.api.UserApi;
 import com.lanrenia.mycard.MyCardPaySDK;
 import com.lanrenia.welfaresdk.data.bean.OrderBean;
 import com.lanrenia.welfaresdk.data.bean.PayNoticeBean;
-import com.lanrenia.welfaresdk.modules.pay.PayMethodDisplay;
+import com.lanrenia.welfaresdk.modules.pay.MyCardOrderCallback;
 
 public class MyCardPayListener implements MyCardPaySDK.MyCardPaySDKListener {
-    public final PayMethodDisplay.MyCardOrderCallback payMethod;
+    public final MyCardOrderCallback payMethod;
     public final OrderBean order;
 
-    public MyCardPayListener(PayMethodDisplay.MyCardOrderCallback payMethod, OrderBean order) {
+    public MyCardPayListener(MyCardOrderCallback payMethod, OrderBean order) {
         this.payMethod = payMethod;
         this.order = order;
     }
@@ -32,8 +32,8 @@ public class MyCardPayListener implements MyCardPaySDK.MyCardPaySDKListener {
     @Override
     public void onSuccess(String dropCode) {
         Log.d("YXSDK", "mycard pay onSuccess");
-        payMethod.getPay().getOwnerActivity();
-        UserApi.getInstance().submitPayOrder(order.order_id, dropCode, payMethod.getPay().product.toJson(), order.auth_code, new ApiClient.ResultCallback<PayNoticeBean>() {
+        payMethod.display.getOwnerActivity();
+        UserApi.getInstance().submitPayOrder(order.order_id, dropCode, payMethod.display.product.toJson(), order.auth_code, new ApiClient.ResultCallback<PayNoticeBean>() {
             @Override
             public void onError2(int code, String msg) {
                 Log.d("YXSDK", "onError() called with: code = [" + code + "], msg = [" + msg + "]");
@@ -51,10 +51,10 @@ public class MyCardPayListener implements MyCardPaySDK.MyCardPaySDKListener {
                 if (data.isFirstPay()) {
                     // Double.parseDouble throws if pay_money is null or not numeric, and that
                     // would skip both revenue reports after the game was already told of success.
-                    PayMethodDisplay.reportFirstRevenue(payMethod.getPay(), data.order_id, Double.parseDouble(data.pay_money), data.money_type);
+                    payMethod.display.reportFirstRevenue(data.order_id, Double.parseDouble(data.pay_money), data.money_type);
                 }
                 //上传支付金额
-                PayMethodDisplay.reportRevenue(payMethod.getPay(), data.order_id, Double.parseDouble(data.pay_money), data.money_type);
+                payMethod.display.reportRevenue(data.order_id, Double.parseDouble(data.pay_money), data.money_type);
             }
         });
     }

@@ -1,13 +1,13 @@
 package pay;
 
 import com.lanrenia.welfaresdk.api.YXSDK;
-import com.lanrenia.welfaresdk.modules.pay.PayMethodDisplay;
+import account.api.ApiClient;
 
 /**
  * Forwards pay status callbacks to YXSDK; the handler passed to the constructor is not kept.
  */
 public class PayCodeCallback implements com.lanrenia.minigame.listener.PayCodeListener {
-    public PayCodeCallback(PayMethodDisplay.PayCodeHandler.PayStatusHandler handler) {
+    public PayCodeCallback(ApiClient.ResultCallback<?> handler) {
     }
 
     @Override

@@ -221,7 +221,10 @@ public class ApiClient <P> {
 
     //请求回调
     public interface ResultCallback<P>{
-        void onSuccess2(int code, P response);
-        void onError2(int code, String message);
+        // 实现类写 onSuccess/onError 或 onSuccess2/onError2 之一，另一个转给它
+        default void onSuccess2(int code, P response) { onSuccess(code, response); }
+        default void onError2(int code, String message) { onError(code, message); }
+        default void onSuccess(int code, P response) { onSuccess2(code, response); }
+        default void onError(int code, String message) { onError2(code, message); }
     }
 }

@@ -44,6 +44,39 @@ public class ApiEndpoints {
     public static String apiKey30 = "30";
     public static String apiKey31 = "31";
 
+    // UserApi 用到的接口名 -> api_key（顺序同 UserApi 的声明顺序）
+    public static String SEND_CODE = apiKey1;
+    public static String FORGET_EMAIL_CODE = apiKey2;
+    public static String LOGIN_TOKEN = apiKey3;
+    public static String LOGIN_PASSWORD = apiKey4;
+    public static String LOGIN_THIRD_PARTY = apiKey5;
+    public static String LOGIN_SOCIAL = apiKey6;
+    public static String LOGIN_EMAIL = apiKey7;
+    public static String UPDATE_PASSWORD = apiKey8;
+    public static String RESET_PASSWORD = apiKey10;
+    public static String REGISTER = apiKey11;
+    public static String REGISTER_CONFIRM = apiKey12;
+    public static String ADJUST_NETWORK_CONF = apiKey13;
+    public static String SHARE_INFO = apiKey14;
+    public static String REPORT_USER_LEVEL = apiKey15;
+    public static String USER_LEVEL = apiKey16;
+    public static String BIND_EMAIL = apiKey17;
+    public static String CHECK_EMAIL_CODE = apiKey18;
+    public static String CHANGE_EMAIL = apiKey19;
+    public static String USER_INFO = apiKey20;
+    public static String UNBIND_ACCOUNT = apiKey21;
+    public static String STRING_RESULT = apiKey22;
+    public static String VERIFY_CANCEL_GAME = apiKey23;
+    public static String CHANGE_PASSWORD = apiKey24;
+    public static String CHECK_USER = apiKey25;
+    public static String CREATE_ORDER = apiKey26;
+    public static String UPDATE_PAY_STATUS = apiKey27;
+    public static String PAY_ORDER = apiKey30;
+    public static String NOTIFY_PAYMENT = apiKey31;
+    // 安装上报：直接用 appInstalledUrl 做请求地址
+    public static String CPS_URL = appInstalledUrl;
+    public static String LOGIN_DELAYED = appInstalledUrl;
+
     public static void refreshUrls(){
         apiBase = ApiConfig.activeBaseUrl;
         apiUrl = apiBase + ApiConfig.language + "/v1";// 全局的

@@ -7,6 +7,6 @@ import com.lanrenia.welfaresdk.data.bean.PayNoticeBean;
  * Captures the PayNoticeBean type for Gson; the owner argument is not stored.
  */
 public class PayNoticeTypeToken extends TypeToken<PayNoticeBean> {
-    public PayNoticeTypeToken(PayNoticeApi owner) {
+    public PayNoticeTypeToken(UserApi owner) {
     }
 }

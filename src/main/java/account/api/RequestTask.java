@@ -38,7 +38,7 @@ public class RequestTask implements UserApi.ResponseCallback<String> {
             if (url.equals(ApiEndpoints.CPS_URL)) {
                 return http.postJson(url, ApiClient.buildBodyFor(client, jsonParams, LoginManager2.getInstance().cpsKey));
             } else {
-                return http.postJson(url, ApiClient.buildBody(client, jsonParams, LoginManager2.getInstance().appKey));
+                return http.postJson(url, ApiClient.buildBodyFor(client, jsonParams, LoginManager2.getInstance().appKey));
             }
         } catch (Exception e) {
             Logger.e("HTTP", "<- " + url + "\ne: " + e.getMessage());

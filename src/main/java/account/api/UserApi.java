@@ -596,5 +596,10 @@ public final class UserApi {
         return instance;
     }
 
+    // 后台执行请求，结果回到主线程
+    public interface ResponseCallback<T> {
+        T performRequest();
+        void handleResponse(T result, boolean success);
+    }
 
 }

@@ -2,7 +2,7 @@ package app.account;
 
 import android.content.res.Resources;
 
-public final class ResUtil2 {
+public class ResUtil2 {
     public static String packageName;
     public static Resources resources;
 

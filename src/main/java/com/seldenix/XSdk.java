@@ -474,7 +474,7 @@ public class XSdk extends XSdkBase {
 						pi.currency = p.getPrice_currency_code();
 						pi.title = p.getTitle();
 						// 浮点型
-						pi.amountMicros = (p.getPrice_amount_micros());
+						pi.amountMicros = (double) p.getPrice_amount_micros();
 						pi.description = p.getDescription();
 						pis.add(pi);
 					}

@@ -38,7 +38,7 @@ public class LoginManager2 {
      * create an instance.
      */
     public static LoginManager2 instance;
-    public String appId;
+    public String appId = "";
     public String appKey;
     public String cpsKey;
     public volatile Activity activity;

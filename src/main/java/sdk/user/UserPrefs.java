@@ -78,15 +78,15 @@ public class UserPrefs {
     public static void saveLogin(MyLoginBean loginBean) {
         SdkContext.getInstance().loginBean = loginBean;
         saveString("token", loginBean.auth_token);
-        saveString("uid", loginBean.member.uid);
+        saveInt("uid", loginBean.member.uid);
         saveString("USER_NAME", loginBean.member.username);
         saveString("nickname", loginBean.member.nickname);
-        saveString("is_tourist", loginBean.member.is_tourist);
+        saveInt("is_tourist", loginBean.member.is_tourist);
         saveString("email", loginBean.member.email);
-        saveString("pwd_status", loginBean.member.pwd_status);
-        saveString("user_icon", loginBean.member.icon);
-        saveString("google_bind", loginBean.member.google_bind);
-        saveString("facebook_bind", loginBean.member.facebook_bind);
+        saveInt("pwd_status", loginBean.member.pwd_status);
+        saveInt("user_icon", loginBean.member.icon);
+        saveBoolean("google_bind", loginBean.member.google_bind);
+        saveBoolean("facebook_bind", loginBean.member.facebook_bind);
         // AUTO_LOGIN plus a non-empty token is what showLoginDialog checks to choose automatic
         // login.
         saveBoolean("AUTO_LOGIN", true);

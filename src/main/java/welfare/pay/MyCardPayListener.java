@@ -10,16 +10,16 @@ import app.account.SdkContext;
 
 import com.lanrenia.mycard.MyCardPaySDK;
 import com.lanrenia.welfaresdk.api.YXSDK;
-import com.lanrenia.welfaresdk.api.YXSDK$MyCardOrderCallback;
+import com.lanrenia.welfaresdk.api.PayCallback;
 import com.lanrenia.welfaresdk.data.bean.OrderBean;
 import com.lanrenia.welfaresdk.data.bean.PayNoticeBean;
 
 public class MyCardPayListener implements MyCardPaySDK.MyCardPaySDKListener {
 
-    public final YXSDK$MyCardOrderCallback sdkHolder;
+    public final PayCallback sdkHolder;
     public final OrderBean order;
 
-    public MyCardPayListener(YXSDK$MyCardOrderCallback sdkHolder, OrderBean order) {
+    public MyCardPayListener(PayCallback sdkHolder, OrderBean order) {
         this.sdkHolder = sdkHolder;
         this.order = order;
     }
@@ -34,8 +34,8 @@ public class MyCardPayListener implements MyCardPaySDK.MyCardPaySDKListener {
     public void onSuccess(String transaction) {
         Log.d("YXSDK", "mycard pay onSuccess");
         UserApi userApi = UserApi.getInstance();
-        Activity activity = sdkHolder.sdk.activity;
-        userApi.submitPayOrder(order.order_id, transaction, sdkHolder.payParams.toJson(), order.auth_code, new ApiClient.ResultCallback() {
+        Activity activity = sdkHolder.yxsdk.activity;
+        userApi.submitPayOrder(order.order_id, transaction, sdkHolder.productBean.toJson(), order.auth_code, new ApiClient.ResultCallback() {
             @Override
             public void onError(int code, String msg) {
                 Log.d("YXSDK", "onError() called with: code = [" + code + "], msg = [" + msg + "]");
@@ -50,13 +50,13 @@ public class MyCardPayListener implements MyCardPaySDK.MyCardPaySDKListener {
 
                 if (data.isFirstPay()) {
                     YXSDK.trackFirstPurchase(
-                            sdkHolder.sdk, data.order_id,
+                            sdkHolder.yxsdk, data.order_id,
                             Double.parseDouble(data.pay_money),
                             data.money_type);
                 }
 
                 YXSDK.trackPurchase(
-                        sdkHolder.sdk, data.order_id,
+                        sdkHolder.yxsdk, data.order_id,
                         Double.parseDouble(data.pay_money),
                         data.money_type);
             }

@@ -1,13 +1,13 @@
 package welfare.pay;
 
 import com.lanrenia.minigame.listener.PayCodeListener;
-import com.lanrenia.welfaresdk.api.YXSDK$PayHandler$PayCodeTask;
+import com.lanrenia.welfaresdk.api.YXSDK;
 
 public class PayCodeCallback implements PayCodeListener {
 
-    public final YXSDK$PayHandler$PayCodeTask parent;
+    public final YXSDK.PayHandler.PayCodeTask parent;
 
-    public PayCodeCallback(YXSDK$PayHandler$PayCodeTask parent) {
+    public PayCodeCallback(YXSDK.PayHandler.PayCodeTask parent) {
         this.parent = parent;
     }
 

@@ -1,13 +1,13 @@
 package welfare.pay;
 
 import com.lanrenia.minigame.listener.PayCodeListener;
-import com.lanrenia.welfaresdk.api.YXSDK$OrderHandler$OrderCodeTask;
+import com.lanrenia.welfaresdk.api.YXSDK;
 
 public class PayStatusCallback implements PayCodeListener {
 
-    public final YXSDK$OrderHandler$OrderCodeTask parent;
+    public final YXSDK.PayHandler.PayCodeTask parent;
 
-    public PayStatusCallback(YXSDK$OrderHandler$OrderCodeTask parent) {
+    public PayStatusCallback(YXSDK.PayHandler.PayCodeTask parent) {
         this.parent = parent;
     }
 

@@ -33,11 +33,11 @@ public class OtherLoginFacebookListener implements FacebookLoginCallback {
     public void onSuccess(String accessToken, String userId, String currentPsw, String verifyType) {
         // The loader shown here is closed with hideLoadingPrimary on error but
         // hideLoadingSecondary on success.
-        OtherLoginDisplay.showLoadingPrimary(this.display, "login");
+        OtherLoginDisplay.startLoading(this.display, "login");
         UserApi.getInstance().loginWithFacebook(accessToken, userId, verifyType, currentPsw, new ApiClient.ResultCallback() {
             @Override
             public void onError2(int code, String msg) {
-                OtherLoginDisplay.hideLoadingPrimary(OtherLoginFacebookListener.this.display);
+                OtherLoginDisplay.dismissLoading(OtherLoginFacebookListener.this.display);
                 // The numeric code is passed as a string, e.g. 401 becomes "401". The user gets no
                 // toast on this path, only the notifier and log.
                 SDK7477Notifier.getInstance().getLoginNotifier().onFailed(new SdkLoginException(code + "", msg));
@@ -48,7 +48,7 @@ public class OtherLoginFacebookListener implements FacebookLoginCallback {
             @Override
             public void onSuccess(int code, Object data) {
                 MyLoginBean myLoginBean = (MyLoginBean) data;
-                OtherLoginDisplay.hideLoadingSecondary(OtherLoginFacebookListener.this.display);
+                OtherLoginDisplay.closeLoading(OtherLoginFacebookListener.this.display);
                 Log.d("OtherLoginDisplay", "onSuccess() called with: code = [" + code + "], data = [" + myLoginBean + "]");
                 // The bean is delivered before the auto-login flag and loggedIn state are set, and
                 // before listeners are notified.

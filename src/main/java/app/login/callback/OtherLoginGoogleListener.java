@@ -33,7 +33,7 @@ public class OtherLoginGoogleListener implements GoogleLoginCallback {
     public void onSuccess(String idToken, String userId, String email, String name) {
         // The error path closes this loader with hideLoadingTertiary and the success path with
         // hideLoadingQuaternary, not the secondary variant that opened it.
-        OtherLoginDisplay.showLoadingSecondary(this.display, "login...");
+        OtherLoginDisplay.beginLoading(this.display, "login...");
         UserApi.getInstance().loginWithGoogle(idToken, userId, email, name, new ApiClient.ResultCallback() {
             @Override
             public void onError2(int code, String msg) {
@@ -51,7 +51,7 @@ public class OtherLoginGoogleListener implements GoogleLoginCallback {
                         return msg;
                     }
                 });
-                OtherLoginDisplay.hideLoadingTertiary(OtherLoginGoogleListener.this.display);
+                OtherLoginDisplay.stopLoading(OtherLoginGoogleListener.this.display);
                 OtherLoginGoogleListener.this.display.showToast(msg);
                 AdjustSDK.getInstance().googleLoginFailedEvent();
             }
@@ -59,7 +59,7 @@ public class OtherLoginGoogleListener implements GoogleLoginCallback {
             @Override
             public void onSuccess(int code, Object data) {
                 MyLoginBean myLoginBean = (MyLoginBean) data;
-                OtherLoginDisplay.hideLoadingQuaternary(OtherLoginGoogleListener.this.display);
+                OtherLoginDisplay.endLoading(OtherLoginGoogleListener.this.display);
                 Log.d("OtherLoginDisplay", "onSuccess() called with: code = [" + code + "], data = [" + myLoginBean + "]");
                 // Order matters: deliver the bean, persist AUTO_LOGIN, set loggedIn, then notify
                 // listeners and close the board.

@@ -32,7 +32,7 @@ public class OtherLoginSuccessCallback implements ApiClient.ResultCallback {
     @Override
     public void onError2(int code, String msg) {
         DialogManager.getInstance().dismissProgress();
-        OtherLoginDisplay.showDisplayToast(this.display, msg);
+        OtherLoginDisplay.toast(this.display, msg);
         // This login path reports failures as a tourist login failure.
         AdjustSDK.getInstance().touristLoginFailedEvent();
     }

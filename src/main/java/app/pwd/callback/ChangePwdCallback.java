@@ -21,7 +21,7 @@ public class ChangePwdCallback implements ApiClient.ResultCallback{
 
     @Override
     public void onError(int code, String msg) {
-        MyChangePwdDisplay.postToast(display, msg);
+        MyChangePwdDisplay.relayToast(display, msg);
     }
 
     @Override
@@ -29,14 +29,14 @@ public class ChangePwdCallback implements ApiClient.ResultCallback{
         MyLoginBean myLoginBean = (MyLoginBean) data;
         // 显示提示文字
         if(LanguageUtil.getSystemLanguage(display.getOwnerActivity()).equals(Locale.KOREAN.getLanguage())) {
-            MyChangePwdDisplay.displayToast(display , "비밀번호를 성공적으로 변경했습니다.");
+            MyChangePwdDisplay.forwardToast(display , "비밀번호를 성공적으로 변경했습니다.");
         } else if (Locale.TRADITIONAL_CHINESE.getLanguage().equals(
                 LanguageUtil.getSystemLanguage(display.getOwnerActivity()))
                 && (LanguageUtil.getSystemLocale(display.getOwnerActivity()).getCountry().equals("TW")
                 || LanguageUtil.getSystemLocale(display.getOwnerActivity()).getCountry().equals("HK"))) {
-            MyChangePwdDisplay.toastOnDisplay(display, "密碼修改成功");
+            MyChangePwdDisplay.passToast(display, "密碼修改成功");
         } else {
-            MyChangePwdDisplay.showDisplayToast(display, "Password changed successfully");
+            MyChangePwdDisplay.deliverToast(display, "Password changed successfully");
         }
         // 清除登录态数据
         UserPrefs.clearLoginData(display.getOwnerActivity());

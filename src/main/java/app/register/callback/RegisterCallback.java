@@ -51,7 +51,7 @@ public class RegisterCallback implements ApiClient.ResultCallback{
         if (registerDisplay.registerHelper == null) {
             registerDisplay.registerHelper = new AccountPopup(registerDisplay.getContext(),
                     ((MyRegisterView)registerDisplay.getBaseView()).recentAccountll.getWidth());
-            registerDisplay.registerHelper.selectListener = new RegisterAccountFiller(registerDisplay);
+            registerDisplay.registerHelper.accountSelectListener = new RegisterAccountFiller(registerDisplay);
         }
         // 保存记住的密码
         registerDisplay.registerHelper.addAccount(registerData.account, registerData.password);

@@ -33,6 +33,11 @@ public class SwitchConfig {
     public String welfareLevelLimitText = "";
     public String goodSayPopupSwitch = "0";
     public String taiwanReviewModeSwitch = "0";
+    // "1" makes InitCallback build Adjust from the server's network config.
+    public String adjustInitFlag = "0";
+    public String adDisabledSwitch = "0";
+    // The boards read these under other names; they mirror the fields above.
+    public String serviceEmail, customerServiceUrl, contactAddress, gameHomeUrl;
 
     public SwitchConfig(String json) {
         if (!TextUtils.isEmpty(json)) {
@@ -63,7 +68,12 @@ public class SwitchConfig {
             welfareLevelLimitText = readString("text_welfare_level_limit");
             goodSayPopupSwitch = readString("switch_good_say_popup");
             taiwanReviewModeSwitch = readString("switch_taiwan_review_mode");
+            adjustInitFlag = readString("switch_adjust_init");
+            adDisabledSwitch = readString("switch_ad_disabled");
         }
+        serviceEmail = emailCustomerService;
+        customerServiceUrl = contactAddress = kefuContactUrl;
+        gameHomeUrl = officialContactUrl;
     }
 
     /**
@@ -97,5 +107,28 @@ public class SwitchConfig {
 
     public String getEmailCustomerService() {
         return emailCustomerService;
+    }
+
+    public boolean isGoogleEnabled() {
+        return isGoogleLoginOn();
+    }
+
+    public boolean isFacebookEnabled() {
+        return isFacebookLoginOn();
+    }
+
+    public String getContactEmail() {
+        return getEmailCustomerService();
+    }
+
+    /**
+     * Fills AdjustSDK's review-mode parameter: in review mode Adjust tracks nothing.
+     */
+    public boolean getAdjustChannel() {
+        return isReviewMode();
+    }
+
+    public boolean isAdDisabled() {
+        return "1".equals(adDisabledSwitch);
     }
 }

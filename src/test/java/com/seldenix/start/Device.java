@@ -153,11 +153,16 @@ public class Device {
 
     /** The window on top: the last shown dialog that still shows, else the top activity. */
     public View window() {
+        Dialog d = topDialog();
+        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    public Dialog topDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) return dialogs.get(i).getWindow().getDecorView();
+            if (dialogs.get(i).isShowing()) return dialogs.get(i);
         }
-        return top().getWindow().getDecorView();
+        return null;
     }
 
     public View view(String idName) {
@@ -168,12 +173,9 @@ public class Device {
     }
 
     private void back() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
-                dialogs.get(i).onBackPressed();
-                return;
-            }
+        if (topDialog() != null) {
+            topDialog().onBackPressed();
+            return;
         }
         Activity a = top();
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -182,7 +184,8 @@ public class Device {
 
     public void screen() {
         View w = window();
-        System.out.println("screen: " + name(w.getContext() instanceof Activity ? w.getContext() : w));
+        Dialog d = topDialog();
+        System.out.println("screen: " + name(d != null ? d : top()));
         print(w, "  ");
     }
 

@@ -23,16 +23,16 @@ public class Start {
     public static void main(String[] args) throws Exception {
         SdkServer server = startServer();
         System.setProperty("start.session", args[0]);
-        System.setProperty("start.data", args.length > 1 ? args[1] : "");
+        System.setProperty("start.data", args.length > 1 && args[1] != null ? args[1] : "");
         Result r = JUnitCore.runClasses(Start.class);
         for (Failure f : r.getFailures()) System.out.println("FAILED: " + f.getTrace());
         server.stop();
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
-    /** The server stand-in on a free port of 127.0.0.1, reached through the JVM's http proxy setting. */
+    /** The server stand-in on a free port of 127.0.0.1 with the app's id and keys (strings.xml), reached through the JVM's http proxy setting. */
     public static SdkServer startServer() throws Exception {
-        SdkServer server = SdkServer.start(0, SdkServer.APP_ID, SdkServer.APP_KEY, SdkServer.CPS_KEY);
+        SdkServer server = SdkServer.start(0, "1001", "appkey1001", "cpskey1001");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;

@@ -82,9 +82,9 @@ public class ViewInjectUtil
             return;
         }
         int contentLayout = ResourceIds.layoutId(activity.getClass().getAnnotation(TypeKey.class).value());
-        // A negative id from ResourceIds means the layout name did not resolve, so nothing further
+        // An id of 0 from ResourceIds means the layout name did not resolve, so nothing further
         // is injected.
-        if (contentLayout < 0) {
+        if (contentLayout <= 0) {
             handleException(activity.getClass().getName() + "注入失败，id不能为空");
             return;
         }
@@ -197,7 +197,7 @@ public class ViewInjectUtil
                     // An id that does not resolve is logged and skipped, and the remaining ids of
                     // the same method are still processed.
                     int viewId = ResourceIds.viewId(id);
-                    if (viewId < 0) {
+                    if (viewId <= 0) {
                         handleException(method.getName() + "注入失败，id不能为空");
                         continue;
                     }
@@ -232,7 +232,7 @@ public class ViewInjectUtil
                 String[] ids = method.getAnnotation(MethodKey.class).value();
                 for (String id : ids) {
                     int viewId = ResourceIds.viewId(id);
-                    if (viewId < 0) {
+                    if (viewId <= 0) {
                         handleException(method.getName() + "注入失败，id不能为空");
                         continue;
                     }
@@ -271,7 +271,7 @@ public class ViewInjectUtil
                 String[] ids = method.getAnnotation(MethodKey.class).value();
                 for (final String id : ids) {
                     int viewId = ResourceIds.viewId(id);
-                    if (viewId < 0) {
+                    if (viewId <= 0) {
                         handleException(method.getName() + "注入失败，id不能为空");
                         continue;
                     }
@@ -310,18 +310,14 @@ public class ViewInjectUtil
      */
     public static void injectView(final Activity activity) {
         Field[] fields = activity.getClass().getDeclaredFields();
-        // This variable is declared outside the loop, so when a field's id fails to resolve, the
-        // field receives the view found for the previous field, or null if there was none.
         View view = null;
         for (Field field : fields) {
             if (field.isAnnotationPresent(FieldKey.class)) {
                 int viewId = ResourceIds.viewId(field.getAnnotation(FieldKey.class).value());
-                if (viewId < 0) {
+                if (viewId <= 0) {
                     handleException(field.getType().getSimpleName() + " " + field.getName() + "注入失败，id不能为空");
+                    continue;
                 } else {
-                    // setAccessible is only called on the branch where the id resolved, so for a
-                    // private field whose id failed, the following set can throw
-                    // IllegalAccessException, which is logged.
                     field.setAccessible(true);
                     view = activity.findViewById(viewId);
                 }
@@ -347,8 +343,9 @@ public class ViewInjectUtil
         for (Field field : fields) {
             if (field.isAnnotationPresent(FieldKey.class)) {
                 int viewId = ResourceIds.viewId(field.getAnnotation(FieldKey.class).value());
-                if (viewId < 0) {
+                if (viewId <= 0) {
                     handleException(field.getType().getSimpleName() + " " + field.getName() + "注入失败，id不能为空");
+                    continue;
                 } else {
                     field.setAccessible(true);
                     view = dialog.findViewById(viewId);
@@ -371,14 +368,13 @@ public class ViewInjectUtil
      */
     public static void injectView(final Object object, View view) {
         Field[] fields = object.getClass().getDeclaredFields();
-        // As in the activity overload, a failed id leaves the previous field's view in place for
-        // this assignment.
         View targetView = null;
         for (Field field : fields) {
             if (field.isAnnotationPresent(FieldKey.class)) {
                 int viewId = ResourceIds.viewId(field.getAnnotation(FieldKey.class).value());
-                if (viewId < 0) {
+                if (viewId <= 0) {
                     handleException(field.getType().getSimpleName() + " " + field.getName() + "注入失败，id不能为空");
+                    continue;
                 } else {
                     field.setAccessible(true);
                     targetView = view.findViewById(viewId);

@@ -67,7 +67,7 @@ public class AccountUpgradeDisplay extends DisplayBoard<AccountUpgradeView> impl
         switch (flag){
             case AccountUpgradeView.ACCOUNT_UPGRADE:
                 RegisterData registerData = (RegisterData)obj;
-                UserApi.getInstance().registerAccount(registerData.account,registerData.password, registerData.rePassword,new AccountUpgradeCallback(this,registerData));
+                UserApi.getInstance().registerWithConfirm(registerData.account,registerData.password, registerData.rePassword,new AccountUpgradeCallback(this,registerData));
                 break;
             case AccountUpgradeView.ON_CLOSE_LISTENER:
                 setCloseListener((OnCloseListener)obj);

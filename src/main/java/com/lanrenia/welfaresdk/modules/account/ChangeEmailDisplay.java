@@ -38,6 +38,18 @@ public class ChangeEmailDisplay extends DisplayBoard<ChangeEmailView> {
         return TAG;
     }
 
+    public static void setVerifyEmail(ChangeEmailDisplay display, boolean verifyEmail) { display.verifyEmail = verifyEmail; }
+
+    public static void showToast2(ChangeEmailDisplay display, String msg) { display.showToast(msg); }
+
+    public static void showToastContent(ChangeEmailDisplay display, String msg) { display.showToast(msg); }
+
+    public static void showToastMessage(ChangeEmailDisplay display, String msg) { display.showToast(msg); }
+
+    public static void showToastText(ChangeEmailDisplay display, String msg) { display.showToast(msg); }
+
+    public static void showToastNotice(ChangeEmailDisplay display, String msg) { display.showToast(msg); }
+
     @Override
     public String getTAG() {
         return TAG;

@@ -93,10 +93,10 @@ public class OtherUpgradeDisplay extends DisplayBoard<OtherUpgradeView> {
     public final void bindGoogle() {
         // On success the label shows the bound state, but the member's google_bind flag is not
         // updated here.
-        AccountHelper.getInstance().bindGoogle2(getOwnerActivity(), () -> getBaseView().googleBindSuccess());
+        AccountHelper.getInstance().bindGoogle(getOwnerActivity(), () -> getBaseView().googleBindSuccess());
     }
 
     public final void bindFacebook() {
-        AccountHelper.getInstance().bindFacebook2(getOwnerActivity(), () -> getBaseView().facebookBindSuccess());
+        AccountHelper.getInstance().bindFacebook(getOwnerActivity(), () -> getBaseView().facebookBindSuccess());
     }
 }

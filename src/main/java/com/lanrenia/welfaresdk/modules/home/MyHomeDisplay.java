@@ -116,13 +116,12 @@ public class MyHomeDisplay extends DisplayBoard<MyHomeView> {
             break;
             case MyHomeView.CONTACT_EMAIL: {
                 // The service email is copied first and a fixed Chinese toast is shown. Then a
-                // mailto chooser opens, built from contactAddress rather than the copied value. A
-                // null contactAddress throws at trim().
+                // mailto chooser opens for the copied address.
                 String email = SdkContext.getInstance().getConfig().getContactEmail();
                 ClipboardUtil.put(getOwnerActivity(), email);
                 showToast("郵箱已複製到剪切板");
 
-                Uri uri = Uri.parse("mailto:" + SdkContext.getInstance().getConfig().contactAddress.trim());
+                Uri uri = Uri.parse("mailto:" + email);
                 //邮箱；邮箱名，大部分手机会匹配到对应的邮箱程序
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                 getOwnerActivity().startActivity(Intent.createChooser(intent, getOwnerActivity().getResources().getString(ResUtil2.getStringId("overseagame_home_choose_email_app"))));

@@ -127,14 +127,14 @@ public class SetUpDisplay extends DisplayBoard<SetUpView> {
     public final void bindGoogle() {
         // On success the label is switched to the unbind text; the member flags are not updated
         // here, so clicks still read the old google_bind.
-        AccountHelper.getInstance().bindGoogle2(getOwnerActivity(), () -> getBaseView().googleBindSuccess());
+        AccountHelper.getInstance().bindGoogle(getOwnerActivity(), () -> getBaseView().googleBindSuccess());
     }
 
     /**
      * 绑定facebook
      */
     public final void bindFacebook() {
-        AccountHelper.getInstance().bindFacebook2(getOwnerActivity(), () -> getBaseView().facebookBindSuccess());
+        AccountHelper.getInstance().bindFacebook(getOwnerActivity(), () -> getBaseView().facebookBindSuccess());
     }
 
 

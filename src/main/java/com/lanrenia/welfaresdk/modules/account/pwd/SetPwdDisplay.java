@@ -29,6 +29,10 @@ public class SetPwdDisplay extends DisplayBoard<SetPwdView> {
         return TAG;
     }
 
+    public static void showErrorToast(SetPwdDisplay display, String msg) { display.showToast(msg); }
+
+    public static void showMessageToast(SetPwdDisplay display, String msg) { display.showToast(msg); }
+
     public final void openMyHome() {
         StringBuilderHelper.getBoardManager(getTag()).openDisplayBoard(getOwnerActivity(), MyHomeDisplay.class, MyHomeDisplay.getTag(), null);
     }

@@ -52,6 +52,10 @@ public class MyRegisterDisplay extends DisplayBoard<MyRegisterView> {
         return TAG;
     }
 
+    public static void showErrorToast(MyRegisterDisplay display, String msg) { display.showToast(msg); }
+
+    public static void showMessageToast(MyRegisterDisplay display, String msg) { display.showToast(msg); }
+
     @Override
     public String getTAG() {
         return getTag();
@@ -68,7 +72,7 @@ public class MyRegisterDisplay extends DisplayBoard<MyRegisterView> {
                 // The progress dialog opens before the request starts. The callback receives this
                 // board and the submitted data.
                 DialogManager.getInstance().showProgress(getOwnerActivity(),getContext().getResources().getString(ResUtil2.getStringId("overseagame_common_loading")));
-                UserApi.getInstance().loginWithPassword(registerData.account, registerData.password, new RegisterCallback(this, registerData));
+                UserApi.getInstance().registerAccount(registerData.account, registerData.password, new RegisterCallback(this, registerData));
                 break;
             case MyRegisterView.BACK:
                 // Back opens the login board through the manager found by this board's tag.

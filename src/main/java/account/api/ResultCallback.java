@@ -1,0 +1,7 @@
+package account.api;
+
+/**
+ * ApiClient.ResultCallback under another name.
+ */
+public interface ResultCallback<P> extends ApiClient.ResultCallback<P> {
+}

@@ -1,0 +1,7 @@
+package com.lanrenia.welfaresdk.utils.base64;
+
+/**
+ * Common super-interface of the decoders.
+ */
+public interface Decoder {
+}

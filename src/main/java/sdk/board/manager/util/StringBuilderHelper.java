@@ -1,0 +1,13 @@
+package sdk.board.manager.util;
+
+import com.lanrenia.welfaresdk.base.DisplayBoardManager;
+
+public final class StringBuilderHelper {
+    /**
+     * Closes the board of this tag, then hands back the manager so the caller opens the next board.
+     */
+    public static DisplayBoardManager getBoardManager(String tag) {
+        DisplayBoardManager.getInstance().closeDisplayBoard(tag);
+        return DisplayBoardManager.getInstance();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Facebook SDK (com.facebook.android:facebook-core/-login; their AARs are not usable here).
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+    public FacebookException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Facebook SDK (com.facebook.android:facebook-login; its AAR is not usable here).
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginResult {
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+
+    @Override
+    public String toString() {
+        return "LoginResult{" + accessToken + "}";
+    }
+}
