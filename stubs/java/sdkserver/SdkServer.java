@@ -633,6 +633,7 @@ public final class SdkServer {
         o.auth_code = token(12);
         o.created = System.currentTimeMillis();
         st.orders.put(o.order_id, o);
+        System.out.println("[server] order created: " + o.order_id + " " + tag + " " + o.productId + " " + money(o) + " " + o.currency + " cp " + o.cp_param);
         return obj("order_id", o.order_id, "pay_money", money(o), "auth_code", o.auth_code);
     }
 
@@ -640,6 +641,7 @@ public final class SdkServer {
         Order o = st.orders.get(s(p, "order_id"));
         need(o != null, E_NO_ORDER, "order does not exist");
         o.pay_status = i(p, "pay_status");
+        System.out.println("[server] order " + o.order_id + " pay_status " + o.pay_status);
         return null;
     }
 

@@ -167,7 +167,9 @@ public class Device {
 
     public View view(String idName) {
         int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        if (id == 0) id = app().getResources().getIdentifier(idName, "id", "android"); // e.g. button1 of an AlertDialog
         View v = id == 0 ? null : window().findViewById(id);
+        if (v == null) v = window().findViewWithTag(idName); // e.g. the sign-in stand-in's EditText tagged "account"
         if (v == null) throw new IllegalStateException("no view " + idName + " in the window on top");
         return v;
     }

@@ -21,7 +21,9 @@ import sdkserver.SdkServer;
 public class Start {
 
     public static void main(String[] args) throws Exception {
-        SdkServer server = startServer();
+        String data = args.length > 1 && args[1] != null && !args[1].isEmpty() ? args[1] : null;
+        if (data != null) new java.io.File(data).mkdirs();
+        SdkServer server = startServer(data == null ? null : new java.io.File(data, "server.json").getPath());
         System.setProperty("start.session", args[0]);
         System.setProperty("start.data", args.length > 1 && args[1] != null ? args[1] : "");
         Result r = JUnitCore.runClasses(Start.class);
@@ -32,7 +34,12 @@ public class Start {
 
     /** The server stand-in on a free port of 127.0.0.1 with the app's id and keys (strings.xml), reached through the JVM's http proxy setting. */
     public static SdkServer startServer() throws Exception {
-        SdkServer server = SdkServer.start(0, "1001", "appkey1001", "cpskey1001");
+        return startServer(null);
+    }
+
+    /** The same, keeping the server's accounts and tokens in stateFile across runs (with -Ddata=DIR: DIR/server.json). */
+    public static SdkServer startServer(String stateFile) throws Exception {
+        SdkServer server = SdkServer.start(0, "1001", "appkey1001", "cpskey1001", stateFile);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
