@@ -343,9 +343,9 @@ public class XSdk extends XSdkBase {
 						json.put("mOrderId",orderId);
 						json.put("googleOrderId",googleOrderId);
 						LogUtil.d("pay succ, rt:" + json.toString());
-						// The first argument is the orderId passed to this callback. The order id
-						// read from msg above is not used here.
-						payListener.onSuccess(orderId,googleOrderId,"",json.toString());
+						// The first argument is the SDK order id passed to this callback; the cp
+						// order id is read from msg (the local orderId is shadowed here).
+						payListener.onSuccess(orderId,msg.optString("orderId"),"",json.toString());
 					}catch (Exception e){
 
 					}

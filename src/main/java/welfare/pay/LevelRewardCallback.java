@@ -2,6 +2,8 @@ package welfare.pay;
 
 import account.api.ApiClient;
 
+import android.text.TextUtils;
+
 import com.lanrenia.welfaresdk.api.YXSDK;
 import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;
 import com.lanrenia.welfaresdk.data.bean.UserLevelBean;
@@ -21,6 +23,7 @@ public class LevelRewardCallback implements ApiClient.ResultCallback {
 
     @Override
     public void onError(int code, String msg) {
+        if (TextUtils.isEmpty(SdkContext.getInstance().getConfig().welfareLevelLimitText)) return; // no level welfare configured
         for (String point : SdkContext.getInstance().getConfig().welfareLevelLimitText.split(",")) {
             if (Integer.parseInt(point) == roleInfo.getGameRoleLevel()) {
                 // 根据返回的等级，在配置分阶段中找到等级对应的福利
@@ -38,6 +41,7 @@ public class LevelRewardCallback implements ApiClient.ResultCallback {
 
         int curLevel = Integer.parseInt(SdkContext.getInstance().userLevel);
         // 根据返回的等级，在配置分阶段中找到等级对应的福利
+        if (TextUtils.isEmpty(SdkContext.getInstance().getConfig().welfareLevelLimitText)) return; // no level welfare configured
         for (String point : SdkContext.getInstance().getConfig().welfareLevelLimitText.split(",")) {
             int nextIndex = Integer.parseInt(point);
             if (nextIndex > curLevel) {

@@ -1,7 +1,7 @@
 // Stand-in for an XXPermissions-like permission library (com.ph.permissions, not served). request asks the
 // user nothing: it reads the state the device gives for each permission (install-packages and overlay by
 // their own settings), then calls onGranted with the granted ones (when any, or when none was asked) and
-// onDenied with the denied ones; never is false, as nobody was asked.
+// onDenied with the denied ones; never is false, as nobody was asked. Each request prints an "[HPermissions] ..." line.
 package com.ph.permissions;
 
 import android.Manifest;
@@ -44,6 +44,7 @@ public final class HPermissions {
         for (String permission : permissions) {
             (isGranted(permission) ? granted : denied).add(permission);
         }
+        System.out.println("[HPermissions] request " + permissions + " granted=" + granted + " denied=" + denied);
         if (!granted.isEmpty() || denied.isEmpty()) {
             callback.onGranted(granted, denied.isEmpty());
         }

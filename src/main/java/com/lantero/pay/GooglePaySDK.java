@@ -37,7 +37,9 @@ import com.lanrenia.minigame.utils.SPUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -56,6 +58,7 @@ public class GooglePaySDK {
     private PayNoticeListener payNoticeListener; //支付通知監聽器, 作為消耗性商品未消耗時的支付結果通知
     private BillingClient billingClient; // 提供支付服務
     private ProductDetails productDetails;//商品詳情
+    private final Map<String, ProductDetails> productDetailsMap = new HashMap<>(); // 已查詢的商品詳情, 以商品ID為鍵
     /**
      * Starts as empty rather than null so the equals calls in the purchase queries never see a
      * null receiver before the first pay.
@@ -499,13 +502,13 @@ public class GooglePaySDK {
                     productListener.onFailed("查不到目标商品");
                     return;
                 }
-                // The first product is kept as the one payV5 will buy, so a later query replaces
-                // the product being paid for.
+                // Every queried product is kept by id; payV5 buys the one passed to pay.
                 ProductDetails productDetails = list.get(0);
                 GooglePaySDK.this.productDetails = productDetails;
                 List<ProductBean> productList = new ArrayList<>();
                 for (ProductDetails productDetailsItem : list) {
                     ProductBean productBean = new ProductBean();
+                    productDetailsMap.put(productDetailsItem.getProductId(), productDetailsItem);
                     productBean.setProductId(productDetailsItem.getProductId()); // 商品ID
                     productBean.setDescription(productDetailsItem.getDescription()); // 商品描述
                     productBean.setSkuDetailsToken(""); // json裡沒有找到這個值的key
@@ -609,6 +612,7 @@ public class GooglePaySDK {
 
     private void payV5(final ProductBean productBean, final String orderId, final String cp_param, final PayListener payListener) {
         Log.d(TAG, "payV5()");
+        ProductDetails productDetails = productDetailsMap.get(productBean.getProductId());
         // 建構支付參數
         List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
         // The offer token is needed only for products with subscription offers; one-time products

@@ -124,7 +124,7 @@ public class DownLoader {
                     }
                 }
 
-                if (!downloadDialog.isShowing()) {
+                if (downloadDialog != null && !downloadDialog.isShowing()) {
                     downloadDialog.show();
                 }
             }

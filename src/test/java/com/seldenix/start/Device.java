@@ -60,6 +60,9 @@ public class Device {
     /** Restores kept app data, starts the launcher activity and every activity it starts. */
     public Device start() throws Exception {
         restorePrefs();
+        // An installed app is signed: its package gets a signing certificate, as on a device.
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature("3082016c30820115a003020102")};
         launch(new Intent(app(), com.seldenix.unity.LaunchActivity.class));
         settle();
         JSBridge.nativeMessageCallback("");
@@ -141,7 +144,7 @@ public class Device {
     private void launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!activities.isEmpty()) activities.get(activities.size() - 1).pause();
-        System.out.println("open: " + cls.getSimpleName());
+        System.out.println("open: " + cls.getSimpleName() + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         activities.add(c);
         c.setup();
@@ -160,7 +163,8 @@ public class Device {
     public Dialog topDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) return dialogs.get(i);
+            Activity owner = dialogs.get(i).getOwnerActivity();
+            if (dialogs.get(i).isShowing() && (owner == null || owner == top())) return dialogs.get(i);
         }
         return null;
     }

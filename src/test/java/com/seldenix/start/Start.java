@@ -1,5 +1,7 @@
 package com.seldenix.start;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -7,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -20,16 +23,26 @@ import sdkserver.SdkServer;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
+    private static SdkServer server;
+
     public static void main(String[] args) throws Exception {
-        String data = args.length > 1 && args[1] != null && !args[1].isEmpty() ? args[1] : null;
-        if (data != null) new java.io.File(data).mkdirs();
-        SdkServer server = startServer(data == null ? null : new java.io.File(data, "server.json").getPath());
         System.setProperty("start.session", args[0]);
         System.setProperty("start.data", args.length > 1 && args[1] != null ? args[1] : "");
         Result r = JUnitCore.runClasses(Start.class);
         for (Failure f : r.getFailures()) System.out.println("FAILED: " + f.getTrace());
-        server.stop();
         System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        String data = System.getProperty("start.data");
+        if (!data.isEmpty()) new File(data).mkdirs();
+        server = startServer(data.isEmpty() ? null : new File(data, "server.json").getPath());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     /** The server stand-in on a free port of 127.0.0.1 with the app's id and keys (strings.xml), reached through the JVM's http proxy setting. */
@@ -50,7 +63,9 @@ public class Start {
         Device device = new Device(System.getProperty("start.data")).start();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("start.session")), StandardCharsets.UTF_8)) {
             if (!line.trim().isEmpty() && !line.trim().startsWith("#")) System.out.println("> " + line.trim());
-            device.line(line);
+            // the user reads the mail: {email_code} and {reset_code} stand for the codes the server last sent
+            device.line(line.replace("{email_code}", String.valueOf(server.lastEmailCode))
+                    .replace("{reset_code}", String.valueOf(server.lastResetCode)));
         }
         device.savePrefs();
     }

@@ -268,6 +268,10 @@ public class AdjustSDK {
      * 次留事件，订单号为 userId
      */
     public void nextDay(Application application, String nextDay) {
+        if (!isAppTokenExist()) {
+            Log.e(TAG, "appToken为空，adjust初始化失败");
+            return;
+        }
         // When the loaded config has an empty next_day, the token is read again from
         // adjustInit.json.
         if (TextUtils.isEmpty(adjustConf.adjustAppInitData.next_day)) {
@@ -299,7 +303,10 @@ public class AdjustSDK {
      * 分享事件
      */
     public void shareEvent() {
-        // Depends on the gate inside trackEvent, because this method has no check of its own.
+        if (!isAppTokenExist()) {
+            Log.e(TAG, "appToken为空，adjust初始化失败");
+            return;
+        }
         trackEvent(adjustConf.adjustAppInitData.share_event_token);
     }
 
@@ -334,7 +341,10 @@ public class AdjustSDK {
      * 首次充值事件
      */
     public void firstRevenueEvent() {
-        // Depends on the gate inside trackEvent, because this method has no check of its own.
+        if (!isAppTokenExist()) {
+            Log.e(TAG, "appToken为空，adjust初始化失败");
+            return;
+        }
         trackEvent(adjustConf.adjustAppInitData.first_revenue_event_token);
     }
 

@@ -100,8 +100,8 @@ public class MaxAdSDK extends AdProduct {
     @Override
     public void initAppLovinSdk() {
         Log.d(TAG, "InitAppLovinSdk() called with: activity = [" + activityWeakReference + "]");
-        if(activityWeakReference == null){
-            // No activity yet; initialize on the next resume
+        if(activityWeakReference == null || activityWeakReference.get().isFinishing()){
+            // No activity yet (or the launcher, already finishing); initialize on the next resume
             lifecycleInit = true;
             return;
         }

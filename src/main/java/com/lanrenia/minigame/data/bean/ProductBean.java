@@ -124,6 +124,7 @@ public class ProductBean {
     public void setPrice(String price) {
         try {
             this.price = price;
+            price = price.replace(",", "");
             Pattern p = Pattern.compile("\\d+\\.\\d+");
             Matcher m = p.matcher(price);
             m.find();

@@ -1,0 +1,154 @@
+package com.seldenix.unity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanrenia.welfaresdk.modules.MyWebActivity;
+import com.lanrenia.welfaresdk.modules.debug.DebugMainActivity;
+import com.lanrenia.welfaresdk.widget.web.WebActivity;
+import com.seldenix.XSdk;
+import com.seldenix.base.AppCfg;
+import com.seldenix.base.utils.LocalStorage;
+import com.seldenix.start.AppTest;
+import com.seldenix.start.Device;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sdk.user.UserPrefs;
+
+/** The launch side's jobs (issue 10): agreement, permissions, online config, QoS, Bugly, APK update, back key, web and debug screens. */
+public class LaunchJobsTest extends AppTest {
+
+    /** Starts the app again from its launcher with one cfg value changed, as a fresh start (no game running) does. */
+    private Device relaunch(String cfgKey, boolean value) throws Exception {
+        AppCfg.getCfg(device.app()).put(cfgKey, value);
+        MainActivity.mActivity = null;
+        try {
+            return new Device(null).start();
+        } finally {
+            AppCfg.getCfg(device.app()).put(cfgKey, false);
+        }
+    }
+
+    private int count(String text) {
+        return out().split(java.util.regex.Pattern.quote(text), -1).length - 1;
+    }
+
+    @Test
+    public void agreeIsKeptAndNotAskedAgain() throws Exception {
+        Device d = relaunch(AppCfg.showUserAgree, true);
+        assertTrue(((TextView) d.view("fyagreedlg_content")).getText().toString().contains("User Agreement"));
+        int mains = count("open: MainActivity");
+        d.view("agree_btn").performClick();
+        d.settle();
+        assertEquals(mains + 1, count("open: MainActivity"));
+        assertTrue(LocalStorage.getBoolean(device.app(), "userAgreedKey"));
+        relaunch(AppCfg.showUserAgree, true);
+        assertEquals(1, count("open: AgreeDialog"));
+        assertEquals(mains + 2, count("open: MainActivity"));
+    }
+
+    @Test
+    public void highPermissionAsksManifestPermissionsThenStartsGame() throws Exception {
+        int mains = count("open: MainActivity");
+        relaunch(AppCfg.getHighPermission, true);
+        assertTrue(out().contains("[HPermissions] request [android.permission.INTERNET, android.permission.REQUEST_INSTALL_PACKAGES"));
+        assertEquals(mains + 1, count("open: MainActivity"));
+    }
+
+    @Test
+    public void onlineConfigReachesXSdkAndIsSkippedWithoutCdn() throws Exception {
+        device.waitFor(1);
+        JSONObject cfg = ReflectionHelpers.getField(XSdk.getInstance(), "onlineCfg");
+        assertEquals(server.onlineCfg.get("qosUrl").getAsString(), cfg.getString("qosUrl"));
+        XSdk.getInstance().setOnlineCfg(null);
+        new LoadOnlineCfg(MainActivity.mActivity, new QosReport()).load("");
+        device.waitFor(1);
+        assertNull(ReflectionHelpers.getField(XSdk.getInstance(), "onlineCfg"));
+    }
+
+    @Test
+    public void qosAndCrashReportAtStartAndLogin() throws Exception {
+        device.waitFor(1);
+        assertTrue(String.join("\n", server.qos).contains(";T:100;AppStart;"));
+        assertEquals(server.onlineCfg.get("buglyId").getAsString(), CrashReport.getAppID());
+        play("call logout {}", "call login {}", "click overseagame_other_login_guest_ll");
+        String userId = new JSONObject(game(3).get(0)).getString("userid");
+        assertTrue(String.join("\n", server.qos).contains(";U:0;N:" + userId + ";T:821;SdkLoginSucc;"));
+        assertEquals(userId, CrashReport.getUserId());
+    }
+
+    @Test
+    public void newerApkIsDownloadedAndInstalledThroughFileProvider() throws Exception {
+        JsonObject saved = server.onlineCfg;
+        JsonObject cfg = JsonParser.parseString(saved.toString()).getAsJsonObject();
+        cfg.getAsJsonObject("apks").getAsJsonObject("1001").getAsJsonObject("1").addProperty("fixver", "1.1");
+        server.onlineCfg = cfg;
+        try {
+            shadowOf(device.app().getPackageManager()).setCanRequestPackageInstalls(true);
+            new LoadOnlineCfg(MainActivity.mActivity, new QosReport()).load("http://cdn.sdkservice.example");
+            device.waitFor(1);
+            assertEquals("A new version is ready to install.", ((TextView) device.view("xsdk_download_desc")).getText().toString());
+            ProgressBar bar = (ProgressBar) device.view("xsdk_download_progressbar");
+            TextView percent = (TextView) device.view("xsdk_download_progress");
+            device.view("xsdk_download_confirm").performClick();
+            device.waitFor(2);
+            assertTrue(server.downloads.contains("/apk/1001-0.apk"));
+            assertEquals(100, bar.getProgress());
+            assertEquals("100%", percent.getText().toString());
+            assertTrue(out().contains("open: intent " + Intent.ACTION_VIEW + " content://com.seldenix.game.fydownloadapkprovider/"));
+        } finally {
+            server.onlineCfg = saved;
+        }
+    }
+
+    @Test
+    public void backKeyGoesToGame() throws Exception {
+        play("back");
+        assertEquals(1, game(39).size());
+    }
+
+    @Test
+    public void webPagesOpenWithConfiguredUrlAndCloseReturns() throws Exception {
+        play("call logout {}", "call login {}", "click overseagame_protocol_tv");
+        WebActivity web = (WebActivity) device.top();
+        assertEquals(server.config.get("privacy_address"), shadowOf(web.webView).getLastLoadedUrl());
+        play("click title_back", "click overseagame_other_login_guest_ll", "click overseagame_guest_login_ignore_tv",
+                "call openUserCenter {}", "click overseagame_home_game_home_ll");
+        MyWebActivity home = (MyWebActivity) device.top();
+        assertEquals(server.config.get("url_official_contact"), shadowOf(home.webView).getLastLoadedUrl());
+        play("click title_back");
+        assertTrue(home.isFinishing());
+        assertTrue(device.top() instanceof MainActivity);
+        device.view("overseagame_home_game_home_ll");
+    }
+
+    @Test
+    public void debugScreensShowSdkInfoAndSaveRoute() throws Exception {
+        List<String> taps = new ArrayList<>();
+        for (int i = 0; i < 11; i++) taps.add("click ui_title_bar_text");
+        play("call logout {}", "call login {}", "click overseagame_other_login_account_ll", "click overseagame_create_account_tv");
+        play(taps.subList(0, 10).toArray(new String[0]));
+        assertFalse(device.top() instanceof DebugMainActivity);
+        play(taps.get(10), "click debug_sdk_param_btn");
+        assertEquals("appid:1001", ((TextView) device.view("sdk_appid")).getText().toString());
+        play("click debug_route_btn", "type overseagame_debug_route_setting_et http://route.sdkservice.example",
+                "click debug_route_save_btn");
+        assertEquals("http://route.sdkservice.example", UserPrefs.getStringOrDefault("other_route", ""));
+    }
+}
