@@ -37,7 +37,7 @@ public class ExtrasJobsTest extends AppTest {
     }
 
     private void login() throws Exception {
-        play("call login {}", "wait 1", "click overseagame_other_login_guest_ll", "wait 2");
+        play("call login {}", "wait 1", "check overseagame_protocol_cb", "click overseagame_other_login_guest_ll", "wait 2");
     }
 
     @Test

@@ -87,7 +87,7 @@ public class LaunchJobsTest extends AppTest {
         device.waitFor(1);
         assertTrue(String.join("\n", server.qos).contains(";T:100;AppStart;"));
         assertEquals(server.onlineCfg.get("buglyId").getAsString(), CrashReport.getAppID());
-        play("call logout {}", "call login {}", "click overseagame_other_login_guest_ll");
+        play("call logout {}", "call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_guest_ll");
         String userId = new JSONObject(game(3).get(0)).getString("userid");
         assertTrue(String.join("\n", server.qos).contains(";U:0;N:" + userId + ";T:821;SdkLoginSucc;"));
         assertEquals(userId, CrashReport.getUserId());
@@ -128,7 +128,7 @@ public class LaunchJobsTest extends AppTest {
         play("call logout {}", "call login {}", "click overseagame_protocol_tv");
         WebActivity web = (WebActivity) device.top();
         assertEquals(server.config.get("privacy_address"), shadowOf(web.webView).getLastLoadedUrl());
-        play("click title_back", "click overseagame_other_login_guest_ll", "click overseagame_guest_login_ignore_tv",
+        play("click title_back", "check overseagame_protocol_cb", "click overseagame_other_login_guest_ll", "click overseagame_guest_login_ignore_tv",
                 "call openUserCenter {}", "click overseagame_home_game_home_ll");
         MyWebActivity home = (MyWebActivity) device.top();
         assertEquals(server.config.get("url_official_contact"), shadowOf(home.webView).getLastLoadedUrl());
@@ -142,7 +142,7 @@ public class LaunchJobsTest extends AppTest {
     public void debugScreensShowSdkInfoAndSaveRoute() throws Exception {
         List<String> taps = new ArrayList<>();
         for (int i = 0; i < 11; i++) taps.add("click ui_title_bar_text");
-        play("call logout {}", "call login {}", "click overseagame_other_login_account_ll", "click overseagame_create_account_tv");
+        play("call logout {}", "call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_account_ll", "click overseagame_create_account_tv");
         play(taps.subList(0, 10).toArray(new String[0]));
         assertFalse(device.top() instanceof DebugMainActivity);
         play(taps.get(10), "click debug_sdk_param_btn");

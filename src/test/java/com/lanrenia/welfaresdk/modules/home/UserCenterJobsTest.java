@@ -51,7 +51,7 @@ public class UserCenterJobsTest extends AppTest {
 
     /** A guest upgraded to a named account (the guest upgrade job). */
     private void upgrade(String name, String pw) throws Exception {
-        play("call login {}", "click overseagame_other_login_guest_ll", "wait 2", "click overseagame_guest_login_rank_up_btn",
+        play("call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_guest_ll", "wait 2", "click overseagame_guest_login_rank_up_btn",
                 "click overseagame_other_upgrade_account_ll", "type overseagame_upgrade_account_et " + name,
                 "type overseagame_upgrade_pwd_et " + pw, "type overseagame_upgrade_repwd_et " + pw,
                 "click overseagame_upgrade_continue_btn", "wait 2");
@@ -67,14 +67,14 @@ public class UserCenterJobsTest extends AppTest {
     }
 
     private void google(String account) throws Exception {
-        play("call login {}", "click overseagame_other_login_google_ll", "type account " + account, "click button1", "wait 2");
+        play("call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_google_ll", "type account " + account, "click button1", "wait 2");
     }
 
     @Test
     public void homeFloatBallAndSwitchAccount() throws Exception {
         play("call openUserCenter {}");
         assertTrue(device.topDialog() instanceof OtherLoginDisplay);
-        play("click overseagame_other_login_guest_ll", "wait 2", "click overseagame_guest_login_ignore_tv");
+        play("check overseagame_protocol_cb", "click overseagame_other_login_guest_ll", "wait 2", "click overseagame_guest_login_ignore_tv");
         FloatViewManager.getInstance().floatView.performClick();   // the float ball opens the user center
         play("wait 1");
         assertTrue(device.topDialog() instanceof MyHomeDisplay);
@@ -154,7 +154,7 @@ public class UserCenterJobsTest extends AppTest {
         assertFalse(server.account(name).get("google_bind").getAsBoolean());
         play("call openUserCenter {}", "click overseagame_home_set_up_tv", "click overseagame_home_set_up_bind_facebook_ll");
         assertTrue(device.topDialog() instanceof TipDisplay);   // Facebook is now its only way in
-        play("click overseagame_unbind_tip_btn", "call logout {}", "call login {}", "click overseagame_other_login_facebook_ll",
+        play("click overseagame_unbind_tip_btn", "call logout {}", "call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_facebook_ll",
                 "type account bu1fb", "click button1", "wait 2");
         assertEquals(uid(name), lastUid());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.CompoundButton;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -51,9 +50,7 @@ public class PayJobsTest extends AppTest {
     /** Guest login (the app's prefs are new per test, the SDK's statics are not). */
     private void login() throws Exception {
         LoginManager2.getInstance().loggedIn = false;
-        play("call login {}");
-        if (!((CompoundButton) device.view("overseagame_protocol_cb")).isChecked()) play("check overseagame_protocol_cb");
-        play("click overseagame_other_login_guest_ll", "wait 2");
+        play("call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_guest_ll", "wait 2");
     }
 
     /** The id of the last order the server created. */

@@ -39,14 +39,14 @@ public class LoginJobsTest extends AppTest {
     }
 
     private void register(String name, String pw) throws Exception {
-        play("call login {}", "click overseagame_other_login_account_ll", "click overseagame_create_account_tv",
+        play("call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_account_ll", "click overseagame_create_account_tv",
                 "type overseagame_register_account_et " + name, "type overseagame_register_pwd_et " + pw,
                 "type overseagame_login_repwd_et " + pw, "click overseagame_register_continue_btn", "wait 2");
     }
 
     @Test
     public void guestLogin() throws Exception {
-        play("call login {}", "click overseagame_other_login_guest_ll", "wait 2", "get isLogined {}");
+        play("call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_guest_ll", "wait 2", "get isLogined {}");
         assertTrue(out().contains("open: GuestLoginDisplay"));
         assertEquals(server.account("guest" + lastLogin()).get("uid").getAsString(), lastLogin());
         assertTrue(new JSONObject(game(3).get(0)).getString("token").length() > 0);
@@ -55,7 +55,7 @@ public class LoginJobsTest extends AppTest {
 
     @Test
     public void registerAndAccountLogin() throws Exception {
-        play("call login {}", "click overseagame_other_login_account_ll", "click overseagame_create_account_tv",
+        play("call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_account_ll", "click overseagame_create_account_tv",
                 "click overseagame_register_continue_btn", "type overseagame_register_account_et a@b.example",
                 "click overseagame_register_continue_btn", "type overseagame_register_account_et ann",
                 "type overseagame_register_pwd_et pw1", "type overseagame_login_repwd_et pw2",
@@ -67,7 +67,7 @@ public class LoginJobsTest extends AppTest {
         play("type overseagame_login_repwd_et pw1", "click overseagame_register_continue_btn", "wait 2");
         assertEquals(server.account("ann").get("uid").getAsString(), lastLogin());
 
-        play("call logout {}", "call login {}", "click overseagame_other_login_account_ll");
+        play("call logout {}", "call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_account_ll");
         assertEquals("ann", ((android.widget.TextView) device.view("overseagame_login_account_et")).getText().toString());
         play("type overseagame_login_pwd_et nope", "click overseagame_login_continue_btn", "wait 2");
         assertTrue(out().contains("toast: wrong password"));
@@ -80,7 +80,7 @@ public class LoginJobsTest extends AppTest {
 
     @Test
     public void autoLoginAndSwitch() throws Exception {
-        play("call login {}", "click overseagame_other_login_guest_ll", "wait 2");
+        play("call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_guest_ll", "wait 2");
         String uid = lastLogin();
         LoginManager2.getInstance().loggedIn = false;   // a restarted app: stored prefs kept, nothing in memory
         play("wait 2", "call login {}", "wait 3");
@@ -97,15 +97,15 @@ public class LoginJobsTest extends AppTest {
 
     @Test
     public void googleAndFacebookLogin() throws Exception {
-        play("call login {}", "click overseagame_other_login_google_ll", "type account g@mail.example", "click button1", "wait 2");
+        play("call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_google_ll", "type account g@mail.example", "click button1", "wait 2");
         String uid = lastLogin();
-        play("call logout {}", "call login {}", "click overseagame_other_login_google_ll", "type account g@mail.example",
+        play("call logout {}", "call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_google_ll", "type account g@mail.example",
                 "click button1", "wait 2");
         assertEquals(uid, lastLogin());
-        play("call logout {}", "call login {}", "click overseagame_other_login_facebook_ll", "type account fb7",
+        play("call logout {}", "call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_facebook_ll", "type account fb7",
                 "click button1", "wait 2");
         assertFalse(uid.equals(lastLogin()));
-        play("call logout {}", "call login {}", "click overseagame_other_login_facebook_ll", "click button2", "wait 2");
+        play("call logout {}", "call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_facebook_ll", "click button2", "wait 2");
         assertEquals(3, game(3).size());
         assertTrue(device.topDialog() instanceof OtherLoginDisplay);
     }
@@ -123,7 +123,7 @@ public class LoginJobsTest extends AppTest {
         UserApi.getInstance().loginWithEmail("bob@mail.example", UserPrefs.getString("token"), none);
         play("wait 1");
         UserApi.getInstance().checkEmailCode("bob@mail.example", server.lastEmailCode, none);
-        play("wait 1", "call logout {}", "call login {}", "click overseagame_other_login_account_ll",
+        play("wait 1", "call logout {}", "call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_account_ll",
                 "click overseagame_login_forget_pwd_tv", "type overseagame_forgetpwd_account_et bob",
                 "click overseagame_forgetpwd_next_btn", "wait 1", "click overseagame_forgetpwd_send_code", "wait 1");
         play("type overseagame_bind_email_verify_code_et " + server.lastResetCode, "click overseagame_forgetpwd_next_btn",
@@ -138,10 +138,10 @@ public class LoginJobsTest extends AppTest {
 
     @Test
     public void logoutAndSwitchAccount() throws Exception {
-        play("call login {}", "click overseagame_other_login_guest_ll", "wait 2", "call logout {}");
+        play("call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_guest_ll", "wait 2", "call logout {}");
         assertEquals(0, new JSONObject(game(4).get(0)).getInt("result"));
         assertNull(device.topDialog());
-        play("call login {}", "click overseagame_other_login_guest_ll", "wait 2", "click overseagame_guest_login_ignore_tv",
+        play("call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_guest_ll", "wait 2", "click overseagame_guest_login_ignore_tv",
                 "call openUserCenter {}", "click overseagame_home_set_up_tv", "click overseagame_home_set_up_switch_account_ll",
                 "click button1", "wait 1");
         assertEquals(2, game(4).size());
