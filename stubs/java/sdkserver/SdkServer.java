@@ -658,7 +658,10 @@ public final class SdkServer {
             } catch (RuntimeException e) {
                 purchase = null;
             }
-            need(purchase != null && purchase.isJsonObject(), E_ORDER, "order verification failed");
+            // the purchase must be for this order (GooglePaySDK sets obfuscatedAccountId to the order id) and its product
+            need(purchase != null && purchase.isJsonObject()
+                    && o.order_id.equals(s(purchase.getAsJsonObject(), "obfuscatedAccountId"))
+                    && o.productId.equals(s(purchase.getAsJsonObject(), "productId")), E_ORDER, "order verification failed");
             o.order_google = s(purchase.getAsJsonObject(), "orderId");
         }
         if (!o.paid) {

@@ -48,6 +48,8 @@ public class BindEmailSuccessCallback implements ApiClient.ResultCallback<List<R
         }else {
             BindEmailDisplay.showEmailAlert(display, "bind successful");
         }
+        // This second notice is shown in every locale, after the localized one.
+        BindEmailDisplay.showEmailNotice(display,"绑定成功!");
         // The address comes from the request data because the reply list is ignored.
         UserPrefs.saveString("email", this.data.emailAddress);
         DisplayBoardManager.getInstance().closeDisplayBoard("BindEmailDisplay");

@@ -25,6 +25,7 @@ public class FloatBallView extends View {
         ball.setShape(GradientDrawable.OVAL);
         ball.setColor(Color.argb(200, 255, 140, 0));
         setBackground(ball);
+        setTag("float_ball");
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -71,6 +71,7 @@ public class AccountPopup extends PopupWindow {
         for (final AccountInfo info : getAccounts()) {
             TextView row = new TextView(context);
             row.setText(info.getAccount());
+            row.setTag(info.getAccount());
             row.setTextColor(Color.BLACK);
             row.setPadding(24, 20, 24, 20);
             row.setOnClickListener(new View.OnClickListener() {

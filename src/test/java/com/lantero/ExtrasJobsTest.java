@@ -13,21 +13,15 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.seldenix.start.AppTest;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import app.account.AdManager;
 import app.account.SdkContext;
 import sdk.user.LoginManager2;
 
-/** Issue 9: ads, review, share, event reports, role data with level welfare, attribution events. */
+/** Ads, review, share, event reports, role data with level welfare, attribution events. */
 public class ExtrasJobsTest extends AppTest {
     private static final String ROLE = "\"roleId\":\"r1\",\"roleName\":\"Hero\",\"serverId\":\"s1\",\"serverName\":\"S1\",\"roleCTime\":1700000000";
-
-    @BeforeClass
-    public static void reviewOn() {
-        server.config.put("switch_good_say_popup", "1");
-    }
 
     @After
     public void reset() {
@@ -125,7 +119,7 @@ public class ExtrasJobsTest extends AppTest {
         for (String cp : new String[]{"cp-a", "cp-b"}) {
             play("call pay {\"serverId\":\"s1\",\"serverName\":\"S1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"productName\":\"Gems\","
                     + "\"productDesc\":\"chest\",\"sdkProductId\":\"p1\",\"priceName\":\"$0.99\",\"orderId\":\"" + cp + "\"}",
-                    "wait 2");
+                    "click google_pay", "wait 2");
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(device.top());
             InstrumentationRegistry.getInstrumentation().callActivityOnResume(device.top());
             play("wait 2");

@@ -31,8 +31,6 @@ public class OtherLoginFacebookListener implements FacebookLoginCallback {
 
     @Override
     public void onSuccess(String accessToken, String userId, String currentPsw, String verifyType) {
-        // The loader shown here is closed with hideLoadingPrimary on error but
-        // hideLoadingSecondary on success.
         OtherLoginDisplay.startLoading(this.display, "login");
         UserApi.getInstance().loginWithFacebook(accessToken, userId, verifyType, currentPsw, new ApiClient.ResultCallback() {
             @Override

@@ -31,8 +31,6 @@ public class OtherLoginGoogleListener implements GoogleLoginCallback {
 
     @Override
     public void onSuccess(String idToken, String userId, String email, String name) {
-        // The error path closes this loader with hideLoadingTertiary and the success path with
-        // hideLoadingQuaternary, not the secondary variant that opened it.
         OtherLoginDisplay.beginLoading(this.display, "login...");
         UserApi.getInstance().loginWithGoogle(idToken, userId, email, name, new ApiClient.ResultCallback() {
             @Override

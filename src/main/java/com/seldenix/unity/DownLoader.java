@@ -58,6 +58,8 @@ public class DownLoader {
             public void onConfirm() {
                 if (downloadType.equals("goto")) {
                     com.seldenix.base.utils.System.openUrl(activity, url);
+                    if (!forceUpgrade)
+                        canceledDialog();
                     return;
                 }
 

@@ -8,10 +8,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.CompoundButton;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -27,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -48,6 +55,7 @@ import java.util.concurrent.TimeUnit;
  * starts each activity an activity starts, and plays the session lines (see README).
  */
 public class Device {
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<>());
     private int toasts;
@@ -63,11 +71,27 @@ public class Device {
         // An installed app is signed: its package gets a signing certificate, as on a device.
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
                 new android.content.pm.Signature[]{new android.content.pm.Signature("3082016c30820115a003020102")};
+        grantNormalPermissions();
         launch(new Intent(app(), com.seldenix.unity.LaunchActivity.class));
         settle();
         JSBridge.nativeMessageCallback("");
         settle();
         return this;
+    }
+
+    /** Grants the manifest's install-time (normal) permissions, as the platform defines them, as a device does at install. */
+    private void grantNormalPermissions() throws Exception {
+        List<String> asked = Arrays.asList(app().getPackageManager()
+                .getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        XmlResourceParser platform = Resources.getSystem().getAssets().openXmlResourceParser("AndroidManifest.xml");
+        for (int e = platform.next(); e != XmlPullParser.END_DOCUMENT; e = platform.next()) {
+            if (e != XmlPullParser.START_TAG || !platform.getName().equals("permission")) continue;
+            String name = platform.getAttributeValue(ANDROID, "name");
+            int level = platform.getAttributeIntValue(ANDROID, "protectionLevel", 0);
+            if (asked.contains(name) && (level & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_NORMAL) {
+                shadowOf(app()).grantPermissions(name);
+            }
+        }
     }
 
     public Application app() {
@@ -154,10 +178,18 @@ public class Device {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
     }
 
-    /** The window on top: the last shown dialog that still shows, else the top activity. */
+    /** The window on top: a popup window added last, else the last shown dialog that still shows, else the top activity. */
     public View window() {
+        if (popup() != null) return popup();
         Dialog d = topDialog();
         return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    /** A PopupWindow's view when it is the last window added, else null. */
+    private View popup() {
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        View last = views.isEmpty() ? null : views.get(views.size() - 1);
+        return last != null && last.getClass().getName().startsWith(PopupWindow.class.getName()) ? last : null;
     }
 
     public Dialog topDialog() {
@@ -191,7 +223,7 @@ public class Device {
     public void screen() {
         View w = window();
         Dialog d = topDialog();
-        System.out.println("screen: " + name(d != null ? d : top()));
+        System.out.println("screen: " + (popup() != null ? "PopupWindow" : name(d != null ? d : top())));
         print(w, "  ");
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import sdk.user.UserPrefs;
 
-/** The launch side's jobs (issue 10): agreement, permissions, online config, QoS, Bugly, APK update, back key, web and debug screens. */
+/** The launch side's jobs: agreement, permissions, online config, QoS, Bugly, APK update, back key, web and debug screens. */
 public class LaunchJobsTest extends AppTest {
 
     /** Starts the app again from its launcher with one cfg value changed, as a fresh start (no game running) does. */
@@ -66,9 +66,16 @@ public class LaunchJobsTest extends AppTest {
     @Test
     public void highPermissionAsksManifestPermissionsThenStartsGame() throws Exception {
         int mains = count("open: MainActivity");
-        relaunch(AppCfg.getHighPermission, true);
-        assertTrue(out().contains("[HPermissions] request [android.permission.INTERNET, android.permission.REQUEST_INSTALL_PACKAGES"));
+        Device d = relaunch(AppCfg.getHighPermission, true);
+        assertEquals(mains, count("open: MainActivity"));   // the user is asked for what install did not grant
+        d.line("click button2");
+        assertTrue(out().contains("[HPermissions] request [android.permission.INTERNET, android.permission.REQUEST_INSTALL_PACKAGES, "
+                + "android.permission.QUERY_ALL_PACKAGES] granted=[android.permission.INTERNET, android.permission.QUERY_ALL_PACKAGES] "
+                + "denied=[android.permission.REQUEST_INSTALL_PACKAGES]"));
         assertEquals(mains + 1, count("open: MainActivity"));
+        relaunch(AppCfg.getHighPermission, true).line("click button1");
+        assertTrue(out().contains("denied=[]"));
+        assertEquals(mains + 2, count("open: MainActivity"));
     }
 
     @Test
@@ -93,28 +100,45 @@ public class LaunchJobsTest extends AppTest {
         assertEquals(userId, CrashReport.getUserId());
     }
 
-    @Test
-    public void newerApkIsDownloadedAndInstalledThroughFileProvider() throws Exception {
+    /** The online config offers a newer APK of this type (not forced); the update dialog opens. */
+    private void offerUpdate(String type) throws Exception {
         JsonObject saved = server.onlineCfg;
         JsonObject cfg = JsonParser.parseString(saved.toString()).getAsJsonObject();
         cfg.getAsJsonObject("apks").getAsJsonObject("1001").getAsJsonObject("1").addProperty("fixver", "1.1");
+        cfg.getAsJsonObject("apks").getAsJsonObject("1001").getAsJsonObject("1").addProperty("type", type);
         server.onlineCfg = cfg;
+        ReflectionHelpers.setField(DownLoader.getInstance(), "downloadDialog", null);   // one update offer a process
         try {
-            shadowOf(device.app().getPackageManager()).setCanRequestPackageInstalls(true);
             new LoadOnlineCfg(MainActivity.mActivity, new QosReport()).load("http://cdn.sdkservice.example");
             device.waitFor(1);
-            assertEquals("A new version is ready to install.", ((TextView) device.view("xsdk_download_desc")).getText().toString());
-            ProgressBar bar = (ProgressBar) device.view("xsdk_download_progressbar");
-            TextView percent = (TextView) device.view("xsdk_download_progress");
-            device.view("xsdk_download_confirm").performClick();
-            device.waitFor(2);
-            assertTrue(server.downloads.contains("/apk/1001-0.apk"));
-            assertEquals(100, bar.getProgress());
-            assertEquals("100%", percent.getText().toString());
-            assertTrue(out().contains("open: intent " + Intent.ACTION_VIEW + " content://com.seldenix.game.fydownloadapkprovider/"));
         } finally {
             server.onlineCfg = saved;
         }
+    }
+
+    @Test
+    public void gotoUpdateOpensUrlAndCloses() throws Exception {
+        offerUpdate("goto");
+        play("click xsdk_download_confirm");
+        assertTrue(out().contains("open: intent " + Intent.ACTION_VIEW + " http://cdn.sdkservice.example/apk/1001-0.apk"));
+        assertNull(device.topDialog());
+    }
+
+    @Test
+    public void newerApkIsDownloadedAndInstalledThroughFileProvider() throws Exception {
+        shadowOf(device.app().getPackageManager()).setCanRequestPackageInstalls(false);   // the device's setting, off
+        offerUpdate("download");
+        assertEquals("A new version is ready to install.", ((TextView) device.view("xsdk_download_desc")).getText().toString());
+        ProgressBar bar = (ProgressBar) device.view("xsdk_download_progressbar");
+        TextView percent = (TextView) device.view("xsdk_download_progress");
+        device.view("xsdk_download_confirm").performClick();
+        device.waitFor(2);
+        assertTrue(server.downloads.contains("/apk/1001-0.apk"));
+        assertEquals(100, bar.getProgress());
+        assertEquals("100%", percent.getText().toString());
+        assertFalse(out().contains("open: intent " + Intent.ACTION_VIEW + " content:"));   // installing unknown apps needs the user's consent
+        play("click button1");
+        assertTrue(out().contains("open: intent " + Intent.ACTION_VIEW + " content://com.seldenix.game.fydownloadapkprovider/"));
     }
 
     @Test

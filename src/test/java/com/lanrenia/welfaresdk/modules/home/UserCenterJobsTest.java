@@ -17,22 +17,15 @@ import com.seldenix.start.AppTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.List;
 
-import app.account.FloatViewManager;
 import sdk.user.LoginManager2;
 import sdk.user.UserPrefs;
 
-/** The user center jobs of issue 7: home (and the float ball), email, password, set-up, guest upgrade, removal. */
+/** The user center jobs: home (and the float ball), email, password, set-up, guest upgrade, removal. */
 public class UserCenterJobsTest extends AppTest {
-
-    @BeforeClass
-    public static void floatBallOn() {
-        server.config.put("switch_suspended", "1");
-    }
 
     @Before
     public void loggedOut() throws Exception {
@@ -75,8 +68,7 @@ public class UserCenterJobsTest extends AppTest {
         play("call openUserCenter {}");
         assertTrue(device.topDialog() instanceof OtherLoginDisplay);
         play("check overseagame_protocol_cb", "click overseagame_other_login_guest_ll", "wait 2", "click overseagame_guest_login_ignore_tv");
-        FloatViewManager.getInstance().floatView.performClick();   // the float ball opens the user center
-        play("wait 1");
+        play("click float_ball", "wait 1");   // the float ball opens the user center
         assertTrue(device.topDialog() instanceof MyHomeDisplay);
         assertEquals(UserPrefs.getString("USER_NAME"), ((TextView) device.view("overseagame_home_username_tv")).getText().toString());
         play("click overseagame_home_contact_ll", "click overseagame_home_contact_email_tv", "wait 1", "click overseagame_home_game_home_ll");

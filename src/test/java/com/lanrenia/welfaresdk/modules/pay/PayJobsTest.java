@@ -17,27 +17,24 @@ import com.seldenix.start.AppTest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import account.api.ApiClient;
+import account.api.UserApi;
+import com.lanrenia.welfaresdk.data.bean.PayNoticeBean;
 import sdk.user.LoginManager2;
 
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The pay jobs of issue 8: products, the pay chooser with Google Play and MyCard, cancel, a missing key, status sync. */
+/** The pay jobs: products, the pay chooser with Google Play and MyCard, cancel, a missing key, status sync. */
 public class PayJobsTest extends AppTest {
     private static final String PAY = "call pay {\"serverId\":\"s1\",\"serverName\":\"S1\",\"roleId\":\"r1\",\"roleName\":\"Hero\","
             + "\"productName\":\"3000 Gems\",\"productDesc\":\"chest\",\"sdkProductId\":\"p2\",\"priceName\":\"NT$1,490.00\","
             + "\"currency\":\"TWD\",\"orderId\":\"";
-
-    @BeforeClass
-    public static void myCardOn() {
-        server.config.put("switch_mycard", "1");
-    }
 
     @After
     public void unpaid() {
@@ -94,6 +91,19 @@ public class PayJobsTest extends AppTest {
         assertEquals("cp-1", order.get("cp_param").getAsString());
         assertEquals("google_pay", order.get("pay_tag").getAsString());
         assertEquals(2, order.get("pay_status").getAsInt()); // USER_CANCELED (1) -> 2
+
+        // the server refuses a purchase receipt that is not for this order's product
+        final String[] refused = new String[1];
+        UserApi.getInstance().notifyPayment(device.app(), lastOrder(), "{\"orderId\":\"GPA.1\",\"productId\":\"p1\","
+                + "\"obfuscatedAccountId\":\"" + lastOrder() + "\"}", "", new ApiClient.ResultCallback<PayNoticeBean>() {
+            @Override
+            public void onError2(int code, String msg) {
+                refused[0] = msg;
+            }
+        });
+        play("wait 1");
+        assertEquals("order verification failed", refused[0]);
+        assertFalse(server.order(lastOrder()).get("paid").getAsBoolean());
 
         BillingClient.testSetPaid(true);
         play(PAY + "cp-2\"}");

@@ -143,8 +143,8 @@ public class ForgetPwdView extends BaseView {
                                 public void onSuccess2(int code, Object o) {
                                     ChangePwdSuccessBean changePwdSuccessBean = (ChangePwdSuccessBean) o;
                                     showToast(context.getResources().getString(ResUtil2.getStringId("overseagame_forgetpwd_finish_tv_txt")));
-                                    // 关闭本页面，回到账号登录
-                                    sendMsg(ACCOUNT_LOGIN, null);
+                                    // 关闭所有页面
+                                    DisplayBoardManager.getInstance().closeAllDisplayBoard();
                                 }
 
                                 @Override

@@ -18,7 +18,7 @@ import account.api.UserApi;
 import sdk.user.LoginManager2;
 import sdk.user.UserPrefs;
 
-/** The login jobs of issue 11, each from the game's `call login {}` through the boards to the game's message. */
+/** The login jobs, each from the game's `call login {}` through the boards to the game's message. */
 public class LoginJobsTest extends AppTest {
 
     @Before
@@ -76,6 +76,16 @@ public class LoginJobsTest extends AppTest {
         assertEquals(2, game(3).size());
         assertEquals(server.account("ann").get("uid").getAsString(), lastLogin());
         assertTrue(UserPrefs.getString("recent_account").contains("\"ann\""));
+
+        // the recent-accounts popup on the login board: newest first, a click fills the fields
+        play("call logout {}");
+        register("bo", "pw2");
+        play("call logout {}", "call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_account_ll",
+                "click overseagame_login_recent_account", "screen");
+        assertTrue(out().matches("(?s).*screen: PopupWindow\\s+- TextView \"bo\"\\s+- TextView \"ann\".*"));
+        play("click ann");
+        assertEquals("ann", ((android.widget.TextView) device.view("overseagame_login_account_et")).getText().toString());
+        assertEquals("pw1", ((android.widget.TextView) device.view("overseagame_login_pwd_et")).getText().toString());
     }
 
     @Test
@@ -131,8 +141,9 @@ public class LoginJobsTest extends AppTest {
                 "click overseagame_forgetpwd_next_btn", "wait 1");
         assertTrue(server.checkPassword("bob", "new1"));
         assertFalse(server.checkPassword("bob", "old1"));
-        assertTrue(device.topDialog() instanceof MyLoginDisplay);
-        play("type overseagame_login_pwd_et new1", "click overseagame_login_continue_btn", "wait 2");
+        assertNull(device.topDialog()); // the reset closes every board
+        play("call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_account_ll",
+                "type overseagame_login_account_et bob", "type overseagame_login_pwd_et new1", "click overseagame_login_continue_btn", "wait 2");
         assertEquals(server.account("bob").get("uid").getAsString(), lastLogin());
     }
 
