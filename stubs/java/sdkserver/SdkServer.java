@@ -483,7 +483,7 @@ public final class SdkServer {
         st.resetCodes.put(u.uid, code);
         lastResetCode = code;
         System.out.println("[server] reset code for " + u.email + ": " + code);
-        return obj("code", code);
+        return obj();   // the code goes by mail only; CHANGE_PASSWORD checks it
     }
 
     private JsonElement changeForgottenPassword(JsonObject p) {

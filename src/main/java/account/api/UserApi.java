@@ -344,7 +344,7 @@ public final class UserApi {
                     callback,
                     new TypeToken<UserLevelBean>() {}.getType()
             );
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             if (callback != null)
                 callback.onError2(-1, "參數錯誤");

@@ -228,17 +228,17 @@ public class XSdk extends XSdkBase {
 				if (type.equals("initsucc"))
 					onInitSdkSucc();
 				else if (type.equals("initfail"))
-					onInitSdkFailed(obj.getString("code"), obj.getString("msg"));
+					onInitSdkFailed(obj.optString("code"), obj.optString("msg"));
 				else if (type.equals("loginsucc"))
 					onLoginSucc(obj.getString("uid"), obj.getString("auth_token"));
 				else if (type.equals("logincancel"))
 					onLoginCancel();
 				else if (type.equals("loginfail"))
-					onLoginFailed(obj.getString("code"), obj.getString("msg"));
+					onLoginFailed(obj.optString("code"), obj.optString("msg"));
 				else if (type.equals("logoutsucc"))
 					onLogoutSucc();
 				else if (type.equals("logoutfail"))
-					onLogoutFailed(obj.getString("code"), obj.getString("msg"));
+					onLogoutFailed(obj.optString("code"), obj.optString("msg"));
 			} catch (Exception ex) {
 			}
 		}
@@ -317,9 +317,8 @@ public class XSdk extends XSdkBase {
 	protected void pay(JSONObject msg) {
 		try {
 			GameRoleInfo gameRoleInfo = new GameRoleInfo();
-			// Every getString here throws if its key is missing. The whole payment is then dropped
-			// and only logged, and payListener is never called. Only currency has a default, which
-			// is "USD".
+			// Every getString here throws if its key is missing. The payment is then dropped, logged
+			// and reported to payListener as failed. Only currency has a default, which is "USD".
 			gameRoleInfo.setServerID(msg.getString("serverId"));
 			gameRoleInfo.setServerName(msg.getString("serverName"));
 			gameRoleInfo.setGameRoleID(msg.getString("roleId"));
@@ -365,6 +364,7 @@ public class XSdk extends XSdkBase {
 			LogUtil.v("pay order info：" + payorder.toString());
 		} catch (Exception ex) {
 			LogUtil.v("支付异常：" + ex.toString());
+			payListener.onFailed("",ex.toString(),"",ex.toString());
 		}
 	}
 

@@ -52,7 +52,8 @@ public class AccountPopup extends PopupWindow {
     }
 
     /**
-     * Puts the account first in the saved list, replacing an older entry of the same account.
+     * Puts the account first in the saved list, replacing an older entry of the same account. The
+     * password is not kept on the device.
      */
     public void addAccount(String account, String password) {
         List<AccountInfo> list = getAccounts();
@@ -61,7 +62,7 @@ public class AccountPopup extends PopupWindow {
                 it.remove();
             }
         }
-        list.add(0, new AccountInfo(account, password));
+        list.add(0, new AccountInfo(account, null));
         UserPrefs.saveString(RECENT_ACCOUNT, new Gson().toJson(list));
     }
 

@@ -10,11 +10,15 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.billingclient.api.BillingClient;
 import com.applovin.mediation.ads.MaxAdView;
+import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;
+import com.lanrenia.welfaresdk.data.bean.UserLevelBean;
 import com.seldenix.start.AppTest;
 
 import org.junit.After;
 import org.junit.Test;
 
+import account.api.ApiClient;
+import account.api.UserApi;
 import app.account.AdManager;
 import app.account.SdkContext;
 import sdk.user.LoginManager2;
@@ -108,6 +112,15 @@ public class ExtrasJobsTest extends AppTest {
         play("call reportData {\"dataType\":9,\"roleLevel\":30," + ROLE + "}", "wait 1");
         assertEquals(before, out());
         assertEquals("10", SdkContext.getInstance().userLevel);
+
+        // a role without its server start or creation time is refused through the callback
+        final String[] error = {null};
+        UserApi.getInstance().reportUserLevel(new GameRoleInfo(), new ApiClient.ResultCallback<UserLevelBean>() {
+            public void onError2(int code, String msg) {
+                error[0] = code + " " + msg;
+            }
+        });
+        assertEquals("-1 參數錯誤", error[0]);
     }
 
     @Test

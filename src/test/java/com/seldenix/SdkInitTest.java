@@ -10,6 +10,8 @@ import com.seldenix.start.AppTest;
 
 import org.junit.Test;
 
+import sdk.user.switches.SwitchConfig;
+
 /** The start (launcher to MainActivity), SDK init, the game's queries and the tip. */
 public class SdkInitTest extends AppTest {
 
@@ -21,6 +23,13 @@ public class SdkInitTest extends AppTest {
         for (String m : game(1)) assertTrue(m, m.contains("\"result\":0"));
         assertTrue(out().contains("[ThinkingData] init appId=shushu1001"));
         assertEquals("true", com.seldenix.laya.JSBridge.GetValueBySdk("isInited", "{}"));
+    }
+
+    @Test
+    public void configThatIsNotJsonReadsAsEmpty() throws Exception {
+        SwitchConfig config = new SwitchConfig("<html>busy</html>");
+        assertEquals("", config.suspendedSwitch);
+        assertEquals("", config.readString("switch_google_login"));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class LoginCallback implements ApiClient.ResultCallback{
         SDK7477Notifier.getInstance().getLoginNotifier().onSuccess(data);
 
         if(LanguageUtil.getSystemLanguage(display.getOwnerActivity()).equals(Locale.KOREAN.getLanguage())) {
-            display.showToast("登錄成功");
+            display.showToast("로그인 성공");
         } else if (Locale.TRADITIONAL_CHINESE.getLanguage().equals(
                 LanguageUtil.getSystemLanguage(display.getOwnerActivity()))
                 && (LanguageUtil.getSystemLocale(display.getOwnerActivity()).getCountry().equals("TW")

@@ -105,7 +105,9 @@ public class FirebaseAnalyticsSDK {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-
+          if (currentActivity == activity) {
+            currentActivity = null;
+          }
         }
       }
     );

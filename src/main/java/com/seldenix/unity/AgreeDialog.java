@@ -31,7 +31,7 @@ public class AgreeDialog extends Dialog implements View.OnClickListener {
         LogUtil.v("showUserAgree:" + showUserAgree);
         LogUtil.v("agreed:" + UserAgreeLocalStorage.userAgreed(context));
         if (showUserAgree && !UserAgreeLocalStorage.userAgreed(context)) {
-            if (dlg == null) {
+            if (dlg == null || dlg.mContext != context) {
                 dlg = new AgreeDialog(context);
             }
 

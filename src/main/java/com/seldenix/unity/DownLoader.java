@@ -58,8 +58,9 @@ public class DownLoader {
             public void onConfirm() {
                 if (downloadType.equals("goto")) {
                     com.seldenix.base.utils.System.openUrl(activity, url);
-                    if (!forceUpgrade)
-                        canceledDialog();
+                    canceledDialog();
+                    if (forceUpgrade)
+                        showDialog(true, this);
                     return;
                 }
 
@@ -110,7 +111,8 @@ public class DownLoader {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (downloadDialog == null) {
+                if (downloadDialog == null || !downloadDialog.isShowing()) {
+                    downloadDialog = null;
                     try {
                         JSONObject ddesc = desc.optJSONObject("downloadDlg");
                         String lang = com.seldenix.base.utils.System.getLanguage();

@@ -86,7 +86,7 @@ public class LoadOnlineCfg {
                     // anr mainstack 收集的采样概率
                     // 默认1/10：全量用户中抽10%上报anr主线程堆栈信息
                     // 如果刚好在10%异常采样用户，那么所有的anr堆栈都会被收集上来
-                    boolean enableAnrMainStack = (new Random().nextInt(cfg.optInt("onePerXOpenAnr", 10)) == 0);
+                    boolean enableAnrMainStack = cfg.optInt("onePerXOpenAnr", 10) > 0 && (new Random().nextInt(cfg.optInt("onePerXOpenAnr", 10)) == 0);
                     String type = com.seldenix.base.utils.ResUtil.getString(mainActivity, "fybuglytype");
                     if (type.equals("normal")) {
                         LogUtil.v("init normal bugly");

@@ -8,7 +8,9 @@ public class XSdkCrash implements UncaughtExceptionHandler {
     
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(t, e);
+        }
     }
 
     // 备份的崩溃处理句柄
@@ -48,10 +50,10 @@ public class XSdkCrash implements UncaughtExceptionHandler {
     public final synchronized void unInit() {
         this.initFlag = false;
         LogUtil.d("close java monitor!");
-        /* 当前为bugly的handler时，恢复备份的handler */
+        /* 当前为本类的handler时，恢复备份的handler */
         UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
 
-        if (currentHandler.getClass().getName().contains("bugly")) {
+        if (currentHandler == this) {
             LogUtil.d("Java monitor to unregister: " + this.toString());
             Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
             count--;

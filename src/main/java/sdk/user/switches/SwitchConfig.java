@@ -41,12 +41,12 @@ public class SwitchConfig {
 
     public SwitchConfig(String json) {
         if (!TextUtils.isEmpty(json)) {
-            // If parsing fails, json stays null, and every readString call then throws a
-            // NullPointerException, which its catch of JSONException does not handle.
+            // If parsing fails, an empty object is read instead, so every readString call gives "".
             try {
                 this.json = new JSONObject(json);
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.json = new JSONObject();
             }
             googleLoginSwitch = readString("switch_google_login");
             facebookLoginSwitch = readString("switch_facebook_login");

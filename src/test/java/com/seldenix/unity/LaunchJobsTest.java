@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -23,7 +24,10 @@ import com.seldenix.start.Device;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -45,13 +49,24 @@ public class LaunchJobsTest extends AppTest {
         }
     }
 
+    @Before
+    public void noUpdateDialogYet() {
+        ReflectionHelpers.setField(DownLoader.getInstance(), "downloadDialog", null);   // as in a new process
+    }
+
+    private static long agreeDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(x -> x instanceof AgreeDialog).count();
+    }
+
     private int count(String text) {
         return out().split(java.util.regex.Pattern.quote(text), -1).length - 1;
     }
 
     @Test
     public void agreeIsKeptAndNotAskedAgain() throws Exception {
+        relaunch(AppCfg.showUserAgree, true);   // its agreement left open, the launcher is created again in the same process
         Device d = relaunch(AppCfg.showUserAgree, true);
+        assertEquals(2, agreeDialogs());         // each launcher asks in a dialog of its own
         assertTrue(((TextView) d.view("fyagreedlg_content")).getText().toString().contains("User Agreement"));
         int mains = count("open: MainActivity");
         d.view("agree_btn").performClick();
@@ -59,7 +74,7 @@ public class LaunchJobsTest extends AppTest {
         assertEquals(mains + 1, count("open: MainActivity"));
         assertTrue(LocalStorage.getBoolean(device.app(), "userAgreedKey"));
         relaunch(AppCfg.showUserAgree, true);
-        assertEquals(1, count("open: AgreeDialog"));
+        assertEquals(2, agreeDialogs());
         assertEquals(mains + 2, count("open: MainActivity"));
     }
 
@@ -87,6 +102,10 @@ public class LaunchJobsTest extends AppTest {
         new LoadOnlineCfg(MainActivity.mActivity, new QosReport()).load("");
         device.waitFor(1);
         assertNull(ReflectionHelpers.getField(XSdk.getInstance(), "onlineCfg"));
+        JsonObject noAnrSampling = JsonParser.parseString(server.onlineCfg.toString()).getAsJsonObject();
+        noAnrSampling.addProperty("onePerXOpenAnr", 0);   // no user samples ANR main stacks
+        loadOnlineCfg(noAnrSampling);
+        assertEquals(0, ((JSONObject) ReflectionHelpers.getField(XSdk.getInstance(), "onlineCfg")).getInt("onePerXOpenAnr"));
     }
 
     @Test
@@ -100,14 +119,19 @@ public class LaunchJobsTest extends AppTest {
         assertEquals(userId, CrashReport.getUserId());
     }
 
-    /** The online config offers a newer APK of this type (not forced); the update dialog opens. */
-    private void offerUpdate(String type) throws Exception {
-        JsonObject saved = server.onlineCfg;
-        JsonObject cfg = JsonParser.parseString(saved.toString()).getAsJsonObject();
+    /** The online config offers a newer APK of this type; the update dialog opens. */
+    private void offerUpdate(String type, boolean force) throws Exception {
+        JsonObject cfg = JsonParser.parseString(server.onlineCfg.toString()).getAsJsonObject();
         cfg.getAsJsonObject("apks").getAsJsonObject("1001").getAsJsonObject("1").addProperty("fixver", "1.1");
         cfg.getAsJsonObject("apks").getAsJsonObject("1001").getAsJsonObject("1").addProperty("type", type);
+        cfg.getAsJsonObject("apks").getAsJsonObject("1001").getAsJsonObject("1").addProperty("force", force);
+        loadOnlineCfg(cfg);
+    }
+
+    /** The app loads this online config from the CDN. */
+    private void loadOnlineCfg(JsonObject cfg) throws Exception {
+        JsonObject saved = server.onlineCfg;
         server.onlineCfg = cfg;
-        ReflectionHelpers.setField(DownLoader.getInstance(), "downloadDialog", null);   // one update offer a process
         try {
             new LoadOnlineCfg(MainActivity.mActivity, new QosReport()).load("http://cdn.sdkservice.example");
             device.waitFor(1);
@@ -118,16 +142,21 @@ public class LaunchJobsTest extends AppTest {
 
     @Test
     public void gotoUpdateOpensUrlAndCloses() throws Exception {
-        offerUpdate("goto");
+        offerUpdate("goto", false);
         play("click xsdk_download_confirm");
         assertTrue(out().contains("open: intent " + Intent.ACTION_VIEW + " http://cdn.sdkservice.example/apk/1001-0.apk"));
         assertNull(device.topDialog());
+        offerUpdate("goto", true);   // forced: the link opens and the update is offered again, with no way to skip it
+        play("click xsdk_download_confirm");
+        assertEquals(2, count("open: intent " + Intent.ACTION_VIEW + " http://cdn.sdkservice.example/apk/1001-0.apk"));
+        assertEquals(View.VISIBLE, device.view("xsdk_download_confirm").getVisibility());
+        assertEquals(View.GONE, device.view("xsdk_download_cancel").getVisibility());
     }
 
     @Test
     public void newerApkIsDownloadedAndInstalledThroughFileProvider() throws Exception {
         shadowOf(device.app().getPackageManager()).setCanRequestPackageInstalls(false);   // the device's setting, off
-        offerUpdate("download");
+        offerUpdate("download", false);
         assertEquals("A new version is ready to install.", ((TextView) device.view("xsdk_download_desc")).getText().toString());
         ProgressBar bar = (ProgressBar) device.view("xsdk_download_progressbar");
         TextView percent = (TextView) device.view("xsdk_download_progress");
@@ -139,6 +168,23 @@ public class LaunchJobsTest extends AppTest {
         assertFalse(out().contains("open: intent " + Intent.ACTION_VIEW + " content:"));   // installing unknown apps needs the user's consent
         play("click button1");
         assertTrue(out().contains("open: intent " + Intent.ACTION_VIEW + " content://com.seldenix.game.fydownloadapkprovider/"));
+    }
+
+    @Test
+    public void crashHandlerPassesCrashesOnAndIsRemoved() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            XSdkCrash handler = new XSdkCrash();
+            handler.init();
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
+            assertEquals("crash", crashes.get(0).getMessage());
+            handler.unInit();
+            assertFalse(Thread.getDefaultUncaughtExceptionHandler() instanceof XSdkCrash);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
@@ -160,6 +206,14 @@ public class LaunchJobsTest extends AppTest {
         assertTrue(home.isFinishing());
         assertTrue(device.top() instanceof MainActivity);
         device.view("overseagame_home_game_home_ll");
+
+        // a payment page is loaded with its Referer and stays
+        Intent pay = new Intent(device.app(), WebActivity.class).putExtra("WEB_TAG", "PAY_H5_TYPE")
+                .putExtra("PAY_URL", "http://pay.sdkservice.example/order/7").putExtra("PAY_REFERER", "http://www.sdkservice.example/")
+                .putExtra("WEB_URL", "http://www.sdkservice.example/");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, pay).setup().get();
+        assertEquals("http://pay.sdkservice.example/order/7", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("http://www.sdkservice.example/", shadowOf(page.webView).getLastAdditionalHttpHeaders().get("Referer"));
     }
 
     @Test

@@ -9,16 +9,15 @@ import java.io.InputStreamReader;
 public class AssetsUtil {
     /**
      * Lines are joined without newlines. A missing or unreadable file gives an empty or partial
-     * string instead of an exception. The reader is never closed.
+     * string instead of an exception.
      */
     public static String getAssetsJson(String fileName, Context context) {
         //将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        //通过管理器打开文件并读取
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

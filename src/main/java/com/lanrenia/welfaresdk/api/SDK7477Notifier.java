@@ -12,12 +12,12 @@ import com.lanrenia.welfaresdk.data.bean.MyLoginBean;
  * only logs or does nothing until a caller replaces it.
  */
 public class SDK7477Notifier {
-    public static SDK7477Notifier instance;
+    public static volatile SDK7477Notifier instance;
     public static final String TAG = "SDK7477Notifier";
 
     /**
-     * Double-checked lazy creation. The field is not volatile, so the inner null check under the
-     * class lock is what keeps two threads from each building an instance.
+     * Double-checked lazy creation. The inner null check under the class lock keeps two threads
+     * from each building an instance; the volatile field keeps them from seeing a half-built one.
      */
     public static SDK7477Notifier getInstance() {
         if (instance == null) {

@@ -7,6 +7,7 @@ import app.webview.CloseClickListener;
 import app.ui.common.webview.DownloadListener;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class MyWebActivity extends Activity implements View.OnClickListener {
         webView.setWebViewClient(new WebClient());
         webView.setWebChromeClient(new ChromeClient());
         webView.addJavascriptInterface(new JsBridge(), "Android");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         if (savedState != null) {
             webView.restoreState(savedState);
         } else {

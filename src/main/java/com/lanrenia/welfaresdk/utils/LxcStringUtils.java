@@ -326,7 +326,7 @@ public class LxcStringUtils {
     public static boolean isMobile(String mobiles) {
         if (TextUtils.isEmpty(mobiles)) return false;
 
-        String regex = "^[1][3,4,5,6,7,9,8][0-9]{9}$";
+        String regex = "^[1][3456798][0-9]{9}$";
         return Pattern.compile(regex).matcher(mobiles).matches();
     }
 
@@ -434,7 +434,7 @@ public class LxcStringUtils {
                                            int intentHigh,
                                            int margin) {
         if (s.contains("\n")) {
-            s = s.replaceAll("[\u3000*| *| *|//s*]*", "");
+            s = s.replaceAll("(?m)^[\u3000 ]*", "");
             // Indents the first paragraph with eight spaces and inserts "\r" plus eight spaces
             // after every '\n'. The positions of each "\n\r" are then collected.
             s = StringBuilderHelper.newBuilder("        ").append(s.replace("\n", "\n\r        ")).toString();

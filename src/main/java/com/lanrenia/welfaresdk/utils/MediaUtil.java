@@ -74,10 +74,12 @@ public class MediaUtil {
         //对资源数据的输入流转换为缓冲输入流。
         BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-        Intent scanFileIntent = new Intent();
-        context.grantUriPermission(context.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent scanFileIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+        if (uri != null) {
+            context.grantUriPermission(context.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
         scanFileIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(scanFileIntent);
+        context.sendBroadcast(scanFileIntent);
 
         if (uri != null) {
             OutputStream outputStream = null;

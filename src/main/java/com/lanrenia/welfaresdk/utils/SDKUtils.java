@@ -31,8 +31,8 @@ public class SDKUtils {
      * 隐藏掉虚拟导航栏
      * */
     public static void hideBottomUIMenu(final Context context, final Window window) {
-        // This method sets no flags itself; they are applied only from inside the listener. Each
-        // visibility change adds the hide-navigation and immersive-sticky flags back.
+        // The flags are set here, and each visibility change adds the hide-navigation and
+        // immersive-sticky flags back.
         window.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
@@ -40,6 +40,7 @@ public class SDKUtils {
                 window.getDecorView().setSystemUiVisibility(uiOptions);
             }
         });
+        window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         // Color 0 is fully transparent ARGB. This call needs API 21 or higher.
         window.setNavigationBarColor(0);
     }

@@ -201,6 +201,10 @@ public class ViewInjectUtil
                         handleException(method.getName() + "注入失败，id不能为空");
                         continue;
                     }
+                    if (activity.findViewById(viewId) == null) {
+                        handleException(method.getName() + "注入失败，点击事件的视图为空");
+                        continue;
+                    }
                     method.setAccessible(true);
                     // The annotated method is invoked with the clicked view as its only argument,
                     // so it must take exactly one View parameter.
@@ -234,6 +238,10 @@ public class ViewInjectUtil
                     int viewId = ResourceIds.viewId(id);
                     if (viewId <= 0) {
                         handleException(method.getName() + "注入失败，id不能为空");
+                        continue;
+                    }
+                    if (dialog.findViewById(viewId) == null) {
+                        handleException(method.getName() + "注入失败，点击事件的视图为空");
                         continue;
                     }
                     method.setAccessible(true);
@@ -279,8 +287,8 @@ public class ViewInjectUtil
                     method.setAccessible(true);
                     //取得要设置点击的view
                     View targetView = view.findViewById(viewId);
-                    // Unlike the activity and dialog overloads, a view that is not found is logged
-                    // here instead of being dereferenced.
+                    // As in the activity and dialog overloads, a view that is not found is logged
+                    // instead of being dereferenced.
                     if (targetView != null) {
                         targetView.setOnClickListener(new View.OnClickListener() {
                             @Override

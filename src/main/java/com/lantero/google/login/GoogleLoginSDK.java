@@ -70,7 +70,7 @@ public class GoogleLoginSDK {
         // in that order.
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-            Log.d(TAG, "google_id_token:" + account.getIdToken());
+            Log.d(TAG, "google_id_token received");
             googleLoginCallback.onSuccess(account.getIdToken(), account.getId(), account.getEmail(), account.getDisplayName());
         } catch (ApiException e) {
             Log.w(TAG, "handleSignInResult:error", e);

@@ -160,15 +160,17 @@ public class ChangeEmailView extends BaseView {
     }
 
     /**
-     * Switches between the verify-old and enter-new modes, clearing both inputs. Setting waitTime
-     * to 0 makes any running timer finish on its next tick and restore the send button.
+     * Switches between the verify-old and enter-new modes, clearing both inputs. While a countdown
+     * runs, setting waitTime to 0 makes its timer finish on its next tick and restore the send button.
      */
     public void isVerify(boolean verifyEmail) {
         isVerifyEmail = verifyEmail;
         explainTv.setText(verifyEmail ? context.getResources().getString(ResUtil2.getStringId("overseagame_change_email_explain_tv_txt")) : context.getResources().getString(ResUtil2.getStringId("overseagame_change_email_new_explain_tv_txt")));
         accountEt.setText("");
         verifyEt.setText("");
-        waitTime = 0;
+        if (waitTimeTv.getVisibility() == View.VISIBLE) {
+            waitTime = 0;
+        }
     }
 
     private void setTitleBar() {

@@ -24,6 +24,7 @@ import com.lanrenia.mycard.MyCardPaySDK;
 import com.lanrenia.welfaresdk.utils.DeviceUtil;
 import com.lanrenia.welfaresdk.utils.Util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -179,17 +180,16 @@ public class DebugMainActivity extends Activity {
      */
     public final String readAssetText(String fileName) {
         StringBuilder strBuilder = new StringBuilder();
-        try {
-            InputStream is = getResources().getAssets().open(fileName);
-
-            // Each 1024-byte chunk is decoded on its own with the platform charset, so a
-            // multi-byte character split across two chunks can decode wrongly.
+        try (InputStream is = getResources().getAssets().open(fileName)) {
+            // The bytes are decoded once, at the end, so a multi-byte character split across two
+            // chunks stays whole.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len;
             while ((len = is.read(buffer)) != -1) {
-                String str = new String(buffer, 0, len);
-                strBuilder.append(str);
+                bytes.write(buffer, 0, len);
             }
+            strBuilder.append(new String(bytes.toByteArray()));
 
         } catch (IOException e) {
             Log.e("DemoSDK", fileName + "读取失败:" + e.getMessage());
@@ -297,10 +297,8 @@ public class DebugMainActivity extends Activity {
         }
     }
 
-    /**
-     * gaidBoard is not hidden here, so a GAID board opened earlier stays visible.
-     */
     public void showSDKBoard(View btn) {
+        gaidBoard.setVisibility(View.GONE);
         sdkParamBoard.setVisibility(View.VISIBLE);
         thirdParamBoard.setVisibility(View.GONE);
         signInfoBoard.setVisibility(View.GONE);
@@ -331,6 +329,7 @@ public class DebugMainActivity extends Activity {
     }
 
     public void showSignInfoBoard(View btn) {
+        gaidBoard.setVisibility(View.GONE);
         sdkParamBoard.setVisibility(View.GONE);
         thirdParamBoard.setVisibility(View.GONE);
         signInfoBoard.setVisibility(View.VISIBLE);
@@ -355,6 +354,7 @@ public class DebugMainActivity extends Activity {
     }
 
     public void showThirdBoard(View btn) {
+        gaidBoard.setVisibility(View.GONE);
         sdkParamBoard.setVisibility(View.GONE);
         thirdParamBoard.setVisibility(View.VISIBLE);
         signInfoBoard.setVisibility(View.GONE);

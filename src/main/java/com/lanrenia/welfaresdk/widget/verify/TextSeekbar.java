@@ -24,11 +24,15 @@ public class TextSeekbar extends SeekBar {
     }
 
     public TextSeekbar(Context context, AttributeSet attrs) {
-        this(context, attrs, ResUtil2.getStyleId("Verify_SeekbarSytle"));
+        this(context, attrs, 0, ResUtil2.getStyleId("Verify_SeekbarSytle"));
     }
 
     public TextSeekbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    public TextSeekbar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         textPaint = new Paint();
         textPaint.setTextAlign(Paint.Align.CENTER);
         int size = DensityUtils.dpToPx(context, 14.0F);

@@ -138,7 +138,9 @@ public class WebActivity extends Activity {
             if (savedInstanceState != null) {
                 webView.restoreState(savedInstanceState);
             } else {
-                webView.loadUrl(webUrl);
+                if (!"PAY_H5_TYPE".equals(webTag)) {
+                    webView.loadUrl(webUrl);
+                }
                 webView.setVisibility(View.VISIBLE);
             }
         }

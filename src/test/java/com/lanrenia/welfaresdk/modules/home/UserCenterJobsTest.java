@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -21,6 +22,8 @@ import org.junit.Test;
 
 import java.util.List;
 
+import account.api.ApiClient;
+import account.api.UserApi;
 import sdk.user.LoginManager2;
 import sdk.user.UserPrefs;
 
@@ -110,6 +113,20 @@ public class UserCenterJobsTest extends AppTest {
                 "type overseagame_change_email_account_et em2@mail.example", "click send_code", "wait 1");
         play("type overseagame_change_email_verify_code_et " + server.lastEmailCode, "click overseagame_login_continue_btn", "wait 1");
         assertEquals("em2@mail.example", server.account("em1").get("email").getAsString());
+
+        // the old address verified with a code sent while no countdown ran: the new address's send still counts down
+        UserApi.getInstance().loginWithEmail("em2@mail.example", UserPrefs.getString("token"), new ApiClient.ResultCallback() {
+            public void onSuccess(int code, Object data) {
+            }
+
+            public void onError(int code, String msg) {
+            }
+        });
+        play("wait 1");
+        play("call openUserCenter {}", "click overseagame_home_email_tv", "type overseagame_change_email_account_et em2@mail.example",
+                "type overseagame_change_email_verify_code_et " + server.lastEmailCode, "click overseagame_login_continue_btn", "wait 1",
+                "type overseagame_change_email_account_et em3@mail.example", "click send_code", "wait 2");
+        assertEquals(View.GONE, device.view("send_code").getVisibility());
 
         play("call openUserCenter {}", "click overseagame_home_change_pwd_tv", "type overseagame_current_password_et bad",
                 "type overseagame_set_new_password_et pw2", "type overseagame_confirm_new_password_et pw2",

@@ -155,7 +155,7 @@ public class PayJobsTest extends AppTest {
     public void payWithMissingKey() throws Exception {
         login();
         play("call pay {}", "wait 1");
-        assertTrue(game(5).isEmpty());
+        assertEquals(-1, lastPay().getInt("result"));   // the game hears the payment failed
         assertFalse(out().contains("open: PayMethodDisplay"));
     }
 

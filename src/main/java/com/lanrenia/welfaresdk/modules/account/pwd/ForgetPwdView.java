@@ -122,13 +122,11 @@ public class ForgetPwdView extends BaseView {
                     } else if (TextUtils.isEmpty(verifyCodeEt.getText().toString())) {
                         showToast("Verification Code is empty.");
                     } else {
-                        if(verifyCodeEt.getText().toString().equals(emailCode)){
-                            section = 3;
-                            secondll.setVisibility(View.GONE);
-                            thirdll.setVisibility(View.VISIBLE);
-                        }else{
-                            showToast("Email code error.");
-                        }
+                        // 验证码随新密码一起交给服务器校验
+                        emailCode = verifyCodeEt.getText().toString();
+                        section = 3;
+                        secondll.setVisibility(View.GONE);
+                        thirdll.setVisibility(View.VISIBLE);
                     }
                 } else if (section == 3) {
                     if (TextUtils.isEmpty(newPwdEt.getText().toString())) {

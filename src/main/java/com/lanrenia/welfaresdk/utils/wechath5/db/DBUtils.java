@@ -119,8 +119,11 @@ public class DBUtils {
             // String.valueOf keeps a null order id matching the literal text "null"
             String[] selectionArgs = {String.valueOf(bean.getOrderId())};
             Cursor cursor = writableDB.rawQuery(stringBuffer.toString(), selectionArgs);
-            // This cursor is never closed on either branch.
-            if (cursor != null && cursor.getCount() > 0) {
+            boolean exists = cursor != null && cursor.getCount() > 0;
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (exists) {
                 updateOrder(bean);
             } else {
                 ContentValues values = new ContentValues();

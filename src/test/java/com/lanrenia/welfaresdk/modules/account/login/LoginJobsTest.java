@@ -10,6 +10,7 @@ import com.seldenix.start.AppTest;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -76,8 +77,9 @@ public class LoginJobsTest extends AppTest {
         assertEquals(2, game(3).size());
         assertEquals(server.account("ann").get("uid").getAsString(), lastLogin());
         assertTrue(UserPrefs.getString("recent_account").contains("\"ann\""));
+        assertFalse(UserPrefs.getString("recent_account").contains("pw1"));   // no password is kept on the device
 
-        // the recent-accounts popup on the login board: newest first, a click fills the fields
+        // the recent-accounts popup on the login board: newest first, a click fills the account
         play("call logout {}");
         register("bo", "pw2");
         play("call logout {}", "call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_account_ll",
@@ -85,7 +87,7 @@ public class LoginJobsTest extends AppTest {
         assertTrue(out().matches("(?s).*screen: PopupWindow\\s+- TextView \"bo\"\\s+- TextView \"ann\".*"));
         play("click ann");
         assertEquals("ann", ((android.widget.TextView) device.view("overseagame_login_account_et")).getText().toString());
-        assertEquals("pw1", ((android.widget.TextView) device.view("overseagame_login_pwd_et")).getText().toString());
+        assertEquals("", ((android.widget.TextView) device.view("overseagame_login_pwd_et")).getText().toString());
     }
 
     @Test
@@ -109,6 +111,9 @@ public class LoginJobsTest extends AppTest {
     public void googleAndFacebookLogin() throws Exception {
         play("call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_google_ll", "type account g@mail.example", "click button1", "wait 2");
         String uid = lastLogin();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GoogleLoginSDK")) {
+            assertFalse(item.msg, item.msg.contains("eyJ"));   // no id token (a JWT: base64 of '{"') in the device log
+        }
         play("call logout {}", "call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_google_ll", "type account g@mail.example",
                 "click button1", "wait 2");
         assertEquals(uid, lastLogin());
@@ -134,6 +139,15 @@ public class LoginJobsTest extends AppTest {
         play("wait 1");
         UserApi.getInstance().checkEmailCode("bob@mail.example", server.lastEmailCode, none);
         play("wait 1", "call logout {}", "call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_account_ll",
+                "click overseagame_login_forget_pwd_tv", "type overseagame_forgetpwd_account_et bob",
+                "click overseagame_forgetpwd_next_btn", "wait 1", "click overseagame_forgetpwd_send_code", "wait 1");
+        // the server checks the typed code when the new password is sent
+        play("type overseagame_bind_email_verify_code_et x" + server.lastResetCode, "click overseagame_forgetpwd_next_btn",
+                "type overseagame_forgetpwd_set_new_password_et new1", "type overseagame_forgetpwd_confirm_new_password_et new1",
+                "click overseagame_forgetpwd_next_btn", "wait 1");
+        assertTrue(out().contains("toast: wrong verification code"));
+        assertTrue(server.checkPassword("bob", "old1"));
+        play("click ui_title_bar_back", "call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_account_ll",
                 "click overseagame_login_forget_pwd_tv", "type overseagame_forgetpwd_account_et bob",
                 "click overseagame_forgetpwd_next_btn", "wait 1", "click overseagame_forgetpwd_send_code", "wait 1");
         play("type overseagame_bind_email_verify_code_et " + server.lastResetCode, "click overseagame_forgetpwd_next_btn",
