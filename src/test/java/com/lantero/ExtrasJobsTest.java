@@ -10,12 +10,14 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.billingclient.api.BillingClient;
 import com.applovin.mediation.ads.MaxAdView;
+import com.lantero.adjust.api.AdjustSDK;
 import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;
 import com.lanrenia.welfaresdk.data.bean.UserLevelBean;
 import com.seldenix.start.AppTest;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import account.api.ApiClient;
 import account.api.UserApi;
@@ -84,6 +86,10 @@ public class ExtrasJobsTest extends AppTest {
         play("sdk shareEvent");
         assertTrue(out().contains("[Adjust] trackEvent token=shr001"));
         assertTrue(out().contains("[Firebase] logEvent share {}"));
+        ReflectionHelpers.setStaticField(AdjustSDK.class, "instance", null);   // Adjust with no config, as in review mode: events are skipped
+        AdjustSDK.getInstance().shareEvent();
+        AdjustSDK.getInstance().firstRevenueEvent();
+        AdjustSDK.getInstance().nextDay(device.app(), "42");
     }
 
     @Test

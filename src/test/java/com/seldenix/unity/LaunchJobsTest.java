@@ -142,6 +142,11 @@ public class LaunchJobsTest extends AppTest {
 
     @Test
     public void gotoUpdateOpensUrlAndCloses() throws Exception {
+        JsonObject noDialogText = JsonParser.parseString(server.onlineCfg.toString()).getAsJsonObject();
+        noDialogText.getAsJsonObject("apks").getAsJsonObject("desc").remove("downloadDlg");
+        noDialogText.getAsJsonObject("apks").getAsJsonObject("1001").getAsJsonObject("1").addProperty("fixver", "1.1");
+        loadOnlineCfg(noDialogText);   // an offer without its dialog's text shows nothing and breaks nothing
+        assertNull(device.topDialog());
         offerUpdate("goto", false);
         play("click xsdk_download_confirm");
         assertTrue(out().contains("open: intent " + Intent.ACTION_VIEW + " http://cdn.sdkservice.example/apk/1001-0.apk"));
