@@ -23,8 +23,8 @@ import sdk.core.account.api.net.NetExecutor;
 import sdk.core.account.api.net.NetManager;
 import sdk.core.account.api.net.TaskRunnable;
 import app.account.SdkContext;
-import sdk.runtime.init.Bootstrap;
-import sdk.common.lang.text.StringBuilderHelper;
+import sdk.boot.Bootstrap;
+import sdk.common.text.StringBuilderHelper;
 
 public class ApiClient <P> {
 
@@ -81,7 +81,7 @@ public class ApiClient <P> {
             Logger.e(e.getMessage());
         }
 
-        Logger.d("HTTP", StringBuilderHelper.create("client_env - >").append(body_json.optString("client_env")).toString());
+        Logger.d("HTTP", StringBuilderHelper.newBuilder("client_env - >").append(body_json.optString("client_env")).toString());
         Logger.d("HTTP","api_params - >" + body_json.optString("api_params"));
 
         return "{\"client_env\":" + body_json.optString("client_env") + ",\"api_params\":" + body_json.optString("api_params") + "}";
@@ -137,7 +137,7 @@ public class ApiClient <P> {
             Logger.e(e.getMessage());
         }
 
-        Logger.d("HTTP", StringBuilderHelper.create("client_env - >").append(body_json.optString("client_env")).toString());
+        Logger.d("HTTP", StringBuilderHelper.newBuilder("client_env - >").append(body_json.optString("client_env")).toString());
         Logger.d("HTTP","api_params - >" + body_json.optString("api_params"));
 
         return "{\"client_env\":" + body_json.optString("client_env") + ",\"api_params\":" + body_json.optString("api_params") + "}";

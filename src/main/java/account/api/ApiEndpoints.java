@@ -1,6 +1,6 @@
 package account.api;
 
-import sdk.runtime.init.Bootstrap;
+import sdk.boot.Bootstrap;
 
 public class ApiEndpoints {
     static {

@@ -12,7 +12,7 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 
-import sdk.runtime.init.Bootstrap;
+import sdk.boot.Bootstrap;
 
 public class HttpPostClient {
 

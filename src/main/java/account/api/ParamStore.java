@@ -2,7 +2,7 @@ package account.api;
 
 import java.util.HashMap;
 
-import sdk.boot.loader.Bootstrap;
+import sdk.boot.Bootstrap;
 
 /**
  * Mutable string-keyed map of request parameters.

@@ -28,7 +28,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.init.core.Bootstrap;
+import sdk.boot.Bootstrap;
 import sdk.user.LoginManager2;
 import sdk.user.UserPrefs;
 

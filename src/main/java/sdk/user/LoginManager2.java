@@ -1,6 +1,6 @@
 package sdk.user;
 
-import sdk.runtime.init.Bootstrap;
+import sdk.boot.Bootstrap;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -24,7 +24,7 @@ import com.lanrenia.welfaresdk.data.bean.GameServiceBean;
 import com.lanrenia.welfaresdk.data.bean.MyLoginBean;
 import com.lanrenia.welfaresdk.modules.account.login.AutoLoginDisplay;
 import com.lanrenia.welfaresdk.modules.account.login.OtherLoginDisplay;
-import sdk.common.lang.text.StringBuilderHelper;
+import sdk.common.text.StringBuilderHelper;
 
 /**
  * 封装对外开放的方法：

@@ -1,6 +1,6 @@
 package sdk.user;
 
-import sdk.runtime.init.Bootstrap;
+import sdk.boot.Bootstrap;
 
 import com.lanrenia.welfaresdk.api.SDKException;
 

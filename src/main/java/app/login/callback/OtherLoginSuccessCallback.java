@@ -5,7 +5,7 @@ import account.api.ApiClient;
 import android.util.Log;
 
 import app.account.FloatViewManager;
-import app.util.text.StringBuilderHelper;
+import sdk.common.text.StringBuilderHelper;
 import com.lantero.adjust.api.AdjustSDK;
 import com.lantero.firebaseanalysis.FirebaseAnalyticsSDK;
 import com.lanrenia.welfaresdk.api.SDK7477Notifier;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import sdk.boot.loader.Bootstrap;
+import sdk.boot.Bootstrap;
 
 /**
  * Renderer contract: placement, paints and outline path for one shape; subclasses pick all

@@ -3,7 +3,7 @@ package app.ui.shape;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import sdk.boot.loader.Bootstrap;
+import sdk.boot.Bootstrap;
 
 public class DensityUtils {
 

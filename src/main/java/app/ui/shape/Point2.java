@@ -1,6 +1,6 @@
 package app.ui.shape;
 
-import sdk.boot.loader.Bootstrap;
+import sdk.boot.Bootstrap;
 
 /**
  * Mutable integer coordinate pair.

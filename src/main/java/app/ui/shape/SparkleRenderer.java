@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import sdk.boot.loader.Bootstrap;
+import sdk.boot.Bootstrap;
 
 import java.util.Random;
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.common.lang.text.StringBuilderHelper;
+import sdk.common.text.StringBuilderHelper;
 
 /**
  * 开关接口返回的开关配置
@@ -93,7 +93,7 @@ public class SwitchConfig {
      * Only the exact string "1" counts as on. Values like "true" or " 1" count as off.
      */
     public boolean isReviewMode() {
-        Log.i("isSwitch_review_mode", StringBuilderHelper.newBuilderSafe("isSwitch_review_mode: ").append(taiwanReviewModeSwitch).toString());
+        Log.i("isSwitch_review_mode", StringBuilderHelper.newBuilder("isSwitch_review_mode: ").append(taiwanReviewModeSwitch).toString());
         return "1".equals(taiwanReviewModeSwitch);
     }
 

@@ -2,8 +2,8 @@ package welfare.pay.order;
 
 import java.io.Serializable;
 
-import sdk.boot.core.Bootstrap;
-import sdk.common.text.util.StringBuilderHelper;
+import sdk.boot.Bootstrap;
+import sdk.common.text.StringBuilderHelper;
 
 public class OrderInfo implements Serializable {
     public double amount = 0.0D;

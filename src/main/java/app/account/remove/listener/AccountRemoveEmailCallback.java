@@ -4,7 +4,7 @@ import account.api.ApiClient;
 
 import android.util.Log;
 
-import app.util.text.StringBuilderHelper;
+import sdk.common.text.StringBuilderHelper;
 import com.lanrenia.welfaresdk.data.bean.MyLoginBean;
 import com.lanrenia.welfaresdk.modules.account.remove.AccountRemoveDisplay;
 

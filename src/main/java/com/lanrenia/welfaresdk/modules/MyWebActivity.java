@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.modules;
 
-import app.boot.loader.Bootstrap;
+import sdk.boot.Bootstrap;
 
 import app.account.ResUtil2;
 import app.webview.CloseClickListener;

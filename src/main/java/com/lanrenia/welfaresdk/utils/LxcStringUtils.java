@@ -1,7 +1,7 @@
 package com.lanrenia.welfaresdk.utils;
 
-import base.runtime.core.Bootstrap;
-import base.lang.text.builder.StringBuilderHelper;
+import sdk.boot.Bootstrap;
+import sdk.common.text.StringBuilderHelper;
 import app.account.ResUtil2;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.utils;
 
-import base.runtime.core.Bootstrap;
+import sdk.boot.Bootstrap;
 
 import android.content.ContentValues;
 import android.content.Context;

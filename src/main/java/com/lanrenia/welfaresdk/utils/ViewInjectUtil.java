@@ -7,7 +7,7 @@ import sdk.annotations.FieldKey;
 import sdk.annotations.TypeKey;
 import sdk.annotations.MethodKey;
 import sdk.resources.ResourceIds;
-import sdk.core.runtime.Bootstrap;
+import sdk.boot.Bootstrap;
 
 import android.app.Activity;
 import android.app.Dialog;

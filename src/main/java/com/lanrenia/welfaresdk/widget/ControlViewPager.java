@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.widget;
 
-import runtime.boot.core.Bootstrap;
+import sdk.boot.Bootstrap;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,7 +1,7 @@
 package com.lanrenia.welfaresdk.widget;
 
 import app.account.ResUtil2;
-import runtime.boot.core.Bootstrap;
+import sdk.boot.Bootstrap;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.api.bean;
 
-import sdk.util.boot.Bootstrap;
+import sdk.boot.Bootstrap;
 
 import java.io.Serializable;
 

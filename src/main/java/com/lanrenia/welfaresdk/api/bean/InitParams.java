@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.api.bean;
 
-import sdk.util.boot.Bootstrap;
+import sdk.boot.Bootstrap;
 
 /**
  * Holds the four credentials for init in a fixed order: appID, platform, appKey, cpsKey.

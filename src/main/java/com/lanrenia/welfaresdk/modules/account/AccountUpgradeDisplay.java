@@ -4,7 +4,7 @@ import account.AccountUpgradeCallback;
 import widget.account.AccountPopup;
 import account.api.UserApi;
 import sdk.user.UserPrefs;
-import sdk.core.boot.Bootstrap;
+import sdk.boot.Bootstrap;
 
 import android.content.Context;
 import android.view.View;

@@ -4,7 +4,7 @@ import app.account.ToastHelper;
 import app.account.ResUtil2;
 import sdk.user.LoginManager2;
 import sdk.resources.ResourceIds;
-import sdk.core.boot.Bootstrap;
+import sdk.boot.Bootstrap;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
 import sdk.annotations.RuntimeTypeMarker;

@@ -4,8 +4,8 @@ import sdk.user.UserPrefs;
 import account.BindEmailLoginCallback;
 import account.BindEmailSuccessCallback;
 import account.api.UserApi;
-import sdk.core.boot.Bootstrap;
-import sdk.util.text.builder.StringBuilderHelper;
+import sdk.boot.Bootstrap;
+import sdk.common.text.StringBuilderHelper;
 
 import android.content.Context;
 
@@ -67,7 +67,7 @@ public class BindEmailDisplay extends DisplayBoard<BindEmailView> {
                 break;
             //返回
             case BindEmailView.BACK:
-                StringBuilderHelper.getInstance(getTag()).openDisplayBoard(getOwnerActivity(), MyHomeDisplay.class,MyHomeDisplay.getTag(),null);
+                StringBuilderHelper.closeBoard(getTag()).openDisplayBoard(getOwnerActivity(), MyHomeDisplay.class,MyHomeDisplay.getTag(),null);
                 break;
             //发送邮箱验证码
             case BindEmailView.SEND_CODE:

@@ -2,7 +2,7 @@ package com.lanrenia.welfaresdk.modules.account;
 
 import app.account.ToastHelper;
 import app.account.ResUtil2;
-import sdk.core.boot.Bootstrap;
+import sdk.boot.Bootstrap;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
 import sdk.annotations.RuntimeTypeMarker;

@@ -1,7 +1,7 @@
 package com.lanrenia.welfaresdk.modules.home;
 
-import sdk.boot.entry.Bootstrap;
-import sdk.display.route.helper.StringBuilderHelper;
+import sdk.boot.Bootstrap;
+import sdk.common.text.StringBuilderHelper;
 import app.account.ResUtil2;
 import app.account.SdkContext;
 import sdk.user.UserPrefs;
@@ -79,7 +79,7 @@ public class MyHomeDisplay extends DisplayBoard<MyHomeView> {
         super.onNewMsg(action, data);
         switch (action) {
             case MyHomeView.CHANGE_PASSWORD:
-                StringBuilderHelper.withTag(TAG).openDisplayBoard(getOwnerActivity(), MyChangePwdDisplay.class, MyChangePwdDisplay.getTag(), null);
+                StringBuilderHelper.closeBoard(TAG).openDisplayBoard(getOwnerActivity(), MyChangePwdDisplay.class, MyChangePwdDisplay.getTag(), null);
                 break;
             case MyHomeView.SET_PU:
                 DisplayBoardManager.getInstance().startDisplayBoard(getOwnerActivity(), SetUpDisplay.class);
@@ -88,7 +88,7 @@ public class MyHomeDisplay extends DisplayBoard<MyHomeView> {
                 DisplayBoardManager.getInstance().closeDisplayBoard(TAG);
                 break;
             case MyHomeView.CHANGE_EMAIL:
-                StringBuilderHelper.withTag(TAG).openDisplayBoard(getOwnerActivity(), ChangeEmailDisplay.class, ChangeEmailDisplay.getTag(), null);
+                StringBuilderHelper.closeBoard(TAG).openDisplayBoard(getOwnerActivity(), ChangeEmailDisplay.class, ChangeEmailDisplay.getTag(), null);
                 break;
             // Order matters here. Stored login data is cleared before this board closes and before
             // the login board opens, so the login screen starts with no saved session.
@@ -146,10 +146,10 @@ public class MyHomeDisplay extends DisplayBoard<MyHomeView> {
             }
             break;
             case MyHomeView.BIND_EMAIL:
-                StringBuilderHelper.withTag(TAG).openDisplayBoard(getOwnerActivity(), BindEmailDisplay.class, BindEmailDisplay.getTag(), null);
+                StringBuilderHelper.closeBoard(TAG).openDisplayBoard(getOwnerActivity(), BindEmailDisplay.class, BindEmailDisplay.getTag(), null);
                 break;
             case MyHomeView.SET_PWD:
-                StringBuilderHelper.withTag(TAG).openDisplayBoard(getOwnerActivity(), SetPwdDisplay.class, SetPwdDisplay.getTag(), null);
+                StringBuilderHelper.closeBoard(TAG).openDisplayBoard(getOwnerActivity(), SetPwdDisplay.class, SetPwdDisplay.getTag(), null);
                 break;
         }
     }

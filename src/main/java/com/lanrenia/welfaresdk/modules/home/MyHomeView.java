@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.modules.home;
 
-import sdk.boot.entry.Bootstrap;
+import sdk.boot.Bootstrap;
 import app.account.ResUtil2;
 import app.account.SdkContext;
 import app.account.ToastHelper;

@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.utils.base64;
 
-import sdk.core.runtime.Bootstrap;
+import sdk.boot.Bootstrap;
 
 /**
  * Thrown when there is a failure condition during the decoding process. This exception is thrown when a {@link Decoder} encounters a problem.

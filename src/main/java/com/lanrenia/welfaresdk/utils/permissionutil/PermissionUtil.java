@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.utils.permissionutil;
 
-import runtime.text.format.strings.StringBuilderHelper;
+import sdk.common.text.StringBuilderHelper;
 
 import android.content.Context;
 import android.content.Intent;

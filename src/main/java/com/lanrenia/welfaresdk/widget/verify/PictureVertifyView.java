@@ -3,7 +3,7 @@ package com.lanrenia.welfaresdk.widget.verify;
 import app.ui.shape.BaseRenderer;
 import app.ui.shape.Point2;
 import app.ui.shape.SparkleRenderer;
-import sdk.loader.init.Bootstrap;
+import sdk.boot.Bootstrap;
 
 import android.content.Context;
 import android.graphics.Bitmap;

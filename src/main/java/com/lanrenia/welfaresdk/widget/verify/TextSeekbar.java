@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.widget.verify;
 
-import sdk.loader.init.Bootstrap;
+import sdk.boot.Bootstrap;
 import app.account.ResUtil2;
 import app.ui.shape.DensityUtils;
 

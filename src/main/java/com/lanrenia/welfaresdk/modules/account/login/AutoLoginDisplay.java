@@ -6,8 +6,8 @@ import sdk.user.LoginManager2;
 import sdk.user.SdkLoginException;
 import account.api.ApiClient;
 import account.api.UserApi;
-import sdk.boot.entry.Bootstrap;
-import sdk.common.util.text.StringBuilderHelper;
+import sdk.boot.Bootstrap;
+import sdk.common.text.StringBuilderHelper;
 
 import android.content.Context;
 import android.os.Handler;
@@ -93,7 +93,7 @@ public class AutoLoginDisplay extends DisplayBoard<AutoLoginView> {
             @Override
             public void onSuccess2(int code, Object data) {
                 MyLoginBean myLoginBean = (MyLoginBean) data;
-                Log.d(TAG, StringBuilderHelper.concat("onSuccess() called with: code = [", code, "], data = [", myLoginBean, "]"));
+                Log.d(TAG, StringBuilderHelper.join("onSuccess() called with: code = [", code, "], data = [", myLoginBean, "]"));
                 // A success that arrives after the user switched is dropped: nothing is saved and
                 // no success callback fires.
                 if (isLoginPending(AutoLoginDisplay.this)) {

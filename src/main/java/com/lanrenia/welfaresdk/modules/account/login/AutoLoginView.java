@@ -4,7 +4,7 @@ import sdk.annotations.RuntimeTypeMarker;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
 import app.account.ResUtil2;
-import sdk.boot.entry.Bootstrap;
+import sdk.boot.Bootstrap;
 
 import android.app.Activity;
 import android.view.View;

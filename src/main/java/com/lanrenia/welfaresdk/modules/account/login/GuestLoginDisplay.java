@@ -1,7 +1,7 @@
 package com.lanrenia.welfaresdk.modules.account.login;
 
 import sdk.user.UserPrefs;
-import sdk.boot.entry.Bootstrap;
+import sdk.boot.Bootstrap;
 import sdk.resources.ResourceIds;
 
 import android.content.Context;

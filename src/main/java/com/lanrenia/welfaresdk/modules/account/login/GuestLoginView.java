@@ -5,7 +5,7 @@ import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
 import sdk.user.LoginManager2;
 import app.account.ResUtil2;
-import sdk.boot.entry.Bootstrap;
+import sdk.boot.Bootstrap;
 
 import android.app.Activity;
 import android.view.View;

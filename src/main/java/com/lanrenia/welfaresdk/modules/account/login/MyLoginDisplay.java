@@ -1,8 +1,8 @@
 package com.lanrenia.welfaresdk.modules.account.login;
 
 import sdk.user.UserPrefs;
-import sdk.boot.entry.Bootstrap;
-import sdk.common.util.text.StringBuilderHelper;
+import sdk.boot.Bootstrap;
+import sdk.common.text.StringBuilderHelper;
 import account.api.UserApi;
 import app.login.callback.LoginCallback;
 
@@ -97,18 +97,18 @@ public class MyLoginDisplay extends DisplayBoard<MyLoginView> {
 
                 break;
             case "create_account":
-                StringBuilderHelper.displayBoardManager("MyLoginDisplay").openDisplayBoard(getOwnerActivity(), MyRegisterDisplay.class, MyRegisterDisplay.getTag(), null);
+                StringBuilderHelper.closeBoard("MyLoginDisplay").openDisplayBoard(getOwnerActivity(), MyRegisterDisplay.class, MyRegisterDisplay.getTag(), null);
                 break;
 
             case "forget_pwd":
                 // Opens the reset board only when Util.isFastDoubleClick returns true.
                 if (Util.isFastDoubleClick()) {
-                    StringBuilderHelper.displayBoardManager("MyLoginDisplay").openDisplayBoard(getOwnerActivity(), ForgetPwdDisplay.class, ForgetPwdDisplay.getTag(), null);
+                    StringBuilderHelper.closeBoard("MyLoginDisplay").openDisplayBoard(getOwnerActivity(), ForgetPwdDisplay.class, ForgetPwdDisplay.getTag(), null);
                 }
 
                 break;
             case "other_login":
-                StringBuilderHelper.displayBoardManager("MyLoginDisplay").openDisplayBoard(getOwnerActivity(), OtherLoginDisplay.class, OtherLoginDisplay.getTag(), null);
+                StringBuilderHelper.closeBoard("MyLoginDisplay").openDisplayBoard(getOwnerActivity(), OtherLoginDisplay.class, OtherLoginDisplay.getTag(), null);
                 break;
             case "account_cancellation":
                 // Opened with a literal tag, not a getTag() call; it must match that board's own

@@ -6,7 +6,7 @@ import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
 import sdk.resources.ResourceIds;
 import widget.account.AccountPopup;
-import sdk.boot.init.Bootstrap;
+import sdk.boot.Bootstrap;
 import app.account.ResUtil2;
 
 import android.app.Activity;

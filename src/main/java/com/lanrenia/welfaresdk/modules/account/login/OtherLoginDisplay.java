@@ -7,8 +7,8 @@ import app.login.callback.OtherLoginGoogleListener;
 import app.login.callback.OtherLoginFacebookListener;
 import account.api.UserApi;
 import widget.dialog.DialogManager;
-import sdk.boot.init.Bootstrap;
-import sdk.base.display.manager.StringBuilderHelper;
+import sdk.boot.Bootstrap;
+import sdk.common.text.StringBuilderHelper;
 
 import android.content.Context;
 import android.util.Log;
@@ -71,7 +71,7 @@ public class OtherLoginDisplay extends DisplayBoard<OtherLoginView> implements V
                     getContext().getResources().getString(ResUtil2.getStringId("overseagame_common_loading")));
             UserApi.getInstance().getUserInfo(new OtherLoginSuccessCallback(this));
         } else if (methodName.equals(OtherLoginView.ACCOUNT_LOGIN)) {
-            StringBuilderHelper.getManager(TAG).openDisplayBoard(
+            StringBuilderHelper.closeBoard(TAG).openDisplayBoard(
                     getOwnerActivity(), MyLoginDisplay.class, MyLoginDisplay.getTag(), null);
         } else if (methodName.equals(OtherLoginView.FACEBOOK_LOGIN)) {
             UserPrefs.clearLoginData(getOwnerActivity());

@@ -6,7 +6,7 @@ import sdk.annotations.RuntimeTypeMarker;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
 import sdk.user.switches.SwitchConfig;
-import sdk.boot.init.Bootstrap;
+import sdk.boot.Bootstrap;
 
 import android.app.Activity;
 import android.content.Intent;

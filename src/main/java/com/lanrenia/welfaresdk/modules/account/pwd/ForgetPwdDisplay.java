@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.modules.account.pwd;
 
-import sdk.base.display.manager.StringBuilderHelper;
+import sdk.common.text.StringBuilderHelper;
 
 import android.content.Context;
 
@@ -42,7 +42,7 @@ public class ForgetPwdDisplay extends DisplayBoard<ForgetPwdView> {
     public void onNewMsg(String type, Object o) {
         super.onNewMsg(type, o);
         if (type.equals(ForgetPwdView.ACCOUNT_LOGIN)) {
-            StringBuilderHelper.getManager(TAG)
+            StringBuilderHelper.closeBoard(TAG)
                     .openDisplayBoard(getOwnerActivity(),
                             MyLoginDisplay.class, MyLoginDisplay.getTag(), null);
 

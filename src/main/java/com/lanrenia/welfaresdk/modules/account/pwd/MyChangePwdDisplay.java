@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.modules.account.pwd;
 
-import sdk.base.display.manager.StringBuilderHelper;
+import sdk.common.text.StringBuilderHelper;
 import app.pwd.callback.ChangePwdCallback;
 import account.api.UserApi;
 
@@ -74,7 +74,7 @@ public class MyChangePwdDisplay extends DisplayBoard<MyChangePwdView> {
                 UserApi.getInstance().updatePassword(changePwdData.password, changePwdData.newPassword, changePwdData.confirmPassword,new ChangePwdCallback(this));
                 break;
             case "my_home":
-                StringBuilderHelper.getManager(TAG)
+                StringBuilderHelper.closeBoard(TAG)
                         .openDisplayBoard(getOwnerActivity(),
                                 MyHomeDisplay.class, MyHomeDisplay.getTag(), null);
                 break;

@@ -2,7 +2,7 @@ package com.lanrenia.welfaresdk.modules.account.pwd;
 
 import account.api.UserApi;
 import app.pwd.callback.SetPwdCallback;
-import sdk.board.manager.util.StringBuilderHelper;
+import sdk.common.text.StringBuilderHelper;
 
 import android.content.Context;
 
@@ -34,7 +34,7 @@ public class SetPwdDisplay extends DisplayBoard<SetPwdView> {
     public static void showMessageToast(SetPwdDisplay display, String msg) { display.showToast(msg); }
 
     public final void openMyHome() {
-        StringBuilderHelper.getBoardManager(getTag()).openDisplayBoard(getOwnerActivity(), MyHomeDisplay.class, MyHomeDisplay.getTag(), null);
+        StringBuilderHelper.closeBoard(getTag()).openDisplayBoard(getOwnerActivity(), MyHomeDisplay.class, MyHomeDisplay.getTag(), null);
     }
 
 

@@ -4,7 +4,7 @@ import app.account.ResUtil2;
 import widget.account.AccountPopup;
 import app.register.callback.RegisterCallback;
 import account.api.UserApi;
-import sdk.board.manager.util.StringBuilderHelper;
+import sdk.common.text.StringBuilderHelper;
 import widget.dialog.DialogManager;
 
 import android.content.Context;
@@ -76,14 +76,14 @@ public class MyRegisterDisplay extends DisplayBoard<MyRegisterView> {
                 break;
             case MyRegisterView.BACK:
                 // Back opens the login board through the manager found by this board's tag.
-                StringBuilderHelper.getBoardManager(getTag()).openDisplayBoard(getOwnerActivity(), MyLoginDisplay.class, MyLoginDisplay.getTag(), null);
+                StringBuilderHelper.closeBoard(getTag()).openDisplayBoard(getOwnerActivity(), MyLoginDisplay.class, MyLoginDisplay.getTag(), null);
                 break;
             default:
                 // Messages not matched above are checked again here. Unknown messages fall through
                 // and do nothing.
                 switch (msg) {
                     case MyRegisterView.OTHER_LOGIN:
-                        StringBuilderHelper.getBoardManager(getTag()).openDisplayBoard(getOwnerActivity(), OtherLoginDisplay.class, OtherLoginDisplay.getTag(), null);
+                        StringBuilderHelper.closeBoard(getTag()).openDisplayBoard(getOwnerActivity(), OtherLoginDisplay.class, OtherLoginDisplay.getTag(), null);
                         break;
                     case MyRegisterView.DEBUG_BOARD:
                         // The debug screen opens as a separate activity started from the owner

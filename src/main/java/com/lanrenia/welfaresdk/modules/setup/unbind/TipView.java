@@ -4,7 +4,7 @@ import app.account.ResUtil2;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
 import sdk.annotations.RuntimeTypeMarker;
-import sdk.runtime.internal.Bootstrap;
+import sdk.boot.Bootstrap;
 
 import android.app.Activity;
 import android.view.View;

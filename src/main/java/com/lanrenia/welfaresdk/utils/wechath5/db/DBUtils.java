@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.utils.wechath5.db;
 
-import runtime.boot.core.Bootstrap;
+import sdk.boot.Bootstrap;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package sdk.boot.loader;
+package sdk.boot;
 
 /**
  * Start-up hook the host classes touch when they load; it does nothing.
