@@ -16,8 +16,8 @@ public class PaySuccessNotifier implements PayNoticeListener {
     }
 
     @Override
-    public void paySuccess(String payMoney, String moneyType, String orderId, boolean isFirstPay, String order) {
-        YXSDK.notifyPaySuccess(sdk, context, payMoney, moneyType, orderId, isFirstPay, order);
+    public void paySuccess(String orderId, String originalJson, String signature, boolean isCurrentOrder, String purchaseToken) {
+        YXSDK.notifyPaySuccess(sdk, context, orderId, originalJson, signature, isCurrentOrder, purchaseToken);
     }
 
 }

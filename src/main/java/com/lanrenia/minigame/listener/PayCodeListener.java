@@ -1,8 +1,8 @@
 package com.lanrenia.minigame.listener;
 
 /**
- * Single callback that carries a payment result message and a status code.
+ * Single callback that carries the order id and the billing response code of a purchase update.
  */
 public interface PayCodeListener {
-    void onCallBack(String msg, int code);
+    void onCallBack(String orderId, int responseCode);
 }

@@ -1,10 +1,10 @@
 package com.lanrenia.minigame.listener;
 
 /**
- * Successful payment delivers the order, product, purchase token and signature.
+ * Successful payment delivers the paid amount, its currency, the SDK order id and the Google order id.
  */
 public interface PayListener {
-    void onSuccess(String orderId, String productId, String purchaseToken, String signature);
+    void onSuccess(String payMoney, String moneyType, String orderId, String googleOrderId);
 
     void onFailed(String msg);
 }

@@ -17,5 +17,5 @@ public interface PayNotifier {
     /**
      * 支付失败
      */
-    void onFailed(String re);
+    void onFailed(String msg);
 }
