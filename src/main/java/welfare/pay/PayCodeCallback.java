@@ -13,6 +13,6 @@ public class PayCodeCallback implements PayCodeListener {
 
     @Override
     public void onCallBack(String orderId, int payType) {
-        this.parent.outerHolder.sdk.syncOrderPayStatus(orderId, payType);
+        this.parent.payHandler.sdk.syncOrderPayStatus(orderId, payType);
     }
 }

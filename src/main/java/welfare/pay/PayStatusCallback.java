@@ -13,6 +13,6 @@ public class PayStatusCallback implements PayCodeListener {
 
     @Override
     public void onCallBack(String orderId, int payStatus) {
-        parent.outerHolder.sdk.syncOrderPayStatus(orderId, payStatus);
+        parent.payHandler.sdk.syncOrderPayStatus(orderId, payStatus);
     }
 }

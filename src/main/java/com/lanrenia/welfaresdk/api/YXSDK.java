@@ -174,7 +174,7 @@ public class YXSDK implements YXSDKImpl {
         }
 
         public class PayCodeTask implements ApiClient.ResultCallback<OrderBean> {
-            public final PayHandler outerHolder = PayHandler.this;
+            public final PayHandler payHandler = PayHandler.this;
             public final ProductBean product;
 
             public PayCodeTask(ProductBean product) {
