@@ -30,7 +30,7 @@ public class LoginInfoDao {
             update(loginBean.uid, loginBean);
         } else {
             db = helper.getWritableDatabase();
-            db.execSQL("insert into " + helper.dbName + " values(null,?,?,?)", new Object[]{loginBean.uid, loginBean.username, loginBean.pwd});
+            db.execSQL("insert into " + helper.tableName + " values(null,?,?,?)", new Object[]{loginBean.uid, loginBean.username, loginBean.pwd});
             db.close();
         }
 
@@ -39,7 +39,7 @@ public class LoginInfoDao {
 
     public void deleteAll() {
         db = helper.getWritableDatabase();
-        db.execSQL("delete from " + helper.dbName);
+        db.execSQL("delete from " + helper.tableName);
         db.close();
     }
 
@@ -51,7 +51,7 @@ public class LoginInfoDao {
     public void deleteFromId(String uid) {
 
         db = helper.getWritableDatabase();
-        db.execSQL("delete from " + helper.dbName + " where " + LoginInfoHelper.uid + "=?", new Object[]{uid});
+        db.execSQL("delete from " + helper.tableName + " where " + LoginInfoHelper.uid + "=?", new Object[]{uid});
         db.close();
     }
 
@@ -61,7 +61,7 @@ public class LoginInfoDao {
     public LoginBean findToId(String uid) {
         LoginBean bean = null;
         db = helper.getReadableDatabase();
-        Cursor cursor = db.rawQuery("select * from " + helper.dbName + " where " + LoginInfoHelper.uid + "=?",
+        Cursor cursor = db.rawQuery("select * from " + helper.tableName + " where " + LoginInfoHelper.uid + "=?",
                 new String[]{uid});
         //判断cursor中是否存在数据
         if (cursor.moveToNext()) {
@@ -86,7 +86,7 @@ public class LoginInfoDao {
         values.put(LoginInfoHelper.username, bean.username);
         values.put(LoginInfoHelper.pwd, bean.pwd);
         String[] clause = {String.valueOf(uid)};
-        db.update(helper.dbName, values, LoginInfoHelper.uid + "=?", clause);
+        db.update(helper.tableName, values, LoginInfoHelper.uid + "=?", clause);
         db.close();
     }
 
@@ -102,7 +102,7 @@ public class LoginInfoDao {
         ContentValues values = new ContentValues();
         values.put(key, value);
         String[] clause = {String.valueOf(uid)};
-        db.update(helper.dbName, values, LoginInfoHelper.uid + "=?", clause);
+        db.update(helper.tableName, values, LoginInfoHelper.uid + "=?", clause);
         db.close();
     }
 
@@ -113,7 +113,7 @@ public class LoginInfoDao {
             v.put(keys[i], values[i]);
         }
         String[] clause = {String.valueOf(uid)};
-        db.update(helper.dbName, v, LoginInfoHelper.uid + "=?", clause);
+        db.update(helper.tableName, v, LoginInfoHelper.uid + "=?", clause);
         db.close();
     }
 
@@ -123,7 +123,7 @@ public class LoginInfoDao {
 
     public List<LoginBean> queryAllPersonData() {
         db = helper.getWritableDatabase();
-        Cursor cursor = db.query(helper.dbName,
+        Cursor cursor = db.query(helper.tableName,
                 null, null, null, null, null, null, null);
         String uid = "";
         String username = "";
