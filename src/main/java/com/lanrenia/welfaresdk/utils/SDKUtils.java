@@ -50,7 +50,7 @@ public class SDKUtils {
     /**
      * 判断屏幕是否为竖屏
      * */
-    public static boolean isScreenOriatationPortrait(Context context) {
+    public static boolean isScreenOrientationPortrait(Context context) {
         return context.getResources().getConfiguration().orientation== Configuration.ORIENTATION_PORTRAIT;
     }
 
