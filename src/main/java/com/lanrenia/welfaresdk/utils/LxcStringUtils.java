@@ -38,20 +38,20 @@ public class LxcStringUtils {
      * Picks the largest binary unit the value reaches, so 1536 gives "1.5 KB" and 3221225472 gives
      * "3 GB". Values below 1, negatives included, give "0 B".
      */
-    public static String bytesToHuman(long iByte) {
+    public static String bytesToHuman(long bytes) {
 
         // The two arrays are matched by index and must stay largest first. The loop stops at the
         // first divider the value reaches, so that divider is the largest unit.
         final long[] dividers = new long[]{T, G, M, K, 1};
         final String[] units = new String[]{"TB", "GB", "MB", "KB", "B"};
-        if (iByte < 1) {
+        if (bytes < 1) {
             return StringBuilderHelper.newBuilder("0 ").append(units[4]).toString();
         }
         String result = null;
         for (int i = 0; i < dividers.length; i++) {
             final long divider = dividers[i];
-            if (iByte >= divider) {
-                result = format(iByte, divider, units[i]);
+            if (bytes >= divider) {
+                result = format(bytes, divider, units[i]);
                 break;
             }
         }
@@ -252,17 +252,17 @@ public class LxcStringUtils {
         }
         // A single character returns "" rather than the name. From two characters up, the first is
         // kept and one '*' is used per remaining char, so "张三丰" gives "张**".
-        int _length = userName.length();
-        String returstar = "";
+        int length = userName.length();
+        String masked = "";
         char[] chars = userName.toCharArray();
-        if (_length >= 2) {
+        if (length >= 2) {
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 1; i < chars.length; i++) {
                 stringBuffer.append("*");
             }
-            returstar = chars[0] + stringBuffer.toString();
+            masked = chars[0] + stringBuffer.toString();
         }
-        return returstar;
+        return masked;
 
     }
 
@@ -277,37 +277,37 @@ public class LxcStringUtils {
     /**
      * 邮箱校验工具方法
      */
-    public static Boolean isEmail(String mails) {
-        Boolean istr = false;
-        String trem = "^[a-zA-Z0-9_.-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-z]{2,}$";
-        if (mails.matches(trem)) {
-            istr = true;
+    public static Boolean isEmail(String email) {
+        Boolean result = false;
+        String regex = "^[a-zA-Z0-9_.-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-z]{2,}$";
+        if (email.matches(regex)) {
+            result = true;
         }
-        return istr;
+        return result;
     }
 
     /**
      * 判断是否为数字+字母
      */
     public static Boolean isNumberLetter(String str) {
-        Boolean istr = false;
-        String trem = "^[A-Za-z0-9]+$";
-        if (str.matches(trem)) {
-            istr = true;
+        Boolean result = false;
+        String regex = "^[A-Za-z0-9]+$";
+        if (str.matches(regex)) {
+            result = true;
         }
-        return istr;
+        return result;
     }
 
     /**
      * 判断是否为数字
      */
     public static Boolean isNumber(String str) {
-        Boolean istr = false;
-        String trem = "^[0-9]+$";
-        if (str.matches(trem)) {
-            istr = true;
+        Boolean result = false;
+        String regex = "^[0-9]+$";
+        if (str.matches(regex)) {
+            result = true;
         }
-        return istr;
+        return result;
     }
 
     /**
@@ -344,18 +344,18 @@ public class LxcStringUtils {
      * 判断输入是否包含汉字
      * **/
     public static Boolean isContainChinese(String str) {
-        Boolean istr = false;
+        Boolean result = false;
         if (!TextUtils.isEmpty(str)) {
             for (int i = 0; i < str.length(); i++) {
                 String temp = str.substring(i, i + 1);
                 // The range runs from Greek capitals to full-width forms, so it matches more than
                 // Chinese characters.
                 if (temp.matches("[\u0391-\uFFE5]")) {
-                    istr = true;
+                    result = true;
                 }
             }
         }
-        return istr;
+        return result;
     }
 
     /**
@@ -363,16 +363,16 @@ public class LxcStringUtils {
      * **/
     public static Boolean isChinese(String str) {
         // Null or empty input returns true.
-        Boolean istr = true;
+        Boolean result = true;
         if (!TextUtils.isEmpty(str)) {
             for (int i = 0; i < str.length(); i++) {
                 String temp = str.substring(i, i + 1);
                 if (!temp.matches("[\u0391-\uFFE5]")) {
-                    istr = false;
+                    result = false;
                 }
             }
         }
-        return istr;
+        return result;
     }
 
     /**
@@ -425,13 +425,13 @@ public class LxcStringUtils {
      *
      * @param textView   textView
      * @param s          文本
-     * @param intentHigh 起始字符占位高度 表示起始空两个符 也就是两个文字的高度
+     * @param indentHeight 起始字符占位高度 表示起始空两个符 也就是两个文字的高度
      * @param margin     设置行间距
      */
     public static void setParagraphSpacing(Context context,
                                            TextView textView,
                                            String s,
-                                           int intentHigh,
+                                           int indentHeight,
                                            int margin) {
         if (s.contains("\n")) {
             s = s.replaceAll("(?m)^[\u3000 ]*", "");
@@ -460,10 +460,10 @@ public class LxcStringUtils {
             Drawable imgDrawable = ContextCompat.getDrawable(context, ResUtil2.getDrawableId("sdk7477_empty_xml"));
 
             // 占位图高度由行高、行间距和起始字符占位高度算出
-            int size = (int) ((charHigh - blankHigh) / 1.2 + (intentHigh - margin));
+            int size = (int) ((charHigh - blankHigh) / 1.2 + (indentHeight - margin));
 
-            // The size comes from line height, margin and intentHigh. With line height 60, margin
-            // 10 and intentHigh 30, it is (60 - 10) / 1.2 + 20 = 61 (cast from 61.67).
+            // The size comes from line height, margin and indentHeight. With line height 60, margin
+            // 10 and indentHeight 30, it is (60 - 10) / 1.2 + 20 = 61 (cast from 61.67).
             imgDrawable.setBounds(0, 0, 1, size); // 占位图片的大小 1像素的宽度 高度根据需要来定义
             ImageSpan span = null;
 
