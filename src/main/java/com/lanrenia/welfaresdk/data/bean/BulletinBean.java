@@ -120,15 +120,11 @@ public class BulletinBean implements Serializable {
      * input throws NumberFormatException.
      */
     public String stampToTime(String s) {
-        String res = "";
         //设置时间格式
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date date = new Date();
         long lt = Long.parseLong(s);
-        date = new Date(lt);
-        res = simpleDateFormat.format(date);
-
-        return res;
+        Date date = new Date(lt);
+        return simpleDateFormat.format(date);
     }
 
    public String tid_img="";//跳转游戏的图标
