@@ -65,10 +65,10 @@ public class AdjustSDK {
     /**
      * @param app            当前的 超级应用的Application实例
      * @param isInitFromJson
-     * @param inIt
+     * @param conf
      * @param isSwitch_review_mode
      */
-    public void initApplication(Application app, boolean isInitFromJson, AdjustConf inIt, boolean isSwitch_review_mode) {
+    public void initApplication(Application app, boolean isInitFromJson, AdjustConf conf, boolean isSwitch_review_mode) {
 
         // Stored before the early return. While the switch is on, isAppTokenExist returns false,
         // so every tracking method does nothing.
@@ -89,7 +89,7 @@ public class AdjustSDK {
                 return;
             }
         } else {
-            if (inIt == null) {
+            if (conf == null) {
                 adjustConf = new Gson().fromJson(AssetsUtil.getAssetsJson("adjustInit.json", app), AdjustConf.class);
                 if (!isAppTokenExist()) {
                     Log.e(TAG, "appToken为空，adjust初始化失败");
@@ -100,7 +100,7 @@ public class AdjustSDK {
                 // place with the ones from adjustInit.json. This happens even when the caller set
                 // them.
                 AdjustConf adjustConfLocal = new Gson().fromJson(AssetsUtil.getAssetsJson("adjustInit.json", app), AdjustConf.class);
-                adjustConf = inIt;
+                adjustConf = conf;
                 adjustConf.adjustAppInitData.init_failed_event_token = adjustConfLocal.adjustAppInitData.init_failed_event_token;
                 adjustConf.adjustAppInitData.account_login_failed_event_token = adjustConfLocal.adjustAppInitData.account_login_failed_event_token;
                 adjustConf.adjustAppInitData.facebook_login_failed_event_token = adjustConfLocal.adjustAppInitData.facebook_login_failed_event_token;
@@ -136,7 +136,7 @@ public class AdjustSDK {
         // forward onResume and onPause to an already created Adjust instance.
         Adjust.onCreate(config);
 
-        registerActivityLifCycle(app);
+        registerActivityLifecycle(app);
     }
 
     /**
@@ -185,7 +185,7 @@ public class AdjustSDK {
      *
      * @param application
      */
-    private void registerActivityLifCycle(Application application) {
+    private void registerActivityLifecycle(Application application) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -267,7 +267,7 @@ public class AdjustSDK {
     /**
      * 次留事件，订单号为 userId
      */
-    public void nextDay(Application application, String nextDay) {
+    public void nextDay(Application application, String userId) {
         if (!isAppTokenExist()) {
             Log.e(TAG, "appToken为空，adjust初始化失败");
             return;
@@ -282,8 +282,8 @@ public class AdjustSDK {
                 return;
             }
             AdjustEvent event = new AdjustEvent(adjustConfLocal.adjustAppInitData.next_day);
-            // The order id carries the user id. For example, nextDay "42" gives "userId:42".
-            event.setOrderId("userId:" + nextDay);
+            // The order id carries the user id. For example, userId "42" gives "userId:42".
+            event.setOrderId("userId:" + userId);
             Adjust.trackEvent(event);
         } else {
             if (!isAppTokenExist()) {
@@ -292,7 +292,7 @@ public class AdjustSDK {
             }
             AdjustEvent event = new AdjustEvent(adjustConf.adjustAppInitData.next_day);
             // Same order id format as the branch above, for example "userId:42".
-            event.setOrderId("userId:" + nextDay);
+            event.setOrderId("userId:" + userId);
             Adjust.trackEvent(event);
         }
 
