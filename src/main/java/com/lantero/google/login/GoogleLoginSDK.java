@@ -26,7 +26,7 @@ public class GoogleLoginSDK {
      * Request code for the sign-in intent. onActivityResult ignores every other code, so the host
      * must forward results with this code unchanged.
      */
-    public static final int GoogleResoultCode = 10000;
+    public static final int SIGN_IN_REQUEST_CODE = 10000;
 
     private static GoogleLoginCallback googleLoginCallback;
     private GoogleSignInClient client;
@@ -49,11 +49,11 @@ public class GoogleLoginSDK {
 
     /**
      * Static so the host activity can forward results without holding the instance. Only results
-     * carrying GoogleResoultCode are handled.
+     * carrying SIGN_IN_REQUEST_CODE are handled.
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
-        if (requestCode == GoogleResoultCode) {
+        if (requestCode == SIGN_IN_REQUEST_CODE) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
         }
@@ -139,7 +139,7 @@ public class GoogleLoginSDK {
         getClient(activity);
 
         Intent signInIntent = client.getSignInIntent();
-        activity.startActivityForResult(signInIntent, GoogleResoultCode);
+        activity.startActivityForResult(signInIntent, SIGN_IN_REQUEST_CODE);
     }
 
 
