@@ -130,21 +130,21 @@ public class FacebookShareSDK {
   /**
    * 分享链接
    *
-   * @param imgUri     链接URI
+   * @param linkUri    链接URI
    * @param quote      引用文字
    * @param hashTag    话题标签
    * @param callback 分享回调接口
    */
-  public void shareLink(Uri imgUri, String quote, String hashTag, FacebookShareCallback callback) {
+  public void shareLink(Uri linkUri, String quote, String hashTag, FacebookShareCallback callback) {
     // 分享的内容
-    ShareLinkContent.Builder builders = new ShareLinkContent.Builder();
+    ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
     // 链接URI
-    if (imgUri != null) {
-      builders.setContentUrl(imgUri);
+    if (linkUri != null) {
+      builder.setContentUrl(linkUri);
     }
     // 引用文字
     if (!TextUtils.isEmpty(quote)){
-      builders.setQuote(quote);
+      builder.setQuote(quote);
     }
 
     // 话题标签
@@ -153,11 +153,11 @@ public class FacebookShareSDK {
       // 缺少 # 前缀时补上
       ShareHashtag shareHashtag = new ShareHashtag.Builder().setHashtag(hashTag.startsWith("#") ? hashTag : ("#" + hashTag)).build();
 
-      builders.setShareHashtag(shareHashtag);
+      builder.setShareHashtag(shareHashtag);
 
     }
     // 创建最终数据
-    ShareLinkContent linkContent = builders.build();
+    ShareLinkContent linkContent = builder.build();
 
     // The callback is stored after the content is built, so a builder exception leaves the
     // previous callback in place. A later share overwrites it.
@@ -168,16 +168,16 @@ public class FacebookShareSDK {
 
   /**
    * 分享图片
-   * @param opImgUri 图片URI
-   * @param opString 图片标注
+   * @param photoUri 图片URI
+   * @param caption  图片标注
    * @param callback 分享回调接口
    */
-  public void sharePhoto(Uri opImgUri, String opString, FacebookShareCallback callback) {
+  public void sharePhoto(Uri photoUri, String caption, FacebookShareCallback callback) {
 
     // 组装一张照片
     SharePhoto sharePhoto = new SharePhoto.Builder()
-            .setImageUrl(opImgUri)
-            .setCaption(opString)
+            .setImageUrl(photoUri)
+            .setCaption(caption)
             .setUserGenerated(false)
             .build();
 
@@ -195,14 +195,14 @@ public class FacebookShareSDK {
   /**
    * 分享视频（只分享第一个）
    *
-   * @param opImgUri 分享视频URI
+   * @param videoUris 分享视频URI
    * @param callback 分享回调接口
    */
-  public void shareVideo(List<Uri> opImgUri, FacebookShareCallback callback) {
+  public void shareVideo(List<Uri> videoUris, FacebookShareCallback callback) {
     // Only the first URI is used. An empty list throws IndexOutOfBoundsException, and a null list
     // throws NullPointerException.
     ShareVideo video = new ShareVideo.Builder()
-            .setLocalUrl(opImgUri.get(0))
+            .setLocalUrl(videoUris.get(0))
             .build();
     ShareVideoContent content = new ShareVideoContent.Builder()
             .setVideo(video)
@@ -217,17 +217,17 @@ public class FacebookShareSDK {
    * 分享多媒体（图片、视频）
    *
    * @param images 分享的图片集
-   * @param opImgUri 分享的视频集
+   * @param videos 分享的视频集
    * @param callback 分享回调接口
    */
-  public void shareMedium(List<Uri> images, List<Uri> opImgUri, FacebookShareCallback callback) {
+  public void shareMedium(List<Uri> images, List<Uri> videos, FacebookShareCallback callback) {
     // The list is raw because it mixes photos and videos. Photos are added first, then videos, so
     // media order follows the two input lists in that sequence.
     List medium = new ArrayList();
     for (Uri uri : images) {
       medium.add(new SharePhoto.Builder().setImageUrl(uri).build());
     }
-    for (Uri uri : opImgUri) {
+    for (Uri uri : videos) {
       medium.add(new ShareVideo.Builder().setLocalUrl(uri).build());
     }
     ShareMediaContent mediaContent = new ShareMediaContent.Builder()
