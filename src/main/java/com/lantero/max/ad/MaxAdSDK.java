@@ -191,7 +191,7 @@ public class MaxAdSDK extends AdProduct {
     /**
      * 打开Max MediationDebugger
      */
-    public void openMedDebugger(Activity activity){
+    public void openMediationDebugger(Activity activity){
         // Opens AppLovin's mediation debugger on the given activity.
         AppLovinSdk.getInstance(activity).showMediationDebugger();
     }
