@@ -9,7 +9,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.lanrenia.minigame.utils.AssetsUtil;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -84,8 +83,7 @@ public class FirebaseAnalyticsSDK {
 
         @Override
         public void onActivityResumed(Activity activity) {
-          // 弱引用当前Activity
-          currentActivity = new WeakReference<>(activity).get();
+          currentActivity = activity;
         }
 
         @Override

@@ -35,7 +35,6 @@ import com.lanrenia.minigame.listener.PayNoticeListener;
 import com.lanrenia.minigame.listener.ProductListener;
 import com.lanrenia.minigame.utils.SPUtil;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -101,9 +100,7 @@ public class GooglePaySDK {
 
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
-                // The WeakReference is unwrapped at once, so the field still holds a strong
-                // reference to the last resumed activity.
-                currentActivity = new WeakReference<>(activity).get();
+                currentActivity = activity;
                 // Every resume re-queries unconsumed in-app purchases, so the same purchase can be
                 // reported to payNoticeListener many times until the game consumes it.
                 if (isReady()) {
