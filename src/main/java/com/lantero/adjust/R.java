@@ -1,6 +1,0 @@
-package com.lantero.adjust;
-
-public final class R {
-    private R() {
-    }
-}

@@ -1,8 +1,0 @@
-package com.lantero.max.ad;
-
-public final class R {
-
-    private R() {
-    }
-
-}
