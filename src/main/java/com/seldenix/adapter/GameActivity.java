@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.seldenix.base.types.MsgType;
 import com.seldenix.base.utils.LogUtil;
 import com.seldenix.base.utils.ResUtil;
 import com.seldenix.laya.JSBridge;
@@ -77,7 +78,7 @@ public class GameActivity extends MainActivity {
         if (keyCode == 4) {
             try {
                 JSONObject jsondata = new JSONObject();
-                jsondata.put("msgtype", 39);
+                jsondata.put("msgtype", MsgType.KEYCODE_BACK);
                 sendGameMessage(jsondata.toString());
             } catch (Exception e) {
             }

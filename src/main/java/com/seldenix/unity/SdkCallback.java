@@ -25,6 +25,8 @@ import com.seldenix.base.listener.RequestServersListener;
 import com.seldenix.base.listener.RewardedVideoListener;
 import com.seldenix.base.listener.ShareListener;
 import com.seldenix.base.listener.SwitchAccountListener;
+import com.seldenix.base.types.MsgType;
+import com.seldenix.base.types.ResultType;
 import com.seldenix.base.utils.LogUtil;
 import com.seldenix.base.utils.ResUtil;
 
@@ -75,8 +77,8 @@ public class SdkCallback {
                 // consistent with what Unity received.
                 inited = true;
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 1);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.INIT_SDK);
+                json.put("result", ResultType.OK);
                 json.put("rawData", toSafeString(msg));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
@@ -91,8 +93,8 @@ public class SdkCallback {
             inited = false;
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 1);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.INIT_SDK);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
@@ -124,8 +126,8 @@ public class SdkCallback {
                 JSONObject info = userInfo.toJSONObject();
                 // The keys are added straight into the user's own JSON. A "msgtype" or "result"
                 // key in that object would be overwritten here.
-                info.put("msgtype", 3);
-                info.put("result", 0);
+                info.put("msgtype", MsgType.LOGIN);
+                info.put("result", ResultType.OK);
                 sendToUnity(info.toString());
                 // The crash-reporting user id is set only for the listed build types. Any other
                 // value of "fybuglytype" skips both calls. If the resource is absent, this
@@ -155,8 +157,8 @@ public class SdkCallback {
             logined = false;
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 3);
-                json.put("result", 1);
+                json.put("msgtype", MsgType.LOGIN);
+                json.put("result", ResultType.CANCEL);
                 json.put("message", "user cancel");
                 sendToUnity(json.toString());
             } catch (JSONException e) {
@@ -170,8 +172,8 @@ public class SdkCallback {
             LogUtil.d("login onAgree");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 3);
-                json.put("result", 9);
+                json.put("msgtype", MsgType.LOGIN);
+                json.put("result", ResultType.AGREE);
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -183,8 +185,8 @@ public class SdkCallback {
             LogUtil.e("login onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 3);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.LOGIN);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
@@ -204,8 +206,8 @@ public class SdkCallback {
             LogUtil.d("logout onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 4);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.LOGOUT);
+                json.put("result", ResultType.OK);
                 json.put("rawData", toSafeString(msg));
                 sendToUnity(json.toString());
                 // The flag is cleared only after the message is handed to Unity. If building the
@@ -221,8 +223,8 @@ public class SdkCallback {
             LogUtil.e("logout onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 4);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.LOGOUT);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
@@ -247,8 +249,8 @@ public class SdkCallback {
                 // fails.
                 logined = false;
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 30);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.DELETEACCOUNT);
+                json.put("result", ResultType.OK);
                 json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
@@ -260,8 +262,8 @@ public class SdkCallback {
         public void onFailed(String message, String rawData) {
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 30);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.DELETEACCOUNT);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(message));
                 json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
@@ -296,8 +298,8 @@ public class SdkCallback {
             LogUtil.d("login onAgree");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 3);
-                json.put("result", 9);
+                json.put("msgtype", MsgType.LOGIN);
+                json.put("result", ResultType.AGREE);
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -321,8 +323,8 @@ public class SdkCallback {
             LogUtil.d("pay onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 5);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.PAY);
+                json.put("result", ResultType.OK);
                 json.put("order_id", toSafeString(sdkOrderId));
                 json.put("cp_order_id", toSafeString(cpOrderId));
                 json.put("extras", toSafeString(extra));
@@ -338,8 +340,8 @@ public class SdkCallback {
             LogUtil.v("pay onCancel sdkOrderId=" + toSafeString(sdkOrderId) + ", rawData=" + toSafeString(posCode));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 5);
-                json.put("result", 1);
+                json.put("msgtype", MsgType.PAY);
+                json.put("result", ResultType.CANCEL);
                 // On cancel and failure the SDK order id goes out under "cp_order_id", while
                 // success uses "order_id" for it. The game must read the key that matches the
                 // result code.
@@ -359,8 +361,8 @@ public class SdkCallback {
                     + toSafeString(errorMsg) + ", rawData=" + toSafeString(posCode));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 5);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.PAY);
+                json.put("result", ResultType.FAIL);
                 json.put("cp_order_id", toSafeString(sdkOrderId));
                 json.put("message", toSafeString(message));
                 json.put("trace", toSafeString(errorMsg));
@@ -380,8 +382,8 @@ public class SdkCallback {
             // Status and age are passed through as raw integers without range checks.
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 6);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.ANTIADDICTION);
+                json.put("result", ResultType.OK);
                 json.put("userStatus", status);
                 json.put("userAge", age);
                 json.put("rawData", toSafeString(msg));
@@ -396,8 +398,8 @@ public class SdkCallback {
             LogUtil.e("antiAddiction onFailed: message=" + toSafeString(message) + ", rawData=" + toSafeString(posCode));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 6);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.ANTIADDICTION);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(message));
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
@@ -416,14 +418,14 @@ public class SdkCallback {
                 JSONObject json = new JSONObject();
                 // Exit sends two messages in order: first result 8, then result 0. The game sees
                 // both, so it must not treat the first one as final.
-                json.put("msgtype", 8);
-                json.put("result", 8);
+                json.put("msgtype", MsgType.EXIT);
+                json.put("result", ResultType.EXIT);
                 sendToUnity(json.toString());
                 // A fresh object is needed here. Reusing the first one would still work, since put
                 // overwrites "result", but a new object keeps the two payloads independent.
                 json = new JSONObject();
-                json.put("msgtype", 8);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.EXIT);
+                json.put("result", ResultType.OK);
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -435,8 +437,8 @@ public class SdkCallback {
             LogUtil.e("exit onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 8);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.EXIT);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
@@ -453,7 +455,7 @@ public class SdkCallback {
             LogUtil.d("miscJsonListener::onResult");
             try {
                 JSONObject info = new JSONObject();
-                info.put("msgtype", 31);
+                info.put("msgtype", MsgType.CUSTOM);
                 // The SDK's JSON is sent as a string value, not as a nested object, so the game
                 // has to parse it a second time.
                 info.put("json", json);
@@ -471,8 +473,8 @@ public class SdkCallback {
             LogUtil.d("query product onSuccess");
             try {
                 JSONObject info = new JSONObject();
-                info.put("msgtype", 32);
-                info.put("result", 0);
+                info.put("msgtype", MsgType.QUERY_PRODUCTS);
+                info.put("result", ResultType.OK);
                 JSONArray itemsObj = new JSONArray();
                 // A null product list would throw NullPointerException, which this catch does not
                 // handle. An empty list sends an empty "items" array.
@@ -503,8 +505,8 @@ public class SdkCallback {
             LogUtil.e("query product onFailed, msg:" + msg);
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 32);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.QUERY_PRODUCTS);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
@@ -520,8 +522,8 @@ public class SdkCallback {
             LogUtil.d("bind account onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 33);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.BIND_ACCOUNT);
+                json.put("result", ResultType.OK);
                 json.put("channel", type);
                 json.put("rawData", toSafeString(msg));
                 sendToUnity(json.toString());
@@ -535,8 +537,8 @@ public class SdkCallback {
             LogUtil.e("bind account onFailed");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 33);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.BIND_ACCOUNT);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
@@ -553,8 +555,8 @@ public class SdkCallback {
             LogUtil.d("bind phone onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 27);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.BINDPHONE);
+                json.put("result", ResultType.OK);
                 // The bind state is sent under "status" unchanged.
                 json.put("status", state);
                 json.put("rawData", toSafeString(msg));
@@ -569,8 +571,8 @@ public class SdkCallback {
             LogUtil.e("bind phone onFailed");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 27);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.BINDPHONE);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
@@ -587,8 +589,8 @@ public class SdkCallback {
             LogUtil.d("query questionnaire onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 34);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.QUERY_QUESTIONAIRE);
+                json.put("result", ResultType.OK);
                 // The count is sent as-is; the callback gives no bound on it.
                 json.put("num", num);
                 json.put("rawData", toSafeString(msg));
@@ -603,8 +605,8 @@ public class SdkCallback {
             LogUtil.e("query questionnaire onFailed");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 34);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.QUERY_QUESTIONAIRE);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
@@ -621,8 +623,8 @@ public class SdkCallback {
             LogUtil.d("query notices succ");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 37);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.QUERY_NOTICES);
+                json.put("result", ResultType.OK);
                 JSONArray jsonArrayNotices = new JSONArray();
                 // A null notice list escapes this catch as NullPointerException. An empty list
                 // sends an empty "notices" array.
@@ -650,8 +652,8 @@ public class SdkCallback {
             LogUtil.e("query notices onFailed, msg:" + msg);
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 37);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.QUERY_NOTICES);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
@@ -668,8 +670,8 @@ public class SdkCallback {
             LogUtil.d("reg account onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 35);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.REG_ACCOUNT);
+                json.put("result", ResultType.OK);
                 json.put("rawData", toSafeString(msg));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
@@ -682,8 +684,8 @@ public class SdkCallback {
             LogUtil.e("reg account onFailed");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 35);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.REG_ACCOUNT);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
@@ -700,8 +702,8 @@ public class SdkCallback {
             LogUtil.v("request servers onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 15);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.REQUESTSERVERS);
+                json.put("result", ResultType.OK);
                 // The server list arrives as a string and is sent as a string, not parsed here.
                 json.put("servers", toSafeString(servers));
                 json.put("rawData", toSafeString(posCode));
@@ -716,8 +718,8 @@ public class SdkCallback {
             LogUtil.e("request servers onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 15);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.REQUESTSERVERS);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
@@ -735,8 +737,8 @@ public class SdkCallback {
             LogUtil.d("share onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 17);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.SHARE);
+                json.put("result", ResultType.OK);
                 json.put("rawData", toSafeString(msg));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
@@ -749,8 +751,8 @@ public class SdkCallback {
             LogUtil.e("share onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 17);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.SHARE);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
@@ -767,8 +769,8 @@ public class SdkCallback {
             LogUtil.d("invite onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 24);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.INVITE);
+                json.put("result", ResultType.OK);
                 // These two values skip toSafeString. JSONObject.put with a null value removes the
                 // key, so "requestId" or "rawData" may be missing from the message.
                 json.put("requestId", msg);
@@ -798,8 +800,8 @@ public class SdkCallback {
             LogUtil.d("invite onFailed");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 24);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.INVITE);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
@@ -823,8 +825,8 @@ public class SdkCallback {
                 for (String topic : topics) {
                     topicInfos.put(topic);
                 }
-                json.put("msgtype", 36);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.PUSH);
+                json.put("result", ResultType.OK);
                 json.put("topics", topicInfos);
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
@@ -838,10 +840,10 @@ public class SdkCallback {
             LogUtil.d("PushListener onFailed rawData:" + toSafeString(posCode));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 36);
+                json.put("msgtype", MsgType.PUSH);
                 // The failure message text is logged nowhere and is not sent, unlike other
                 // listeners; only rawData reaches Unity.
-                json.put("result", -1);
+                json.put("result", ResultType.FAIL);
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
@@ -858,8 +860,8 @@ public class SdkCallback {
             LogUtil.d("RewardedVideoListener onResult rawData:" + toSafeString(posCode));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 38);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.REWARDED_VIDEO);
+                json.put("result", ResultType.OK);
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
@@ -876,8 +878,8 @@ public class SdkCallback {
             LogUtil.d("LaunchReviewFlowListener onSuccess rawData:" + toSafeString(posCode));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 40);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.LAUNCH_REVIEW);
+                json.put("result", ResultType.OK);
                 json.put("rawData", toSafeString(posCode));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
@@ -890,8 +892,8 @@ public class SdkCallback {
             LogUtil.d("LaunchReviewFlowListener onFailed rawData:" + toSafeString(posCode));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 40);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.LAUNCH_REVIEW);
+                json.put("result", ResultType.FAIL);
                 // The message is put without toSafeString. A null message leaves out the "message"
                 // key instead of sending an empty string.
                 json.put("message", msg);
