@@ -6,6 +6,8 @@ import cn.thinkingdata.analytics.TDAnalytics;
 
 import com.seldenix.base.XSdkBase;
 import com.seldenix.base.listener.QueryProductsListener;
+import com.seldenix.base.types.ReportType;
+import com.seldenix.base.types.ShowAdResult;
 import com.seldenix.base.utils.LogUtil;
 import com.seldenix.base.utils.ResUtil;
 import com.lanrenia.minigame.data.bean.ProductBean;
@@ -283,15 +285,15 @@ public class XSdk extends XSdkBase {
 			// dataType throws and is swallowed by the outer catch.
 			int type = data.getInt("dataType");
 			GameRoleInfo info = new GameRoleInfo();
-			if (type == 2)
+			if (type == ReportType.CREATEROLE)
 				info.setCurrentFlag(1);
-			else if (type == 1)
+			else if (type == ReportType.LOGIN)
 			{
 				info.setCurrentFlag(3);
 				// Only the type-1 report is kept, and it is stored before any field is read.
 				loginData = data;
 			}
-			else if (type == 3) {
+			else if (type == ReportType.LEVELUP) {
 				info.setCurrentFlag(2);
 			}
 			else
@@ -395,7 +397,7 @@ public class XSdk extends XSdkBase {
 					JSONObject jo = new JSONObject();
 					// A retCode of 0 means the reward was granted. Failures send -1 with the
 					// message, and show, click and close send nothing.
-					jo.put("retCode", 0);
+					jo.put("retCode", ShowAdResult.OK);
 					rewardedVideoListener.onResult(jo.toString());
 				} catch (Exception ex) {
 				}
@@ -409,7 +411,7 @@ public class XSdk extends XSdkBase {
 			public void onFail(String message) {
 				try {
 					JSONObject jo = new JSONObject();
-					jo.put("retCode", -1);
+					jo.put("retCode", ShowAdResult.ERROR);
 					jo.put("message", message);
 					rewardedVideoListener.onResult(jo.toString());
 				} catch (Exception ex) {

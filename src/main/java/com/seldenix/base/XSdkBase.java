@@ -30,6 +30,8 @@ import com.seldenix.base.listener.ShareListener;
 import com.seldenix.base.listener.SwitchAccountListener;
 import com.seldenix.base.plugin.PluginMgr;
 import com.seldenix.base.plugin.ad.AdLoader;
+import com.seldenix.base.types.PermissionsResult;
+import com.seldenix.base.types.ShowAdResult;
 import com.seldenix.base.utils.PackageInstalled;
 
 import java.util.Locale;
@@ -419,7 +421,7 @@ public class XSdkBase {
                     public void onRewardedVerify() {
                         JSONObject retJson = new JSONObject();
                         try {
-                            retJson.put("retCode", 0);
+                            retJson.put("retCode", ShowAdResult.OK);
                         } catch (Exception e) {
                             // ignore
                         }
@@ -441,7 +443,7 @@ public class XSdkBase {
                     public void onAdShowFailed(String message, String adProductId, String placementName) {
                         JSONObject retJson = new JSONObject();
                         try {
-                            retJson.put("retCode", -1);
+                            retJson.put("retCode", ShowAdResult.ERROR);
                             retJson.put("message", message);
                         } catch (Exception e) {
                             // ignore
@@ -453,11 +455,11 @@ public class XSdkBase {
                     public void onError(int code, String message, String adProductId, String placementName) {
                         // Error codes 1 and 2 are reported apart from other failures, as retCode 1
                         // with no message.
-                        if (code == 2
-                            || code == 1) {
+                        if (code == AdLoader.ErrorType.LOADING
+                            || code == AdLoader.ErrorType.INITING) {
                             JSONObject retJson = new JSONObject();
                             try {
-                                retJson.put("retCode", 1);
+                                retJson.put("retCode", ShowAdResult.LOADING);
                             } catch (Exception e) {
                                 // ignore
                             }
@@ -465,7 +467,7 @@ public class XSdkBase {
                         } else {
                             JSONObject retJson = new JSONObject();
                             try {
-                                retJson.put("retCode", -1);
+                                retJson.put("retCode", ShowAdResult.ERROR);
                                 retJson.put("message", message);
                             } catch (Exception e) {
                                 // ignore
@@ -956,7 +958,7 @@ public class XSdkBase {
      * The default returns 0; the meaning of other values is left to the caller.
      */
     public int onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        return 0;
+        return PermissionsResult.SUPERCALL;
     }
 
     public void onCreate() {

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.seldenix.adapter.GameActivity;
 import com.seldenix.base.AppCfg;
+import com.seldenix.base.types.PermissionsResult;
 import com.seldenix.base.utils.LogUtil;
 import com.seldenix.base.utils.ResUtil;
 
@@ -157,7 +158,7 @@ public class MainActivity extends GameActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         int rel = com.seldenix.XSdk.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (rel == 0) {
+        if (rel == PermissionsResult.SUPERCALL) {
             LogUtil.d("super onRequestPermissionsResult");
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

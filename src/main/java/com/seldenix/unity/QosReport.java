@@ -1,5 +1,6 @@
 package com.seldenix.unity;
 
+import com.seldenix.base.types.ReportType;
 import com.seldenix.base.utils.LogUtil;
 
 import java.util.UUID;
@@ -38,17 +39,17 @@ public class QosReport {
                 this.server = arg.getString("serverId");
             } catch (JSONException e) {
             }
-            if (dataType == 28) {
+            if (dataType == ReportType.QOS_STEP) {
                 report(arg.getInt("qosstep"), arg.getString("qosdata"));
-            } else if (dataType == 29) {
+            } else if (dataType == ReportType.GAME_START) {
                 report(Step.GameStart);
-            } else if (dataType == 27) {
+            } else if (dataType == ReportType.NEED_CREATE_ROLE) {
                 report(Step.NeedCreateRole);
-            } else if (dataType == 6) {
+            } else if (dataType == ReportType.CREATINGROLE) {
                 report(Step.SeeCreateRoleView);
-            } else if (dataType == 2) {
+            } else if (dataType == ReportType.CREATEROLE) {
                 report(Step.CreateRoleSucc);
-            } else if (dataType == 1) {
+            } else if (dataType == ReportType.LOGIN) {
                 report(Step.LoginGame);
             }
         } catch (JSONException e) {
