@@ -3,6 +3,8 @@ package com.seldenix.adapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.seldenix.base.types.MsgType;
 import com.seldenix.base.utils.LogUtil;
@@ -50,11 +52,11 @@ public class GameActivity extends MainActivity {
 
         // Window feature and flags are set after super.onCreate; requestFeature must still precede
         // any content being set.
-        this.getWindow().requestFeature(1);
-        this.getWindow().addFlags(1024);
-        this.getWindow().addFlags(Integer.MIN_VALUE);
-        this.getWindow().addFlags(134217728);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         demo.JSBridge.mMainActivity = this;
         this.mSplashDialog = new SplashDialog(this);
@@ -75,7 +77,7 @@ public class GameActivity extends MainActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back key is swallowed and sent to the game as msgtype 39; JSON errors are ignored and
         // the key is still consumed.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
                 JSONObject jsondata = new JSONObject();
                 jsondata.put("msgtype", MsgType.KEYCODE_BACK);

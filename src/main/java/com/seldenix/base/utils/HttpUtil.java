@@ -94,7 +94,7 @@ public class HttpUtil{
 			String response;
 			// Any status other than 200, redirects included, is returned as an error string with
 			// the code.
-			if(conn.getResponseCode() == 200){ //成功
+			if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){ //成功
 				InputStream is = conn.getInputStream();
 				response = streamToString(is);
 			}else{
@@ -152,10 +152,10 @@ public class HttpUtil{
 					conn.setRequestProperty("Content-Type", "application/octet-stream");
 					conn.addRequestProperty("Connection", "Keep-Alive");
 					conn.connect();
-					if(conn.getResponseCode() == 200){
+					if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
 						// getContentLengthLong needs API 24; older devices fall back to the int
 						// length.
-						long totalLength = Build.VERSION.SDK_INT>=24?conn.getContentLengthLong():conn.getContentLength();
+						long totalLength = Build.VERSION.SDK_INT>=Build.VERSION_CODES.N?conn.getContentLengthLong():conn.getContentLength();
 						// An unknown or zero length becomes 1 so progress never divides by zero.
 						if(totalLength<=0) totalLength = 1;
 						long downloaded = 0;

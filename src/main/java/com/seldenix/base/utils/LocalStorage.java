@@ -62,7 +62,7 @@ public class LocalStorage {
 	private static SharedPreferences getShare(Context context){
 		// Uses the application context so an Activity passed in is not held.
 		Context _context = context.getApplicationContext();
-		return _context.getSharedPreferences(_context.getPackageName(), 0);
+		return _context.getSharedPreferences(_context.getPackageName(), Context.MODE_PRIVATE);
 	}
 	
 	private static String makeKey(String key){

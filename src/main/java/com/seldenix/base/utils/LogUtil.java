@@ -15,7 +15,7 @@ public class LogUtil{
 	/**
 	 * Default 5 prints everything; 0 silences all output.
 	 */
-	private static int logLevel = 5;
+	private static int logLevel = V;
 	
 	public static void v(String msg){
 		if(logLevel >= V){
