@@ -104,9 +104,9 @@ public class XSdkBase {
         }
 
         @Override
-        public void onFailed(String code, String msg) {
+        public void onFailed(String message, String rawData) {
             this.initing = false;
-            this.listener.onFailed(code, msg);
+            this.listener.onFailed(message, rawData);
         }
     }
 
@@ -172,9 +172,9 @@ public class XSdkBase {
         }
 
         @Override
-        public void onFailed(String code, String msg) {
+        public void onFailed(String message, String rawData) {
             if (listener != null) {
-                listener.onFailed(code, msg);
+                listener.onFailed(message, rawData);
             }
         }
 
@@ -232,8 +232,8 @@ public class XSdkBase {
         }
 
         @Override
-        public void onFailed(String code, String msg) {
-            listener.onFailed(code, msg);
+        public void onFailed(String message, String rawData) {
+            listener.onFailed(message, rawData);
         }
 
         @Override

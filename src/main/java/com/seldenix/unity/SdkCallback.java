@@ -88,15 +88,15 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.e("init onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.e("init onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(rawData));
             inited = false;
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.INIT_SDK);
                 json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -181,14 +181,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.e("login onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.e("login onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.LOGIN);
                 json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -219,14 +219,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.e("logout onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.e("logout onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.LOGOUT);
                 json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -307,19 +307,19 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.e("switchAccount onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.e("switchAccount onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(rawData));
             // The failure is relayed through the login listener, so it clears logined and reports
             // SdkLoginFail.
-            loginListener.onFailed(msg, posCode);
+            loginListener.onFailed(msg, rawData);
         }
     };
 
     public PayListener payListener = new PayListener() {
         @Override
-        public void onSuccess(String sdkOrderId, String cpOrderId, String extra, String posCode) {
+        public void onSuccess(String sdkOrderId, String cpOrderId, String extra, String rawData) {
             LogUtil.v("pay onSuccess sdkOrderId=" + toSafeString(sdkOrderId) + ",cpOrderID=" + toSafeString(cpOrderId)
-                    + ", extrasParams=" + toSafeString(extra) + ", rawData=" + toSafeString(posCode));
+                    + ", extrasParams=" + toSafeString(extra) + ", rawData=" + toSafeString(rawData));
             LogUtil.d("pay onSuccess");
             try {
                 JSONObject json = new JSONObject();
@@ -328,7 +328,7 @@ public class SdkCallback {
                 json.put("order_id", toSafeString(sdkOrderId));
                 json.put("cp_order_id", toSafeString(cpOrderId));
                 json.put("extras", toSafeString(extra));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -336,8 +336,8 @@ public class SdkCallback {
         }
 
         @Override
-        public void onCancel(String sdkOrderId, String posCode) {
-            LogUtil.v("pay onCancel sdkOrderId=" + toSafeString(sdkOrderId) + ", rawData=" + toSafeString(posCode));
+        public void onCancel(String sdkOrderId, String rawData) {
+            LogUtil.v("pay onCancel sdkOrderId=" + toSafeString(sdkOrderId) + ", rawData=" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.PAY);
@@ -346,7 +346,7 @@ public class SdkCallback {
                 // success uses "order_id" for it. The game must read the key that matches the
                 // result code.
                 json.put("cp_order_id", toSafeString(sdkOrderId));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -354,19 +354,19 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String sdkOrderId, String message, String errorMsg, String posCode) {
+        public void onFailed(String sdkOrderId, String message, String trace, String rawData) {
             // The log tag reads "onCancel" but this is the failure path. Failures are sent with
             // result -1.
             LogUtil.e("pay onCancel sdkOrderId=" + toSafeString(sdkOrderId) + ", message=" + toSafeString(message) + ", trace="
-                    + toSafeString(errorMsg) + ", rawData=" + toSafeString(posCode));
+                    + toSafeString(trace) + ", rawData=" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.PAY);
                 json.put("result", ResultType.FAIL);
                 json.put("cp_order_id", toSafeString(sdkOrderId));
                 json.put("message", toSafeString(message));
-                json.put("trace", toSafeString(errorMsg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("trace", toSafeString(trace));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -394,14 +394,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String message, String posCode) {
-            LogUtil.e("antiAddiction onFailed: message=" + toSafeString(message) + ", rawData=" + toSafeString(posCode));
+        public void onFailed(String message, String rawData) {
+            LogUtil.e("antiAddiction onFailed: message=" + toSafeString(message) + ", rawData=" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.ANTIADDICTION);
                 json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(message));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -433,14 +433,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.e("exit onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.e("exit onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.EXIT);
                 json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -469,7 +469,7 @@ public class SdkCallback {
 
     public QueryProductsListener queryProductsListener = new QueryProductsListener() {
         @Override
-        public void onSuccess(List<SdkProductInfo> products, String posCode) {
+        public void onSuccess(List<SdkProductInfo> products, String rawData) {
             LogUtil.d("query product onSuccess");
             try {
                 JSONObject info = new JSONObject();
@@ -501,14 +501,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
+        public void onFailed(String msg, String rawData) {
             LogUtil.e("query product onFailed, msg:" + msg);
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.QUERY_PRODUCTS);
                 json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -533,14 +533,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
+        public void onFailed(String msg, String rawData) {
             LogUtil.e("bind account onFailed");
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.BIND_ACCOUNT);
                 json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -567,14 +567,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
+        public void onFailed(String msg, String rawData) {
             LogUtil.e("bind phone onFailed");
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.BINDPHONE);
                 json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -601,14 +601,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
+        public void onFailed(String msg, String rawData) {
             LogUtil.e("query questionnaire onFailed");
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.QUERY_QUESTIONAIRE);
                 json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -648,14 +648,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
+        public void onFailed(String msg, String rawData) {
             LogUtil.e("query notices onFailed, msg:" + msg);
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.QUERY_NOTICES);
                 json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -680,14 +680,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
+        public void onFailed(String msg, String rawData) {
             LogUtil.e("reg account onFailed");
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.REG_ACCOUNT);
                 json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -698,7 +698,7 @@ public class SdkCallback {
 
     public RequestServersListener requestServersListener = new RequestServersListener() {
         @Override
-        public void onSuccess(String servers, String posCode) {
+        public void onSuccess(String servers, String rawData) {
             LogUtil.v("request servers onSuccess");
             try {
                 JSONObject json = new JSONObject();
@@ -706,7 +706,7 @@ public class SdkCallback {
                 json.put("result", ResultType.OK);
                 // The server list arrives as a string and is sent as a string, not parsed here.
                 json.put("servers", toSafeString(servers));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -714,14 +714,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.e("request servers onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.e("request servers onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.REQUESTSERVERS);
                 json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -747,14 +747,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.e("share onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.e("share onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.SHARE);
                 json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -765,7 +765,7 @@ public class SdkCallback {
 
     public InviteListener inviteListener = new InviteListener() {
         @Override
-        public void onSuccess(String msg, List<String> list, String posCode) {
+        public void onSuccess(String requestId, List<String> list, String rawData) {
             LogUtil.d("invite onSuccess");
             try {
                 JSONObject json = new JSONObject();
@@ -773,22 +773,22 @@ public class SdkCallback {
                 json.put("result", ResultType.OK);
                 // These two values skip toSafeString. JSONObject.put with a null value removes the
                 // key, so "requestId" or "rawData" may be missing from the message.
-                json.put("requestId", msg);
-                json.put("rawData", posCode);
+                json.put("requestId", requestId);
+                json.put("rawData", rawData);
                 // This builds a JSON-array-looking string by hand, for example ["a","b"] or []
                 // when the list is empty. It goes out as a string, not as a JSONArray. Receiver
                 // ids are not escaped, so a quote inside one would corrupt the text.
-                String recipts = "";
+                String recipients = "";
                 for (String receiver : list) {
-                    if (!recipts.equals("")) {
-                        recipts += ",";
+                    if (!recipients.equals("")) {
+                        recipients += ",";
                     }
-                    recipts += "\"";
-                    recipts += receiver;
-                    recipts += "\"";
+                    recipients += "\"";
+                    recipients += receiver;
+                    recipients += "\"";
                 }
-                recipts = "[" + recipts + "]";
-                json.put("facebookInviteRecipients", recipts);
+                recipients = "[" + recipients + "]";
+                json.put("facebookInviteRecipients", recipients);
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -796,14 +796,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
+        public void onFailed(String msg, String rawData) {
             LogUtil.d("invite onFailed");
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.INVITE);
                 json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -815,8 +815,8 @@ public class SdkCallback {
     public PushListener pushListener = new PushListener() {
 
         @Override
-        public void onSuccess(List<String> topics, String posCode) {
-            LogUtil.d("PushListener onSuccess rawData:" + toSafeString(posCode));
+        public void onSuccess(List<String> topics, String rawData) {
+            LogUtil.d("PushListener onSuccess rawData:" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
                 JSONArray topicInfos = new JSONArray();
@@ -828,7 +828,7 @@ public class SdkCallback {
                 json.put("msgtype", MsgType.PUSH);
                 json.put("result", ResultType.OK);
                 json.put("topics", topicInfos);
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -836,15 +836,15 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.d("PushListener onFailed rawData:" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.d("PushListener onFailed rawData:" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.PUSH);
                 // The failure message text is logged nowhere and is not sent, unlike other
                 // listeners; only rawData reaches Unity.
                 json.put("result", ResultType.FAIL);
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -856,13 +856,13 @@ public class SdkCallback {
     public RewardedVideoListener rewardedVideoListener = new RewardedVideoListener() {
 
         @Override
-        public void onResult(String posCode) {
-            LogUtil.d("RewardedVideoListener onResult rawData:" + toSafeString(posCode));
+        public void onResult(String rawData) {
+            LogUtil.d("RewardedVideoListener onResult rawData:" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.REWARDED_VIDEO);
                 json.put("result", ResultType.OK);
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -874,13 +874,13 @@ public class SdkCallback {
     public LaunchReviewFlowListener launchReviewFlowListener = new LaunchReviewFlowListener() {
 
         @Override
-        public void onSuccess(String posCode) {
-            LogUtil.d("LaunchReviewFlowListener onSuccess rawData:" + toSafeString(posCode));
+        public void onSuccess(String rawData) {
+            LogUtil.d("LaunchReviewFlowListener onSuccess rawData:" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.LAUNCH_REVIEW);
                 json.put("result", ResultType.OK);
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -888,8 +888,8 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.d("LaunchReviewFlowListener onFailed rawData:" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.d("LaunchReviewFlowListener onFailed rawData:" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
                 json.put("msgtype", MsgType.LAUNCH_REVIEW);
@@ -897,7 +897,7 @@ public class SdkCallback {
                 // The message is put without toSafeString. A null message leaves out the "message"
                 // key instead of sending an empty string.
                 json.put("message", msg);
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();

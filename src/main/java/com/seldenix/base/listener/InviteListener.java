@@ -3,9 +3,9 @@ package com.seldenix.base.listener;
 import java.util.List;
 
 /**
- * Callbacks for invites; invitees lists the ids the operation applied to.
+ * Callbacks for invites; invitees lists the ids the request went to.
  */
 public interface InviteListener{
-    void onSuccess(String operation, List<String> invitees, String data);
-	void onFailed(String code,String msg);
+    void onSuccess(String requestId, List<String> invitees, String data);
+	void onFailed(String message, String rawData);
 }

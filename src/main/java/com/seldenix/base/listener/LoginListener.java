@@ -6,8 +6,8 @@ import com.seldenix.base.UserInfo;
  * Login callbacks; onAgree reports the agreement step before login completes.
  */
 public interface LoginListener{
-	void onAgree(boolean isEnter);
+	void onAgree(boolean agree);
 	void onSuccess(UserInfo data);
 	void onCancel();
-	void onFailed(String code,String msg);
+	void onFailed(String message, String rawData);
 }

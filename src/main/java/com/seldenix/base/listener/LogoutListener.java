@@ -6,5 +6,5 @@ package com.seldenix.base.listener;
 public interface LogoutListener{
 	void setLogout();
 	void onSuccess(String data);
-	void onFailed(String code, String msg);
+	void onFailed(String message, String rawData);
 }

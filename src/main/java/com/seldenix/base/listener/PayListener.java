@@ -1,11 +1,11 @@
 package com.seldenix.base.listener;
 
 /**
- * Pay callbacks; every outcome carries cp_balance_changed and cp_orderId so the order can be
- * matched.
+ * Pay callbacks; every outcome carries sdkOrderId so the order can be matched; success
+ * also carries the game's cpOrderId.
  */
 public interface PayListener {
-    void onSuccess(String cp_balance_changed,String cp_orderId,String google_orderId,String data);
-	void onFailed(String cp_balance_changed,String cp_orderId,String code,String msg);
-    void onCancel(String cp_balance_changed,String cp_orderId);
+    void onSuccess(String sdkOrderId,String cpOrderId,String extra,String rawData);
+	void onFailed(String sdkOrderId,String message,String trace,String rawData);
+    void onCancel(String sdkOrderId,String rawData);
 }

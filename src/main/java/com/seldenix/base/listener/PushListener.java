@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface PushListener{
     void onSuccess(List<String> tags, String data);
-    void onFailed(String code, String msg);
+    void onFailed(String message, String rawData);
 }

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface QueryNoticesListener{
     void onSuccess(List<Notice> notices, String data);
-    void onFailed(String code, String msg);
+    void onFailed(String message, String rawData);
 
     /**
      * Plain data holder for one notice; start_date and end_date are longs, is_top is an int flag.

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface QueryProductsListener{
     void onSuccess(List<SdkProductInfo> products, String data);
-	void onFailed(String code,String msg);
+	void onFailed(String message, String rawData);
 
     /**
      * Plain data holder for one product; price is a display string, amountMicros is a boxed Double

@@ -5,5 +5,5 @@ package com.seldenix.base.listener;
  */
 public interface RegAccountListener{
     void onSuccess(String data);
-    void onFailed(String code, String msg);
+    void onFailed(String message, String rawData);
 }

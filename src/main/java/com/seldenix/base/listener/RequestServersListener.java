@@ -5,5 +5,5 @@ package com.seldenix.base.listener;
  */
 public interface RequestServersListener{
 	void onSuccess(String serverIds,String data);
-	void onFailed(String code,String msg);
+	void onFailed(String message, String rawData);
 }

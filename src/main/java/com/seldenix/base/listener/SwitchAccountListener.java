@@ -8,5 +8,5 @@ import com.seldenix.base.UserInfo;
 public interface SwitchAccountListener extends LoginListener {
     void onCancel();
     void onSuccess(UserInfo data);
-    void onFailed(String code,String msg);
+    void onFailed(String message, String rawData);
 }
