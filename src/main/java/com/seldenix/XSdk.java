@@ -35,7 +35,7 @@ public class XSdk extends XSdkBase {
 	{
 		loginData = null;
 	}
-	private boolean has_Review = false;
+	private boolean hasReview = false;
 	private JSONObject loginData;
 	private List<String> msgcache = new ArrayList<String>();
 	private void onInitSdkSucc()
@@ -79,8 +79,8 @@ public class XSdk extends XSdkBase {
 	{
         // The review flag is captured at init time. hasLaunchReviewFlow reports this value, while
         // launchReviewFlow checks the SDK again at call time.
-        has_Review = YXSDK.getInstance().isShowReview();
-        LogUtil.v( "@@@ has_Review: " + has_Review);
+        hasReview = YXSDK.getInstance().isShowReview();
+        LogUtil.v( "@@@ has_Review: " + hasReview);
 
 		// If the SDK reports before the init listener is set, the result is stored as a small JSON
 		// message for onCreate to replay. Otherwise it would be lost.
@@ -254,24 +254,24 @@ public class XSdk extends XSdkBase {
 		// The event type is chosen by a number: 0 tracks an event, 1 sets user properties, 2 sets
 		// super properties, and 3 forwards eventName and eventToken to YXSDK.logEvent. A missing
 		// type reads as 0.
-		int _type = data.optInt("type");
-		JSONObject _data = data.optJSONObject("data");
-		if(_type == 0){
-			if (_data != null) {
-				TDAnalytics.track(_data.optString("eventName"),_data.optJSONObject("properties"));
+		int type = data.optInt("type");
+		JSONObject eventData = data.optJSONObject("data");
+		if(type == 0){
+			if (eventData != null) {
+				TDAnalytics.track(eventData.optString("eventName"),eventData.optJSONObject("properties"));
 			}
-		}else if(_type == 1){
-			if(_data!=null){
-				TDAnalytics.userSet(_data.optJSONObject("properties"));
+		}else if(type == 1){
+			if(eventData!=null){
+				TDAnalytics.userSet(eventData.optJSONObject("properties"));
 			}
-		}else if(_type == 2){
-			if(_data!=null){
-				TDAnalytics.setSuperProperties(_data.optJSONObject("properties"));
+		}else if(type == 2){
+			if(eventData!=null){
+				TDAnalytics.setSuperProperties(eventData.optJSONObject("properties"));
 			}
-		}else if(_type == 3){
-			if(_data!=null) {
-				String eventName = _data.optString("eventName");
-				String eventToken = _data.optString("eventToken");
+		}else if(type == 3){
+			if(eventData!=null) {
+				String eventName = eventData.optString("eventName");
+				String eventToken = eventData.optString("eventToken");
 				LogUtil.v("eventReport, adjust eventName:" + eventName + ", eventToken:" + eventToken);
 				YXSDK.getInstance().logEvent(eventName, eventToken);
 			}
@@ -426,7 +426,7 @@ public class XSdk extends XSdkBase {
 
 	@Override
 	protected boolean hasLaunchReviewFlow() {
-		return has_Review;
+		return hasReview;
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public class GameActivity extends MainActivity {
         return 0;
     }
 
-    public String GetValueBySdk(String jsonData, String url) {
+    public String GetValueBySdk(String funcName, String param) {
         return "";
     }
 

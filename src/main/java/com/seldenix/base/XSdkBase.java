@@ -120,7 +120,7 @@ public class XSdkBase {
      * Guards against re-entrant init. While a previous initSdk has not reported back, repeated
      * calls return at once. If no init listener was set, initSdk is not called at all.
      */
-    private void initSdk2() {
+    private void innerInitSdk() {
         if (initListener != null) {
             if (initListener.isIniting()) {
                 return;
@@ -745,10 +745,10 @@ public class XSdkBase {
 
         callHandled = true;
         if (funcName.equals(_initSdk)) {
-            // Parameters are stored even when initSdk2 skips the call because an init is already
+            // Parameters are stored even when innerInitSdk skips the call because an init is already
             // pending.
             initParams = jsonObject;
-            initSdk2();
+            innerInitSdk();
         } else if (funcName.equals(_login)) {
             innerLogin(jsonObject);
         } else if (funcName.equals(_logout)) {

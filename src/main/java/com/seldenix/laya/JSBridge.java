@@ -13,8 +13,8 @@ import layaair.game.browser.ExportJavaFunction;
 
 public class JSBridge {
     public static GameActivity mMainActivity;
-    private static Handler m_Handler = new Handler(Looper.getMainLooper());
-    private static boolean callbackSetted = false;
+    private static Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static boolean callbackRegistered = false;
     private static List<String> cacheMsgs = new ArrayList<String>();
 
     public JSBridge() {
@@ -22,7 +22,7 @@ public class JSBridge {
 
     public static void nativeMessageCallback(String msg) {
         LogUtil.v("set nativeMessageCallback");
-        callbackSetted = true;
+        callbackRegistered = true;
         for (String cached : cacheMsgs) {
             nativeSendMessageInner(cached);
         }
@@ -31,7 +31,7 @@ public class JSBridge {
 
     public static void nativeSendMessage(String msg) {
         LogUtil.v("send msg1:" + msg);
-        if (!callbackSetted) {
+        if (!callbackRegistered) {
             cacheMsgs.add(msg);
             return;
         } else {
@@ -46,7 +46,7 @@ public class JSBridge {
     }
 
     private static void nativeSendMessageInner(String msg) {
-        m_Handler.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 ExportJavaFunction.CallBackToJS(JSBridge.class, "nativeMessageCallback", msg);
@@ -56,7 +56,7 @@ public class JSBridge {
 
     static public void CallSDKFunc(String funcName, String param) {
         if (funcName.equals("onBeforeReloadGame")) {
-            callbackSetted = false;
+            callbackRegistered = false;
         }
         mMainActivity.CallSDKFunc(funcName, param);
     }

@@ -21,8 +21,8 @@ public class AgreeDialog extends Dialog implements View.OnClickListener {
     private static AgreeDialog dlg;
     private Activity mContext;
     private View view;
-    private int btnCancel;
-    private int btnConfirm;
+    private int cancelBtnId;
+    private int confirmBtnId;
 
     private AgreeListener agreeListener;
 
@@ -65,20 +65,20 @@ public class AgreeDialog extends Dialog implements View.OnClickListener {
 
     private void initView() {
         int layout = mContext.getResources().getIdentifier("xsdk_privacy_agreement", "layout", mContext.getPackageName());
-        this.btnCancel = mContext.getResources().getIdentifier("noagree_btn", "id", mContext.getPackageName());
-        this.btnConfirm = mContext.getResources().getIdentifier("agree_btn", "id", mContext.getPackageName());
+        this.cancelBtnId = mContext.getResources().getIdentifier("noagree_btn", "id", mContext.getPackageName());
+        this.confirmBtnId = mContext.getResources().getIdentifier("agree_btn", "id", mContext.getPackageName());
         int content = mContext.getResources().getIdentifier("fyagreedlg_content", "id", mContext.getPackageName());
 
         this.view = View.inflate(mContext, layout, null);
         this.setContentView(view);
 
-        this.findViewById(btnCancel).setOnClickListener(this);
-        this.findViewById(btnConfirm).setOnClickListener(this);
+        this.findViewById(cancelBtnId).setOnClickListener(this);
+        this.findViewById(confirmBtnId).setOnClickListener(this);
 
-        TextView mTextContent = (TextView) this.findViewById(content);
+        TextView contentText = (TextView) this.findViewById(content);
         String rtf = AppCfg.getCfg(mContext).optString(AppCfg.userAgreeContent);
-        mTextContent.setText(Html.fromHtml(rtf));
-        mTextContent.setMovementMethod(LinkMovementMethod.getInstance());
+        contentText.setText(Html.fromHtml(rtf));
+        contentText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void setStyle() {
@@ -99,7 +99,7 @@ public class AgreeDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean agree = v.getId() == btnConfirm;
+        boolean agree = v.getId() == confirmBtnId;
         if (agree) {
             UserAgreeLocalStorage.setUserAgreed(mContext, true);
         }

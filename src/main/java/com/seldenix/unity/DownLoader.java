@@ -114,12 +114,12 @@ public class DownLoader {
                 if (downloadDialog == null || !downloadDialog.isShowing()) {
                     downloadDialog = null;
                     try {
-                        JSONObject ddesc = desc.optJSONObject("downloadDlg");
+                        JSONObject dialogText = desc.optJSONObject("downloadDlg");
                         String lang = com.seldenix.base.utils.System.getLanguage();
-                        String title = ddesc.optString("title-" + lang, ddesc.optString("title", "更新安装包"));
-                        String desc = ddesc.optString("desc-" + lang, ddesc.optString("desc", ""));
-                        String confirmBtn = ddesc.optString("confirm-" + lang, ddesc.optString("confirm", ""));
-                        String cancelBtn = ddesc.optString("cancel-" + lang, ddesc.optString("cancel", ""));
+                        String title = dialogText.optString("title-" + lang, dialogText.optString("title", "更新安装包"));
+                        String desc = dialogText.optString("desc-" + lang, dialogText.optString("desc", ""));
+                        String confirmBtn = dialogText.optString("confirm-" + lang, dialogText.optString("confirm", ""));
+                        String cancelBtn = dialogText.optString("cancel-" + lang, dialogText.optString("cancel", ""));
                         if (forceUpgrade)
                             cancelBtn = "";
                         downloadDialog = new DownloadDialog(activity, title, desc, confirmBtn, cancelBtn, listener);

@@ -58,8 +58,8 @@ public class LaunchActivity extends XSdkLaunchActivity {
         boolean getHighPermission = AppCfg.getCfg(this).optBoolean(AppCfg.getHighPermission);
         LogUtil.d("getHighPermission:" + getHighPermission);
         List<String> permissions = getManifestPermissions();
-        ApplicationInfo mAppInfo = getApplicationInfo();
-        if (mAppInfo.targetSdkVersion >= Build.VERSION_CODES.M && getHighPermission) {
+        ApplicationInfo appInfo = getApplicationInfo();
+        if (appInfo.targetSdkVersion >= Build.VERSION_CODES.M && getHighPermission) {
             LogUtil.d("permissions.length:" + permissions.size());
             for (String permission : permissions) {
                 LogUtil.d("permission:" + permission);
@@ -114,24 +114,24 @@ public class LaunchActivity extends XSdkLaunchActivity {
     }
 
     private List<String> getManifestPermissions() {
-        List<String> mPermissions = new ArrayList<String>();
+        List<String> permissions = new ArrayList<String>();
         try {
-            PackageInfo mPackageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), PackageManager.GET_PERMISSIONS);
-            String[] mPermissionArrays = mPackageInfo.requestedPermissions;
-            if (mPermissionArrays != null) {
-                for (String requestPermission : mPermissionArrays) {
-                    boolean skipSYSTEM_ALERT_WINDOW = AppCfg.getCfg(this).optBoolean(AppCfg.skipAlertWndPermission);
-                    if (skipSYSTEM_ALERT_WINDOW && requestPermission.contains("SYSTEM_ALERT_WINDOW")) {
+            PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), PackageManager.GET_PERMISSIONS);
+            String[] requestedPermissions = packageInfo.requestedPermissions;
+            if (requestedPermissions != null) {
+                for (String requestPermission : requestedPermissions) {
+                    boolean skipAlertWindow = AppCfg.getCfg(this).optBoolean(AppCfg.skipAlertWndPermission);
+                    if (skipAlertWindow && requestPermission.contains("SYSTEM_ALERT_WINDOW")) {
                     } else {
                         if (requestPermission.contains("REQUEST_INSTALL_PACKAGES"))
                             DownLoader.getInstance().setHasPermission();
-                        mPermissions.add(requestPermission);
+                        permissions.add(requestPermission);
                     }
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return mPermissions;
+        return permissions;
     }
 }

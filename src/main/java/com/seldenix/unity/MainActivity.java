@@ -26,11 +26,11 @@ public class MainActivity extends GameActivity {
         String fygameCdn = ResUtil.getString(this, "fygameCdn");
         String fygameId  = ResUtil.getString(this, "fygameId");
         String cdn = com.seldenix.XSdk.getInstance().getCDN(fygameCdn);
-        String args2 = "--start_game?game_id=" + com.seldenix.XSdk.getInstance().getGameId(fygameId) + "&res_url=" + cdn;
+        String gameArgs = "--start_game?game_id=" + com.seldenix.XSdk.getInstance().getGameId(fygameId) + "&res_url=" + cdn;
         if (args == null || args.isEmpty()) {
-            return args2;
+            return gameArgs;
         }
-        return (args + " " + args2);
+        return (args + " " + gameArgs);
     }
 
     public String getVersion() {
@@ -177,15 +177,15 @@ public class MainActivity extends GameActivity {
     }
 
     @Override
-    protected void onNewIntent(Intent arg0) {
-        super.onNewIntent(arg0);
-        com.seldenix.XSdk.getInstance().onNewIntent(arg0);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        com.seldenix.XSdk.getInstance().onNewIntent(intent);
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent arg0) {
-        com.seldenix.XSdk.getInstance().dispatchTouchEvent(arg0);
-        return super.dispatchTouchEvent(arg0);
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        com.seldenix.XSdk.getInstance().dispatchTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
@@ -230,9 +230,9 @@ public class MainActivity extends GameActivity {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration arg0) {
-        super.onConfigurationChanged(arg0);
-        com.seldenix.XSdk.getInstance().onConfigurationChanged(arg0);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        com.seldenix.XSdk.getInstance().onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -245,20 +245,20 @@ public class MainActivity extends GameActivity {
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle arg0) {
-        super.onRestoreInstanceState(arg0);
-        com.seldenix.XSdk.getInstance().onRestoreInstanceState(arg0);
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        com.seldenix.XSdk.getInstance().onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle arg0) {
-        super.onSaveInstanceState(arg0);
-        com.seldenix.XSdk.getInstance().onSaveInstanceState(arg0);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        com.seldenix.XSdk.getInstance().onSaveInstanceState(outState);
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent arg0) {
-        boolean bool = super.dispatchKeyEvent(arg0);
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        boolean bool = super.dispatchKeyEvent(event);
         return bool;
     }
 

@@ -61,8 +61,8 @@ public class LocalStorage {
 	
 	private static SharedPreferences getShare(Context context){
 		// Uses the application context so an Activity passed in is not held.
-		Context _context = context.getApplicationContext();
-		return _context.getSharedPreferences(_context.getPackageName(), Context.MODE_PRIVATE);
+		Context appContext = context.getApplicationContext();
+		return appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE);
 	}
 	
 	private static String makeKey(String key){

@@ -50,8 +50,8 @@ public class LogUtil{
 	/**
 	 * Lower values print fewer levels, for example 2 prints only W and E.
 	 */
-	public static void setLogLevel(int _logLevel){
-		logLevel = _logLevel;
+	public static void setLogLevel(int level){
+		logLevel = level;
 	}
 	
 }
