@@ -62,7 +62,6 @@ public class JSBridge {
     }
 
     static public String GetValueBySdk(String funcName, String param) {
-        String ret = mMainActivity.GetValueBySdk(funcName, param);
-        return ret;
+        return mMainActivity.GetValueBySdk(funcName, param);
     }
 }

@@ -75,7 +75,7 @@ public class AgreeDialog extends Dialog implements View.OnClickListener {
         this.findViewById(cancelBtnId).setOnClickListener(this);
         this.findViewById(confirmBtnId).setOnClickListener(this);
 
-        TextView contentText = (TextView) this.findViewById(content);
+        TextView contentText = this.findViewById(content);
         String rtf = AppCfg.getCfg(mContext).optString(AppCfg.userAgreeContent);
         contentText.setText(Html.fromHtml(rtf));
         contentText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -141,7 +141,7 @@ public class DownLoader {
     }
 
     private String getDownloadFileName() {
-        return activity.getExternalFilesDir("download") + java.io.File.separator + "last.apk";
+        return activity.getExternalFilesDir("download") + File.separator + "last.apk";
     }
 
     private void deleteFile(String path) {

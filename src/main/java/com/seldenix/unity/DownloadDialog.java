@@ -56,12 +56,12 @@ class DownloadDialog extends Dialog {
 
     private void initView() {
         view = View.inflate(mContext, ResUtil.getLayout(mContext, "xsdk_download_dialog"), null);
-        mTitle = (TextView) view.findViewById(ResUtil.getId(mContext, "xsdk_download_title"));
-        mDesc = (TextView) view.findViewById(ResUtil.getId(mContext, "xsdk_download_desc"));
-        mProgress = (TextView) view.findViewById(ResUtil.getId(mContext, "xsdk_download_progress"));
-        mProgressBar = (ProgressBar) view.findViewById(ResUtil.getId(mContext, "xsdk_download_progressbar"));
-        mCancel = (Button) view.findViewById(ResUtil.getId(mContext, "xsdk_download_cancel"));
-        mConfirm = (Button) view.findViewById(ResUtil.getId(mContext, "xsdk_download_confirm"));
+        mTitle = view.findViewById(ResUtil.getId(mContext, "xsdk_download_title"));
+        mDesc = view.findViewById(ResUtil.getId(mContext, "xsdk_download_desc"));
+        mProgress = view.findViewById(ResUtil.getId(mContext, "xsdk_download_progress"));
+        mProgressBar = view.findViewById(ResUtil.getId(mContext, "xsdk_download_progressbar"));
+        mCancel = view.findViewById(ResUtil.getId(mContext, "xsdk_download_cancel"));
+        mConfirm = view.findViewById(ResUtil.getId(mContext, "xsdk_download_confirm"));
 
         setContentView(view);
 

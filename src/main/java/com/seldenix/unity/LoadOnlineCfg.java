@@ -54,7 +54,7 @@ public class LoadOnlineCfg {
 
     private void onLoaded(JSONObject cfg) {
 
-        JSONObject localcfg = com.seldenix.base.AppCfg.getCfg(mainActivity);
+        JSONObject localcfg = AppCfg.getCfg(mainActivity);
         if (localcfg == null) {
             return;
         }

@@ -107,7 +107,7 @@ public class MainActivity extends GameActivity {
     protected void onCreate(Bundle savedInstanceState) {
         LogUtil.d("mainActivity onCreate");
 
-        JSONObject cfg = com.seldenix.base.AppCfg.getCfg(this);
+        JSONObject cfg = AppCfg.getCfg(this);
 
         com.seldenix.XSdk.getInstance().setActivity(this);
 
@@ -150,7 +150,7 @@ public class MainActivity extends GameActivity {
     }
 
     private void loadOnlineCfg() {
-        String fygameCdn = com.seldenix.base.utils.ResUtil.getString(this, "fygameCdn");
+        String fygameCdn = ResUtil.getString(this, "fygameCdn");
         LoadOnlineCfg load = new LoadOnlineCfg(this, qosReport);
         load.load(fygameCdn);
     }
@@ -258,8 +258,7 @@ public class MainActivity extends GameActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean bool = super.dispatchKeyEvent(event);
-        return bool;
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
