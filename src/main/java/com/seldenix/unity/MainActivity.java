@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.seldenix.adapter.GameActivity;
 import com.seldenix.base.AppCfg;
+import com.seldenix.base.types.PermissionsResult;
 import com.seldenix.base.utils.LogUtil;
 import com.seldenix.base.utils.ResUtil;
 
@@ -25,11 +26,11 @@ public class MainActivity extends GameActivity {
         String fygameCdn = ResUtil.getString(this, "fygameCdn");
         String fygameId  = ResUtil.getString(this, "fygameId");
         String cdn = com.seldenix.XSdk.getInstance().getCDN(fygameCdn);
-        String args2 = "--start_game?game_id=" + com.seldenix.XSdk.getInstance().getGameId(fygameId) + "&res_url=" + cdn;
+        String gameArgs = "--start_game?game_id=" + com.seldenix.XSdk.getInstance().getGameId(fygameId) + "&res_url=" + cdn;
         if (args == null || args.isEmpty()) {
-            return args2;
+            return gameArgs;
         }
-        return (args + " " + args2);
+        return (args + " " + gameArgs);
     }
 
     public String getVersion() {
@@ -106,7 +107,7 @@ public class MainActivity extends GameActivity {
     protected void onCreate(Bundle savedInstanceState) {
         LogUtil.d("mainActivity onCreate");
 
-        JSONObject cfg = com.seldenix.base.AppCfg.getCfg(this);
+        JSONObject cfg = AppCfg.getCfg(this);
 
         com.seldenix.XSdk.getInstance().setActivity(this);
 
@@ -149,7 +150,7 @@ public class MainActivity extends GameActivity {
     }
 
     private void loadOnlineCfg() {
-        String fygameCdn = com.seldenix.base.utils.ResUtil.getString(this, "fygameCdn");
+        String fygameCdn = ResUtil.getString(this, "fygameCdn");
         LoadOnlineCfg load = new LoadOnlineCfg(this, qosReport);
         load.load(fygameCdn);
     }
@@ -157,7 +158,7 @@ public class MainActivity extends GameActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         int rel = com.seldenix.XSdk.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (rel == 0) {
+        if (rel == PermissionsResult.SUPERCALL) {
             LogUtil.d("super onRequestPermissionsResult");
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -176,15 +177,15 @@ public class MainActivity extends GameActivity {
     }
 
     @Override
-    protected void onNewIntent(Intent arg0) {
-        super.onNewIntent(arg0);
-        com.seldenix.XSdk.getInstance().onNewIntent(arg0);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        com.seldenix.XSdk.getInstance().onNewIntent(intent);
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent arg0) {
-        com.seldenix.XSdk.getInstance().dispatchTouchEvent(arg0);
-        return super.dispatchTouchEvent(arg0);
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        com.seldenix.XSdk.getInstance().dispatchTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
@@ -229,9 +230,9 @@ public class MainActivity extends GameActivity {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration arg0) {
-        super.onConfigurationChanged(arg0);
-        com.seldenix.XSdk.getInstance().onConfigurationChanged(arg0);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        com.seldenix.XSdk.getInstance().onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -244,21 +245,20 @@ public class MainActivity extends GameActivity {
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle arg0) {
-        super.onRestoreInstanceState(arg0);
-        com.seldenix.XSdk.getInstance().onRestoreInstanceState(arg0);
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        com.seldenix.XSdk.getInstance().onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle arg0) {
-        super.onSaveInstanceState(arg0);
-        com.seldenix.XSdk.getInstance().onSaveInstanceState(arg0);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        com.seldenix.XSdk.getInstance().onSaveInstanceState(outState);
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent arg0) {
-        boolean bool = super.dispatchKeyEvent(arg0);
-        return bool;
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return super.dispatchKeyEvent(event);
     }
 
     @Override

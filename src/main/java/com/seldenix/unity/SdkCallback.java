@@ -25,6 +25,8 @@ import com.seldenix.base.listener.RequestServersListener;
 import com.seldenix.base.listener.RewardedVideoListener;
 import com.seldenix.base.listener.ShareListener;
 import com.seldenix.base.listener.SwitchAccountListener;
+import com.seldenix.base.types.MsgType;
+import com.seldenix.base.types.ResultType;
 import com.seldenix.base.utils.LogUtil;
 import com.seldenix.base.utils.ResUtil;
 
@@ -75,8 +77,8 @@ public class SdkCallback {
                 // consistent with what Unity received.
                 inited = true;
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 1);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.INIT_SDK);
+                json.put("result", ResultType.OK);
                 json.put("rawData", toSafeString(msg));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
@@ -86,15 +88,15 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.e("init onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.e("init onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(rawData));
             inited = false;
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 1);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.INIT_SDK);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -124,8 +126,8 @@ public class SdkCallback {
                 JSONObject info = userInfo.toJSONObject();
                 // The keys are added straight into the user's own JSON. A "msgtype" or "result"
                 // key in that object would be overwritten here.
-                info.put("msgtype", 3);
-                info.put("result", 0);
+                info.put("msgtype", MsgType.LOGIN);
+                info.put("result", ResultType.OK);
                 sendToUnity(info.toString());
                 // The crash-reporting user id is set only for the listed build types. Any other
                 // value of "fybuglytype" skips both calls. If the resource is absent, this
@@ -155,8 +157,8 @@ public class SdkCallback {
             logined = false;
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 3);
-                json.put("result", 1);
+                json.put("msgtype", MsgType.LOGIN);
+                json.put("result", ResultType.CANCEL);
                 json.put("message", "user cancel");
                 sendToUnity(json.toString());
             } catch (JSONException e) {
@@ -170,8 +172,8 @@ public class SdkCallback {
             LogUtil.d("login onAgree");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 3);
-                json.put("result", 9);
+                json.put("msgtype", MsgType.LOGIN);
+                json.put("result", ResultType.AGREE);
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -179,14 +181,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.e("login onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.e("login onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 3);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.LOGIN);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -204,8 +206,8 @@ public class SdkCallback {
             LogUtil.d("logout onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 4);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.LOGOUT);
+                json.put("result", ResultType.OK);
                 json.put("rawData", toSafeString(msg));
                 sendToUnity(json.toString());
                 // The flag is cleared only after the message is handed to Unity. If building the
@@ -217,14 +219,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.e("logout onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.e("logout onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 4);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.LOGOUT);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -247,8 +249,8 @@ public class SdkCallback {
                 // fails.
                 logined = false;
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 30);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.DELETEACCOUNT);
+                json.put("result", ResultType.OK);
                 json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
@@ -260,8 +262,8 @@ public class SdkCallback {
         public void onFailed(String message, String rawData) {
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 30);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.DELETEACCOUNT);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(message));
                 json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
@@ -296,8 +298,8 @@ public class SdkCallback {
             LogUtil.d("login onAgree");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 3);
-                json.put("result", 9);
+                json.put("msgtype", MsgType.LOGIN);
+                json.put("result", ResultType.AGREE);
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -305,28 +307,28 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.e("switchAccount onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.e("switchAccount onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(rawData));
             // The failure is relayed through the login listener, so it clears logined and reports
             // SdkLoginFail.
-            loginListener.onFailed(msg, posCode);
+            loginListener.onFailed(msg, rawData);
         }
     };
 
     public PayListener payListener = new PayListener() {
         @Override
-        public void onSuccess(String sdkOrderId, String cpOrderId, String extra, String posCode) {
+        public void onSuccess(String sdkOrderId, String cpOrderId, String extra, String rawData) {
             LogUtil.v("pay onSuccess sdkOrderId=" + toSafeString(sdkOrderId) + ",cpOrderID=" + toSafeString(cpOrderId)
-                    + ", extrasParams=" + toSafeString(extra) + ", rawData=" + toSafeString(posCode));
+                    + ", extrasParams=" + toSafeString(extra) + ", rawData=" + toSafeString(rawData));
             LogUtil.d("pay onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 5);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.PAY);
+                json.put("result", ResultType.OK);
                 json.put("order_id", toSafeString(sdkOrderId));
                 json.put("cp_order_id", toSafeString(cpOrderId));
                 json.put("extras", toSafeString(extra));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -334,17 +336,17 @@ public class SdkCallback {
         }
 
         @Override
-        public void onCancel(String sdkOrderId, String posCode) {
-            LogUtil.v("pay onCancel sdkOrderId=" + toSafeString(sdkOrderId) + ", rawData=" + toSafeString(posCode));
+        public void onCancel(String sdkOrderId, String rawData) {
+            LogUtil.v("pay onCancel sdkOrderId=" + toSafeString(sdkOrderId) + ", rawData=" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 5);
-                json.put("result", 1);
+                json.put("msgtype", MsgType.PAY);
+                json.put("result", ResultType.CANCEL);
                 // On cancel and failure the SDK order id goes out under "cp_order_id", while
                 // success uses "order_id" for it. The game must read the key that matches the
                 // result code.
                 json.put("cp_order_id", toSafeString(sdkOrderId));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -352,19 +354,19 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String sdkOrderId, String message, String errorMsg, String posCode) {
+        public void onFailed(String sdkOrderId, String message, String trace, String rawData) {
             // The log tag reads "onCancel" but this is the failure path. Failures are sent with
             // result -1.
             LogUtil.e("pay onCancel sdkOrderId=" + toSafeString(sdkOrderId) + ", message=" + toSafeString(message) + ", trace="
-                    + toSafeString(errorMsg) + ", rawData=" + toSafeString(posCode));
+                    + toSafeString(trace) + ", rawData=" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 5);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.PAY);
+                json.put("result", ResultType.FAIL);
                 json.put("cp_order_id", toSafeString(sdkOrderId));
                 json.put("message", toSafeString(message));
-                json.put("trace", toSafeString(errorMsg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("trace", toSafeString(trace));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -380,8 +382,8 @@ public class SdkCallback {
             // Status and age are passed through as raw integers without range checks.
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 6);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.ANTIADDICTION);
+                json.put("result", ResultType.OK);
                 json.put("userStatus", status);
                 json.put("userAge", age);
                 json.put("rawData", toSafeString(msg));
@@ -392,14 +394,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String message, String posCode) {
-            LogUtil.e("antiAddiction onFailed: message=" + toSafeString(message) + ", rawData=" + toSafeString(posCode));
+        public void onFailed(String message, String rawData) {
+            LogUtil.e("antiAddiction onFailed: message=" + toSafeString(message) + ", rawData=" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 6);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.ANTIADDICTION);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(message));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -416,14 +418,14 @@ public class SdkCallback {
                 JSONObject json = new JSONObject();
                 // Exit sends two messages in order: first result 8, then result 0. The game sees
                 // both, so it must not treat the first one as final.
-                json.put("msgtype", 8);
-                json.put("result", 8);
+                json.put("msgtype", MsgType.EXIT);
+                json.put("result", ResultType.EXIT);
                 sendToUnity(json.toString());
                 // A fresh object is needed here. Reusing the first one would still work, since put
                 // overwrites "result", but a new object keeps the two payloads independent.
                 json = new JSONObject();
-                json.put("msgtype", 8);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.EXIT);
+                json.put("result", ResultType.OK);
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -431,14 +433,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.e("exit onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.e("exit onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 8);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.EXIT);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -453,7 +455,7 @@ public class SdkCallback {
             LogUtil.d("miscJsonListener::onResult");
             try {
                 JSONObject info = new JSONObject();
-                info.put("msgtype", 31);
+                info.put("msgtype", MsgType.CUSTOM);
                 // The SDK's JSON is sent as a string value, not as a nested object, so the game
                 // has to parse it a second time.
                 info.put("json", json);
@@ -467,12 +469,12 @@ public class SdkCallback {
 
     public QueryProductsListener queryProductsListener = new QueryProductsListener() {
         @Override
-        public void onSuccess(List<SdkProductInfo> products, String posCode) {
+        public void onSuccess(List<SdkProductInfo> products, String rawData) {
             LogUtil.d("query product onSuccess");
             try {
                 JSONObject info = new JSONObject();
-                info.put("msgtype", 32);
-                info.put("result", 0);
+                info.put("msgtype", MsgType.QUERY_PRODUCTS);
+                info.put("result", ResultType.OK);
                 JSONArray itemsObj = new JSONArray();
                 // A null product list would throw NullPointerException, which this catch does not
                 // handle. An empty list sends an empty "items" array.
@@ -499,14 +501,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
+        public void onFailed(String msg, String rawData) {
             LogUtil.e("query product onFailed, msg:" + msg);
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 32);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.QUERY_PRODUCTS);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -520,8 +522,8 @@ public class SdkCallback {
             LogUtil.d("bind account onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 33);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.BIND_ACCOUNT);
+                json.put("result", ResultType.OK);
                 json.put("channel", type);
                 json.put("rawData", toSafeString(msg));
                 sendToUnity(json.toString());
@@ -531,14 +533,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
+        public void onFailed(String msg, String rawData) {
             LogUtil.e("bind account onFailed");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 33);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.BIND_ACCOUNT);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -553,8 +555,8 @@ public class SdkCallback {
             LogUtil.d("bind phone onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 27);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.BINDPHONE);
+                json.put("result", ResultType.OK);
                 // The bind state is sent under "status" unchanged.
                 json.put("status", state);
                 json.put("rawData", toSafeString(msg));
@@ -565,14 +567,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
+        public void onFailed(String msg, String rawData) {
             LogUtil.e("bind phone onFailed");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 27);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.BINDPHONE);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -587,8 +589,8 @@ public class SdkCallback {
             LogUtil.d("query questionnaire onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 34);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.QUERY_QUESTIONAIRE);
+                json.put("result", ResultType.OK);
                 // The count is sent as-is; the callback gives no bound on it.
                 json.put("num", num);
                 json.put("rawData", toSafeString(msg));
@@ -599,14 +601,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
+        public void onFailed(String msg, String rawData) {
             LogUtil.e("query questionnaire onFailed");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 34);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.QUERY_QUESTIONAIRE);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -621,8 +623,8 @@ public class SdkCallback {
             LogUtil.d("query notices succ");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 37);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.QUERY_NOTICES);
+                json.put("result", ResultType.OK);
                 JSONArray jsonArrayNotices = new JSONArray();
                 // A null notice list escapes this catch as NullPointerException. An empty list
                 // sends an empty "notices" array.
@@ -646,14 +648,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
+        public void onFailed(String msg, String rawData) {
             LogUtil.e("query notices onFailed, msg:" + msg);
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 37);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.QUERY_NOTICES);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -668,8 +670,8 @@ public class SdkCallback {
             LogUtil.d("reg account onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 35);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.REG_ACCOUNT);
+                json.put("result", ResultType.OK);
                 json.put("rawData", toSafeString(msg));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
@@ -678,14 +680,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
+        public void onFailed(String msg, String rawData) {
             LogUtil.e("reg account onFailed");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 35);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.REG_ACCOUNT);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -696,15 +698,15 @@ public class SdkCallback {
 
     public RequestServersListener requestServersListener = new RequestServersListener() {
         @Override
-        public void onSuccess(String servers, String posCode) {
+        public void onSuccess(String servers, String rawData) {
             LogUtil.v("request servers onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 15);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.REQUESTSERVERS);
+                json.put("result", ResultType.OK);
                 // The server list arrives as a string and is sent as a string, not parsed here.
                 json.put("servers", toSafeString(servers));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -712,14 +714,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.e("request servers onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.e("request servers onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 15);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.REQUESTSERVERS);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -735,8 +737,8 @@ public class SdkCallback {
             LogUtil.d("share onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 17);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.SHARE);
+                json.put("result", ResultType.OK);
                 json.put("rawData", toSafeString(msg));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
@@ -745,14 +747,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.e("share onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.e("share onFailed: message=" + toSafeString(msg) + ", rawData=" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 17);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.SHARE);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -763,30 +765,30 @@ public class SdkCallback {
 
     public InviteListener inviteListener = new InviteListener() {
         @Override
-        public void onSuccess(String msg, List<String> list, String posCode) {
+        public void onSuccess(String requestId, List<String> list, String rawData) {
             LogUtil.d("invite onSuccess");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 24);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.INVITE);
+                json.put("result", ResultType.OK);
                 // These two values skip toSafeString. JSONObject.put with a null value removes the
                 // key, so "requestId" or "rawData" may be missing from the message.
-                json.put("requestId", msg);
-                json.put("rawData", posCode);
+                json.put("requestId", requestId);
+                json.put("rawData", rawData);
                 // This builds a JSON-array-looking string by hand, for example ["a","b"] or []
                 // when the list is empty. It goes out as a string, not as a JSONArray. Receiver
                 // ids are not escaped, so a quote inside one would corrupt the text.
-                String recipts = "";
+                String recipients = "";
                 for (String receiver : list) {
-                    if (!recipts.equals("")) {
-                        recipts += ",";
+                    if (!recipients.equals("")) {
+                        recipients += ",";
                     }
-                    recipts += "\"";
-                    recipts += receiver;
-                    recipts += "\"";
+                    recipients += "\"";
+                    recipients += receiver;
+                    recipients += "\"";
                 }
-                recipts = "[" + recipts + "]";
-                json.put("facebookInviteRecipients", recipts);
+                recipients = "[" + recipients + "]";
+                json.put("facebookInviteRecipients", recipients);
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -794,14 +796,14 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
+        public void onFailed(String msg, String rawData) {
             LogUtil.d("invite onFailed");
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 24);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.INVITE);
+                json.put("result", ResultType.FAIL);
                 json.put("message", toSafeString(msg));
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -813,8 +815,8 @@ public class SdkCallback {
     public PushListener pushListener = new PushListener() {
 
         @Override
-        public void onSuccess(List<String> topics, String posCode) {
-            LogUtil.d("PushListener onSuccess rawData:" + toSafeString(posCode));
+        public void onSuccess(List<String> topics, String rawData) {
+            LogUtil.d("PushListener onSuccess rawData:" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
                 JSONArray topicInfos = new JSONArray();
@@ -823,10 +825,10 @@ public class SdkCallback {
                 for (String topic : topics) {
                     topicInfos.put(topic);
                 }
-                json.put("msgtype", 36);
-                json.put("result", 0);
+                json.put("msgtype", MsgType.PUSH);
+                json.put("result", ResultType.OK);
                 json.put("topics", topicInfos);
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -834,15 +836,15 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.d("PushListener onFailed rawData:" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.d("PushListener onFailed rawData:" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 36);
+                json.put("msgtype", MsgType.PUSH);
                 // The failure message text is logged nowhere and is not sent, unlike other
                 // listeners; only rawData reaches Unity.
-                json.put("result", -1);
-                json.put("rawData", toSafeString(posCode));
+                json.put("result", ResultType.FAIL);
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -854,13 +856,13 @@ public class SdkCallback {
     public RewardedVideoListener rewardedVideoListener = new RewardedVideoListener() {
 
         @Override
-        public void onResult(String posCode) {
-            LogUtil.d("RewardedVideoListener onResult rawData:" + toSafeString(posCode));
+        public void onResult(String rawData) {
+            LogUtil.d("RewardedVideoListener onResult rawData:" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 38);
-                json.put("result", 0);
-                json.put("rawData", toSafeString(posCode));
+                json.put("msgtype", MsgType.REWARDED_VIDEO);
+                json.put("result", ResultType.OK);
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -872,13 +874,13 @@ public class SdkCallback {
     public LaunchReviewFlowListener launchReviewFlowListener = new LaunchReviewFlowListener() {
 
         @Override
-        public void onSuccess(String posCode) {
-            LogUtil.d("LaunchReviewFlowListener onSuccess rawData:" + toSafeString(posCode));
+        public void onSuccess(String rawData) {
+            LogUtil.d("LaunchReviewFlowListener onSuccess rawData:" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 40);
-                json.put("result", 0);
-                json.put("rawData", toSafeString(posCode));
+                json.put("msgtype", MsgType.LAUNCH_REVIEW);
+                json.put("result", ResultType.OK);
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -886,16 +888,16 @@ public class SdkCallback {
         }
 
         @Override
-        public void onFailed(String msg, String posCode) {
-            LogUtil.d("LaunchReviewFlowListener onFailed rawData:" + toSafeString(posCode));
+        public void onFailed(String msg, String rawData) {
+            LogUtil.d("LaunchReviewFlowListener onFailed rawData:" + toSafeString(rawData));
             try {
                 JSONObject json = new JSONObject();
-                json.put("msgtype", 40);
-                json.put("result", -1);
+                json.put("msgtype", MsgType.LAUNCH_REVIEW);
+                json.put("result", ResultType.FAIL);
                 // The message is put without toSafeString. A null message leaves out the "message"
                 // key instead of sending an empty string.
                 json.put("message", msg);
-                json.put("rawData", toSafeString(posCode));
+                json.put("rawData", toSafeString(rawData));
                 sendToUnity(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();

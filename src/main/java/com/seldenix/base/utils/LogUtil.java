@@ -15,7 +15,7 @@ public class LogUtil{
 	/**
 	 * Default 5 prints everything; 0 silences all output.
 	 */
-	private static int logLevel = 5;
+	private static int logLevel = V;
 	
 	public static void v(String msg){
 		if(logLevel >= V){
@@ -50,8 +50,8 @@ public class LogUtil{
 	/**
 	 * Lower values print fewer levels, for example 2 prints only W and E.
 	 */
-	public static void setLogLevel(int _logLevel){
-		logLevel = _logLevel;
+	public static void setLogLevel(int level){
+		logLevel = level;
 	}
 	
 }
