@@ -44,7 +44,7 @@ public class MyWebActivity extends Activity implements View.OnClickListener {
         if(getIntent()!=null){
             url = getIntent().getStringExtra("WEB_URL");
         }
-        titleBackButton = (ImageView)findViewById(ResUtil2.getViewId("title_back"));
+        titleBackButton = findViewById(ResUtil2.getViewId("title_back"));
         backLayout = findViewById(ResUtil2.getViewId("back_ly"));
         titleBackButton.setOnClickListener(new CloseClickListener(this));
 
@@ -55,7 +55,7 @@ public class MyWebActivity extends Activity implements View.OnClickListener {
             backLayout.setVisibility(View.GONE);
         }
 
-        webContainer = (FrameLayout) findViewById(ResUtil2.getViewId("web_container"));
+        webContainer = findViewById(ResUtil2.getViewId("web_container"));
 
         webView = new WebView(this);
         webContainer.addView(webView,new FrameLayout.LayoutParams(

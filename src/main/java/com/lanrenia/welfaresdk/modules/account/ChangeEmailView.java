@@ -90,11 +90,11 @@ public class ChangeEmailView extends BaseView {
                 // Input is trimmed first, so whitespace-only entries count as empty and get the
                 // toast.
                 if (account.isEmpty()) {
-                    ToastHelper.showToast(context.getResources().getString(((ResUtil2) null).getStringId("overseagame_bind_email_account_null_toast")));
+                    ToastHelper.showToast(context.getResources().getString(ResUtil2.getStringId("overseagame_bind_email_account_null_toast")));
                 } else {
                     String code = getEmailCode();
                     if (code.isEmpty()) {
-                        ToastHelper.showToast(context.getResources().getString(((ResUtil2) null).getStringId("overseagame_bind_email_code_null_toast")));
+                        ToastHelper.showToast(context.getResources().getString(ResUtil2.getStringId("overseagame_bind_email_code_null_toast")));
                     } else {
                         sendMsg(CONTINUE, new BindEmailData(account, code));
                     }
@@ -103,15 +103,15 @@ public class ChangeEmailView extends BaseView {
             case "send_code":
                 String accountEmail = getEmailAccount();
                 if (accountEmail.isEmpty()) {
-                    ToastHelper.showToast(context.getResources().getString(((ResUtil2) null).getStringId("overseagame_bind_email_account_null_toast")));
+                    ToastHelper.showToast(context.getResources().getString(ResUtil2.getStringId("overseagame_bind_email_account_null_toast")));
                 } else {
                     // In the verify step the entered address must equal the stored one. In the
                     // new-email step it must differ. Either mismatch stops with a toast and sends
                     // no code.
                     if (isVerifyEmail && !accountEmail.equals(UserPrefs.getString("email"))) {
-                        ToastHelper.showToast(context.getResources().getString(((ResUtil2) null).getStringId("overseagame_change_email_atypism_tips_txt")));
+                        ToastHelper.showToast(context.getResources().getString(ResUtil2.getStringId("overseagame_change_email_atypism_tips_txt")));
                     } else if (!isVerifyEmail && accountEmail.equals(UserPrefs.getString("email"))) {
-                        ToastHelper.showToast(context.getResources().getString(((ResUtil2) null).getStringId("overseagame_change_email_agreement_tips_txt")));
+                        ToastHelper.showToast(context.getResources().getString(ResUtil2.getStringId("overseagame_change_email_agreement_tips_txt")));
                     } else {
                         BindEmailData sendData = new BindEmailData(accountEmail, "");
                         sendCode.setVisibility(View.GONE);

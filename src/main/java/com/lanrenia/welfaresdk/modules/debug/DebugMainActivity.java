@@ -87,30 +87,30 @@ public class DebugMainActivity extends Activity {
 
         setContentView(layoutId);
 
-        sdkParamBoard = (LinearLayout) findViewById(ResourceIds.viewId("debug_main_sdk_param_board"));
-        thirdParamBoard = (LinearLayout) findViewById(ResourceIds.viewId("debug_main_third_param_board"));
-        signInfoBoard = (LinearLayout) findViewById(ResourceIds.viewId("debug_sign_info_board"));
-        gaidBoard = (LinearLayout) findViewById(ResourceIds.viewId("debug_main_sdk_gaid_board"));
+        sdkParamBoard = findViewById(ResourceIds.viewId("debug_main_sdk_param_board"));
+        thirdParamBoard = findViewById(ResourceIds.viewId("debug_main_third_param_board"));
+        signInfoBoard = findViewById(ResourceIds.viewId("debug_sign_info_board"));
+        gaidBoard = findViewById(ResourceIds.viewId("debug_main_sdk_gaid_board"));
 
-        appIdText = (TextView) findViewById(ResourceIds.viewId("sdk_appid"));
-        appKeyText = (TextView) findViewById(ResourceIds.viewId("sdk_app_key"));
-        cpsKeyText = (TextView) findViewById(ResourceIds.viewId("sdk_cps_key"));
-        applicationIdText = (TextView) findViewById(ResourceIds.viewId("sdk_application_id"));
-        versionNameText = (TextView) findViewById(ResourceIds.viewId("sdk_version_name"));
-        versionCodeText = (TextView) findViewById(ResourceIds.viewId("sdk_version_code"));
+        appIdText = findViewById(ResourceIds.viewId("sdk_appid"));
+        appKeyText = findViewById(ResourceIds.viewId("sdk_app_key"));
+        cpsKeyText = findViewById(ResourceIds.viewId("sdk_cps_key"));
+        applicationIdText = findViewById(ResourceIds.viewId("sdk_application_id"));
+        versionNameText = findViewById(ResourceIds.viewId("sdk_version_name"));
+        versionCodeText = findViewById(ResourceIds.viewId("sdk_version_code"));
 
-        googleConfigText = (TextView) findViewById(ResourceIds.viewId("debug_google_config"));
-        facebookAppIdText = (TextView) findViewById(ResourceIds.viewId("debug_facebook_app_id"));
-        facebookClientTokenText = (TextView) findViewById(ResourceIds.viewId("debug_facebook_client_token"));
-        facebookIsDebugText = (TextView) findViewById(ResourceIds.viewId("debug_facebook_is_debug"));
-        firebaseConfigText = (TextView) findViewById(ResourceIds.viewId("debug_firebase_config"));
-        adjustConfigText = (TextView) findViewById(ResourceIds.viewId("debug_adjust_config"));
-        googleAppIdText = (TextView) findViewById(ResourceIds.viewId("debug_google_app_id"));
-        googleAdmobIdText = (TextView) findViewById(ResourceIds.viewId("debug_google_admob_id"));
-        applovinSdkKeyText = (TextView) findViewById(ResourceIds.viewId("debug_applovin_sdk_key"));
-        applovinSdkConfigText = (TextView) findViewById(ResourceIds.viewId("debug_applovin_sdk_config"));
+        googleConfigText = findViewById(ResourceIds.viewId("debug_google_config"));
+        facebookAppIdText = findViewById(ResourceIds.viewId("debug_facebook_app_id"));
+        facebookClientTokenText = findViewById(ResourceIds.viewId("debug_facebook_client_token"));
+        facebookIsDebugText = findViewById(ResourceIds.viewId("debug_facebook_is_debug"));
+        firebaseConfigText = findViewById(ResourceIds.viewId("debug_firebase_config"));
+        adjustConfigText = findViewById(ResourceIds.viewId("debug_adjust_config"));
+        googleAppIdText = findViewById(ResourceIds.viewId("debug_google_app_id"));
+        googleAdmobIdText = findViewById(ResourceIds.viewId("debug_google_admob_id"));
+        applovinSdkKeyText = findViewById(ResourceIds.viewId("debug_applovin_sdk_key"));
+        applovinSdkConfigText = findViewById(ResourceIds.viewId("debug_applovin_sdk_config"));
 
-        gaidText = (TextView) findViewById(ResourceIds.viewId("device_gaid"));
+        gaidText = findViewById(ResourceIds.viewId("device_gaid"));
 
         // Defaults to "0" so the test buttons stay hidden when the system property cannot be read;
         // the catch below keeps that default.
@@ -144,10 +144,10 @@ public class DebugMainActivity extends Activity {
             registerLoginBtn.setVisibility(View.VISIBLE);
         }
 
-        md5Text = (TextView) findViewById(ResourceIds.viewId("debug_md5"));
-        sha1Text = (TextView) findViewById(ResourceIds.viewId("debug_sha1"));
-        sha256Text = (TextView) findViewById(ResourceIds.viewId("debug_sha256"));
-        facebookKeyText = (TextView) findViewById(ResourceIds.viewId("debug_facebook_key"));
+        md5Text = findViewById(ResourceIds.viewId("debug_md5"));
+        sha1Text = findViewById(ResourceIds.viewId("debug_sha1"));
+        sha256Text = findViewById(ResourceIds.viewId("debug_sha256"));
+        facebookKeyText = findViewById(ResourceIds.viewId("debug_facebook_key"));
 
         // Signature strings are computed once here and cached, so switching boards later does not
         // recompute them.

@@ -17,7 +17,7 @@ public class DebugRouteSetAct extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.layoutId("overseagame_activity_debug_route_setting"));
 
-        routeEditText = (EditText) findViewById(ResourceIds.viewId("overseagame_debug_route_setting_et"));
+        routeEditText = findViewById(ResourceIds.viewId("overseagame_debug_route_setting_et"));
 
     }
 

@@ -63,7 +63,7 @@ public class WebActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        titleBack = (ImageView) findViewById(ResUtil2.getViewId("title_back"));
+        titleBack = findViewById(ResUtil2.getViewId("title_back"));
         backLayout = findViewById(ResUtil2.getViewId("back_ly"));
         titleBack.setOnClickListener(new WebCloseListener(this));
         if (getIntent().getBooleanExtra("WEB_TITLE_ENABLE", false)) {
@@ -76,7 +76,7 @@ public class WebActivity extends Activity {
         webView = new WebView(this);
         webContainer.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
-        resultLayout = (LinearLayout) findViewById(ResUtil2.getViewId("result"));
+        resultLayout = findViewById(ResUtil2.getViewId("result"));
         if ("PAY_H5_TYPE".equals(webTag))
             resultLayout.setVisibility(View.VISIBLE);
         else

@@ -63,7 +63,7 @@ public class GuestLoginDisplay extends DisplayBoard<GuestLoginView> implements V
     @Override
     public void onCreate() {
         // Assumes the layout contains login_layout; without it this line throws.
-        loginLayout = (LinearLayout) findViewById(ResourceIds.viewId("login_layout"));
+        loginLayout = findViewById(ResourceIds.viewId("login_layout"));
 
         loginLayout.setVisibility(View.VISIBLE);
 

@@ -139,7 +139,7 @@ public class OtherLoginView extends BaseView{
     private void showProtocol() {
         String privacyAddress = SdkContext.getInstance().getConfig().privacyAddress;
         if(TextUtils.isEmpty(privacyAddress.trim())) privacyAddress= "http://agreement.example/user agreement and Privacy policy /";
-        Activity activity = (Activity) this.context;
+        Activity activity = this.context;
         String url = privacyAddress;
         boolean enable = true;
         Intent intent = new Intent(activity, WebActivity.class);
