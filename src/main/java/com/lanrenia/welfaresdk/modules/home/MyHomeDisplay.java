@@ -51,12 +51,10 @@ public class MyHomeDisplay extends DisplayBoard<MyHomeView> {
     public MyHomeView bindBaseView() {
         // The view is built once and cached in homeView, so repeated calls return the same
         // instance tied to the first owner activity.
-        MyHomeView view = homeView;
-        if (view == null) {
-            view = new MyHomeView(getOwnerActivity());
-            homeView = view;
+        if (homeView == null) {
+            homeView = new MyHomeView(getOwnerActivity());
         }
-        return view;
+        return homeView;
     }
 
     @Override

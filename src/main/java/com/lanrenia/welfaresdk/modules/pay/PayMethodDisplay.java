@@ -83,16 +83,12 @@ public class PayMethodDisplay extends DisplayBoard<PayMethodView> {
 
                     }else{
                         Log.i("YXSDK",eles.get(0).toJson() );
-                        String  CP_PARAM=  cpParam;
-                        GameRoleInfo gameRoleInfo=PayMethodDisplay.this. gameRoleInfo;
-                        ProductBean  p=eles.get(0) ;
                         ApiClient.ResultCallback  resultCallback =   new ApiClient.ResultCallback() {
                                 @Override
                                 public void onSuccess(int code, Object data) {
                                     OrderBean orderBean=  (OrderBean) data;
                                     Log.d("YXSDK", "onSuccess() called with: code = [" + code + "], data = [" + orderBean + "]");
-                                    // cpParam is read from the board field when the order returns,
-                                    // not from the local copy taken before createOrder.
+                                    // cpParam is read from the board field when the order returns.
                                     GooglePaySDK.getInstance(). pay(eles.get(0), orderBean.order_id, cpParam, SdkContext.getInstance(). payListener, new PayCodeCallback(this) );
                                 }
 
@@ -109,7 +105,7 @@ public class PayMethodDisplay extends DisplayBoard<PayMethodView> {
                                 }
                             };
                         Log.d("YXSDK", "YXSDK createOrder");
-                        UserApi.getInstance(). createOrder( CP_PARAM,  gameRoleInfo, p, "google_pay",resultCallback );
+                        UserApi.getInstance(). createOrder( cpParam,  gameRoleInfo, eles.get(0), "google_pay",resultCallback );
 
                     }
                     // The board closes as soon as the order request is sent; the order and payment
@@ -125,12 +121,8 @@ public class PayMethodDisplay extends DisplayBoard<PayMethodView> {
                // The loading dialog stays up until MyCardOrderCallback hides it on success or
                // error.
                showLoading(   this. getContext().getString(ResourceIds.stringId( "overseagame_login_error_1")));
-                String        CP_PARAM=  cpParam;
-                GameRoleInfo  gameRoleInfo=  this. gameRoleInfo;
-                ProductBean   productBean=   product;
-                ApiClient.ResultCallback  resultCallback =  new MyCardOrderCallback(this);
                 Log.d("YXSDK", "YXSDK createOrder");
-                UserApi.getInstance(). createOrder( CP_PARAM, gameRoleInfo, productBean, "mycard_pay",resultCallback );
+                UserApi.getInstance(). createOrder( cpParam, gameRoleInfo, product, "mycard_pay", new MyCardOrderCallback(this));
 
                 // Closing here does not cancel the order request; MyCardOrderCallback keeps its
                 // own reference to this board.

@@ -1,7 +1,6 @@
 package com.lanrenia.welfaresdk.widget.web;
 
 import app.account.ResUtil2;
-import welfare.pay.order.OrderInfo;
 import widget.web.WebCloseListener;
 import sdk.base.common.widget.web.WebDownloadListener;
 
@@ -23,7 +22,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.lanrenia.welfaresdk.api.bean.GameRoleInfo;
 import com.lanrenia.welfaresdk.utils.Logger;
 
 import java.util.HashMap;
@@ -58,8 +56,6 @@ public class WebActivity extends Activity {
             payReferer = getIntent().getExtras().getString("PAY_REFERER");
             webTag = getIntent().getExtras().getString("WEB_TAG");
             payUrl = getIntent().getExtras().getString("PAY_URL");
-            OrderInfo orderInfo = (OrderInfo) getIntent().getExtras().getSerializable("ORDERINFO");
-            GameRoleInfo gameRoleInfo = (GameRoleInfo) getIntent().getExtras().getSerializable("GAMEROLEINFO");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,8 +150,7 @@ public class WebActivity extends Activity {
     }
 
     public final boolean shouldInterceptUrl() {
-        boolean intercept = false;
-        return intercept;
+        return false;
     }
 
     @Override

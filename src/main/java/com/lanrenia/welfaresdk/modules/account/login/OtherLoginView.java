@@ -140,11 +140,9 @@ public class OtherLoginView extends BaseView{
         String privacyAddress = SdkContext.getInstance().getConfig().privacyAddress;
         if(TextUtils.isEmpty(privacyAddress.trim())) privacyAddress= "http://agreement.example/user agreement and Privacy policy /";
         Activity activity = this.context;
-        String url = privacyAddress;
-        boolean enable = true;
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra("WEB_TITLE_ENABLE", enable);
-        intent.putExtra("WEB_URL", url);
+        intent.putExtra("WEB_TITLE_ENABLE", true);
+        intent.putExtra("WEB_URL", privacyAddress);
         activity.startActivity(intent);
     }
 

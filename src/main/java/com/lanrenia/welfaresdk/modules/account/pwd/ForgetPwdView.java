@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import com.lanrenia.welfaresdk.base.BaseView;
 import com.lanrenia.welfaresdk.base.DisplayBoardManager;
-import com.lanrenia.welfaresdk.data.bean.ChangePwdSuccessBean;
 import com.lanrenia.welfaresdk.data.bean.CheckUserBean;
 import com.lanrenia.welfaresdk.data.bean.ForgetEmaiCode;
 import com.lanrenia.welfaresdk.utils.LanguageUtil;
@@ -139,7 +138,6 @@ public class ForgetPwdView extends BaseView {
                             UserApi.getInstance().changePassword(uid, username, newPwdEt.getText().toString(),confirmPwdEt.getText().toString(), emailCode, emailEt.getText().toString(),new ApiClient.ResultCallback() {
                                 @Override
                                 public void onSuccess2(int code, Object o) {
-                                    ChangePwdSuccessBean changePwdSuccessBean = (ChangePwdSuccessBean) o;
                                     showToast(context.getResources().getString(ResUtil2.getStringId("overseagame_forgetpwd_finish_tv_txt")));
                                     // 关闭所有页面
                                     DisplayBoardManager.getInstance().closeAllDisplayBoard();

@@ -14,7 +14,6 @@ import com.lanrenia.minigame.GoogleLoginCallback;
 import com.lanrenia.welfaresdk.base.DisplayBoard;
 import com.lanrenia.welfaresdk.base.DisplayBoardManager;
 import com.lanrenia.welfaresdk.data.bean.MyLoginBean;
-import com.lanrenia.welfaresdk.data.bean.UnbindResult;
 
 /**
  * Confirms and performs unbinding of the platform passed as "unbind_platform".
@@ -91,7 +90,6 @@ public class UnbindComfirmDisplay extends DisplayBoard<UnbindComfirmView> {
                 UserApi.getInstance().unbindAccount(unbindPlatform, email, openId, autoCode, serverAuthToken, new ApiClient.ResultCallback() {
                     @Override
                     public void onSuccess2(int code, Object data) {
-                        UnbindResult result = (UnbindResult) data;
                         ToastHelper.showToast("解绑成功");
                         // All boards are closed so the settings screen is not left showing the old
                         // bind state.
