@@ -32,12 +32,12 @@ public interface YXSDKImpl {
      * 支付功能
      *
      * @param gameRoleInfo      参数
-     * @param pay71CallBackInfo 参数
-     * @param customerId        参数
+     * @param product           参数
+     * @param cpParam           参数
      * @param listener          回调
      */
-    void pay(com.lanrenia.welfaresdk.api.bean.GameRoleInfo gameRoleInfo, ProductBean pay71CallBackInfo,
-             String customerId, PayListener listener);
+    void pay(com.lanrenia.welfaresdk.api.bean.GameRoleInfo gameRoleInfo, ProductBean product,
+             String cpParam, PayListener listener);
 
     /**
      * 获取商品列表

@@ -200,10 +200,10 @@ public class MyHomeView extends BaseView {
      * 初始化UserName
      */
     private void initUserName() {
-        String usernames = UserPrefs.getStringOrDefault("USER_NAME", "");
+        String username = UserPrefs.getStringOrDefault("USER_NAME", "");
         // Only the text after the last hyphen is shown, so "a-b-name" displays "name". A name with
         // no hyphen shows whole, and an empty one shows empty.
-        String[] usernameArr = usernames.split("-");
+        String[] usernameArr = username.split("-");
         usernameTv.setText(usernameArr[usernameArr.length - 1]);
     }
 

@@ -74,22 +74,22 @@ public class PayMethodDisplay extends DisplayBoard<PayMethodView> {
                     DisplayBoardManager.getInstance().closeDisplayBoard(getTag());
                 }
                 @Override
-                public void onSuccess(List<ProductBean> eles) {
+                public void onSuccess(List<ProductBean> products) {
                     hideLoading();
                     // An empty result reports failure but still falls through to the close below.
-                    if (eles.isEmpty())
+                    if (products.isEmpty())
                     {
                         SdkContext.getInstance(). payListener.onFailed( "查不到目标商品");
 
                     }else{
-                        Log.i("YXSDK",eles.get(0).toJson() );
+                        Log.i("YXSDK",products.get(0).toJson() );
                         ApiClient.ResultCallback  resultCallback =   new ApiClient.ResultCallback() {
                                 @Override
                                 public void onSuccess(int code, Object data) {
                                     OrderBean orderBean=  (OrderBean) data;
                                     Log.d("YXSDK", "onSuccess() called with: code = [" + code + "], data = [" + orderBean + "]");
                                     // cpParam is read from the board field when the order returns.
-                                    GooglePaySDK.getInstance(). pay(eles.get(0), orderBean.order_id, cpParam, SdkContext.getInstance(). payListener, new PayCodeCallback(this) );
+                                    GooglePaySDK.getInstance(). pay(products.get(0), orderBean.order_id, cpParam, SdkContext.getInstance(). payListener, new PayCodeCallback(this) );
                                 }
 
                                 @Override
@@ -105,7 +105,7 @@ public class PayMethodDisplay extends DisplayBoard<PayMethodView> {
                                 }
                             };
                         Log.d("YXSDK", "YXSDK createOrder");
-                        UserApi.getInstance(). createOrder( cpParam,  gameRoleInfo, eles.get(0), "google_pay",resultCallback );
+                        UserApi.getInstance(). createOrder( cpParam,  gameRoleInfo, products.get(0), "google_pay",resultCallback );
 
                     }
                     // The board closes as soon as the order request is sent; the order and payment
@@ -165,18 +165,18 @@ public class PayMethodDisplay extends DisplayBoard<PayMethodView> {
     /**
      * Sends the same revenue to both analytics SDKs; only Firebase receives the order id.
      */
-    public final void reportRevenue(String orderId, double price, String Contency) {
+    public final void reportRevenue(String orderId, double price, String currency) {
         AdjustSDK.getInstance().revenueEvent(price,
-                Contency);
+                currency);
         FirebaseAnalyticsSDK.getInstance().revenueEvent( orderId, price,
-                Contency);
+                currency);
     }
     /**
      * Adjust's first-revenue event takes no arguments, so only Firebase gets the order details.
      */
-    public final void  reportFirstRevenue(String orderId, double price,String Contency){
+    public final void  reportFirstRevenue(String orderId, double price,String currency){
         AdjustSDK.getInstance().firstRevenueEvent();
         FirebaseAnalyticsSDK.getInstance().firstRevenueEvent(orderId, price,
-                Contency);
+                currency);
     }
 }

@@ -38,14 +38,14 @@ public class PayMethodView extends BaseView {
          * hidden in onCreate.
          */
         @MethodKey({"ui_title_bar_x", "google_pay", "other_pay"})
-        private void clickEvent(View view,String  onClickResName) {
-            if ("ui_title_bar_x".equals(onClickResName)) {
+        private void clickEvent(View view,String  idKey) {
+            if ("ui_title_bar_x".equals(idKey)) {
                 sendMsg("close", null);
             }
-            else if ("google_pay".equals(onClickResName)) {
+            else if ("google_pay".equals(idKey)) {
 
                 sendMsg("pay_method", "google");
-            } else if ("other_pay".equals(onClickResName)) {
+            } else if ("other_pay".equals(idKey)) {
                 sendMsg("pay_method", "other");
             }
         }

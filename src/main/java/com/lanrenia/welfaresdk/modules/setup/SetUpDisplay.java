@@ -82,9 +82,9 @@ public class SetUpDisplay extends DisplayBoard<SetUpView> {
                 } else {
                     // UnbindComfirmDisplay reads "unbind_platform" in onCreate; the value must be
                     // exactly "google" or "facebook" or the confirm button does nothing.
-                    DisplayBoardParameter parabement = new DisplayBoardParameter();
-                    parabement.setStringParameter("unbind_platform", "google");
-                    DisplayBoardManager.getInstance().startDisplayBoard(getOwnerActivity(), UnbindComfirmDisplay.class, parabement);
+                    DisplayBoardParameter parameter = new DisplayBoardParameter();
+                    parameter.setStringParameter("unbind_platform", "google");
+                    DisplayBoardManager.getInstance().startDisplayBoard(getOwnerActivity(), UnbindComfirmDisplay.class, parameter);
                 }
                 break;
             case SetUpView.BIND_FACEBOOK:
@@ -97,9 +97,9 @@ public class SetUpDisplay extends DisplayBoard<SetUpView> {
                     DisplayBoardManager.getInstance().startDisplayBoard(getOwnerActivity(), TipDisplay.class);
 
                 } else {
-                    DisplayBoardParameter parabement = new DisplayBoardParameter();
-                    parabement.setStringParameter("unbind_platform", "facebook");
-                    DisplayBoardManager.getInstance().startDisplayBoard(getOwnerActivity(), UnbindComfirmDisplay.class, parabement);
+                    DisplayBoardParameter parameter = new DisplayBoardParameter();
+                    parameter.setStringParameter("unbind_platform", "facebook");
+                    DisplayBoardManager.getInstance().startDisplayBoard(getOwnerActivity(), UnbindComfirmDisplay.class, parameter);
                 }
                 break;
             case SetUpView.UPGRADE_ACCOUNT:

@@ -89,20 +89,20 @@ public class MyLoginView extends BaseView {
             "overseagame_create_account_tv", "overseagame_login_forget_pwd_tv",
             "overseagame_login_account_cancellation_tv", "overseagame_login_recent_account",
             "ui_title_bar_back", "overseagame_login_pwd_eye"})
-    private void clickEvent(View v, String e){
-        if(e.equals("overseagame_login_continue_btn")){
+    private void clickEvent(View v, String idKey){
+        if(idKey.equals("overseagame_login_continue_btn")){
             sendMsg(ACCOUNT_LOGIN, new LoginData(accountEt.getText().toString().trim(), passwordEt.getText().toString().trim()));
-        } else if(e.equals("overseagame_login_other_tv") || e.equals("ui_title_bar_back")){
+        } else if(idKey.equals("overseagame_login_other_tv") || idKey.equals("ui_title_bar_back")){
             sendMsg(OTHER_LOGIN, null);
-        } else if(e.equals("overseagame_create_account_tv")){
+        } else if(idKey.equals("overseagame_create_account_tv")){
             sendMsg(CREATE_ACCOUNT, null);
-        } else if(e.equals("overseagame_login_forget_pwd_tv")){
+        } else if(idKey.equals("overseagame_login_forget_pwd_tv")){
             sendMsg(FORGET_PWD, null);
-        } else if(e.equals("overseagame_login_account_cancellation_tv")){
+        } else if(idKey.equals("overseagame_login_account_cancellation_tv")){
             sendMsg(ACCOUNT_CANCELLATION, null);
-        } else if(e.equals("overseagame_login_recent_account")){
+        } else if(idKey.equals("overseagame_login_recent_account")){
             showRecentAccount();
-        } else if(e.equals("overseagame_login_pwd_eye")){
+        } else if(idKey.equals("overseagame_login_pwd_eye")){
             if (passwordEt.getTransformationMethod() == PasswordTransformationMethod.getInstance()){
                 pwdEye.setImageResource(ResourceIds.drawableId( "overseagame_eye_close"));
                 passwordEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

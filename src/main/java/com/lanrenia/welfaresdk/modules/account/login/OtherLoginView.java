@@ -76,28 +76,28 @@ public class OtherLoginView extends BaseView{
 
     @MethodKey({"overseagame_other_login_account_ll", "overseagame_other_login_google_ll", "overseagame_other_login_facebook_ll",
             "overseagame_protocol_tv", "overseagame_other_login_guest_ll"})
-    private void clickEvent(View v, String e){
-        if("overseagame_other_login_account_ll".equals(e)){
+    private void clickEvent(View v, String idKey){
+        if("overseagame_other_login_account_ll".equals(idKey)){
             if (protocolCb.isChecked()) {
                 sendMsg(ACCOUNT_LOGIN, null);
                 return;
             }
-        } else if("overseagame_other_login_google_ll".equals(e)){
+        } else if("overseagame_other_login_google_ll".equals(idKey)){
             if (protocolCb.isChecked()) {
                 sendMsg(GOOGLE_LOGIN, null);
                 return;
             }
-        } else if("overseagame_other_login_facebook_ll".equals(e)){
+        } else if("overseagame_other_login_facebook_ll".equals(idKey)){
             if (protocolCb.isChecked()) {
                 sendMsg(FACEBOOK_LOGIN, null);
                 return;
             }
-        } else if("overseagame_other_login_guest_ll".equals(e)){
+        } else if("overseagame_other_login_guest_ll".equals(idKey)){
             if (protocolCb.isChecked()) {
                 sendMsg(GUEST_LOGIN, null);
                 return;
             }
-        } else if("overseagame_protocol_tv".equals(e)){
+        } else if("overseagame_protocol_tv".equals(idKey)){
             showProtocol();
             return;
         } else {

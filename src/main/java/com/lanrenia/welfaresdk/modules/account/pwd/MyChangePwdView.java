@@ -55,15 +55,15 @@ public class MyChangePwdView extends BaseView {
     }
 
     /**
-     * One handler serves all four ids; magTag holds the id name that was clicked, and the branches
+     * One handler serves all four ids; idKey holds the id name that was clicked, and the branches
      * compare against the same strings listed here.
      */
     @MethodKey(value = {"overseagame_change_pwd_continue_btn", "overseagame_forget_password_tv",
             "ui_title_bar_x", "ui_title_bar_back"})
-    private void clickEvent(View v, String magTag) {
+    private void clickEvent(View v, String idKey) {
         // Checks run in a fixed order: current password, new password, confirmation, then
         // equality. Only the first failing check produces a toast.
-        if ("overseagame_change_pwd_continue_btn".equals(magTag)) {
+        if ("overseagame_change_pwd_continue_btn".equals(idKey)) {
             String currentPwd = getcurrentPwd();
             String newPwd;
             String strId;
@@ -97,16 +97,16 @@ public class MyChangePwdView extends BaseView {
             ToastHelper.showToast(getString(strId));
         } else {
             String msgToSend;
-            if ("overseagame_forget_password_tv".equals(magTag)) {
+            if ("overseagame_forget_password_tv".equals(idKey)) {
                 msgToSend = FORGET_PASSWORD;
-            } else if ("ui_title_bar_x".equals(magTag)) {
+            } else if ("ui_title_bar_x".equals(idKey)) {
                 // The close button is hidden in setTitleBar, so this path runs only if something
                 // makes it visible again.
                 DisplayBoardManager.getInstance().closeDisplayBoard("MyChangePwdDisplay");
                 return;
             } else {
                 // Any other tag is ignored, so no message is sent.
-                if (!magTag.equals("ui_title_bar_back")) {
+                if (!idKey.equals("ui_title_bar_back")) {
                     return;
                 }
                 msgToSend = MY_HOME;

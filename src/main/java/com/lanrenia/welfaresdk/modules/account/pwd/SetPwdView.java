@@ -69,11 +69,11 @@ public class SetPwdView extends BaseView {
 
 
     @MethodKey(value = {"ui_title_bar_back", "overseagame_tourist_setpwd_continue_btn"})
-    private void click(View v, String str) {
+    private void click(View v, String idKey) {
         // Only these two tags are registered in @MethodKey. Any other tag does nothing.
-        if (str.equals("ui_title_bar_back")) {
+        if (idKey.equals("ui_title_bar_back")) {
             sendMsg(MY_HOME, null);
-        } else if (str.equals("overseagame_tourist_setpwd_continue_btn")) {
+        } else if (idKey.equals("overseagame_tourist_setpwd_continue_btn")) {
             // Unlike the change-password screen, these values are not trimmed, so spaces count as
             // input and are sent as part of the password.
             if (TextUtils.isEmpty(pwdEt.getText().toString())) {

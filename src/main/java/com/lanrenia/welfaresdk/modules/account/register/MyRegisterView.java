@@ -78,10 +78,10 @@ public class MyRegisterView extends BaseView {
      */
     @MethodKey(value = {"overseagame_register_continue_btn", "overseagame_login_other_tv",
             "ui_title_bar_back", "overseagame_register_pwd_eye", "overseagame_register_repwd_eye"})
-    private void clickEvent(View v, String magTag) {
+    private void clickEvent(View v, String idKey) {
         // Validation runs in a fixed order: account empty, account looks like an email, password
         // empty, format of both fields, confirmation empty, then mismatch.
-        if ("overseagame_register_continue_btn".equals(magTag)) {
+        if ("overseagame_register_continue_btn".equals(idKey)) {
             String account = getAccount();
             String strId;
             if (account.isEmpty()) {
@@ -115,12 +115,12 @@ public class MyRegisterView extends BaseView {
             // strId is set on every branch that reaches this line, so exactly one message appears.
             ToastHelper.showToast(getString(strId));
         } else {
-            if ("overseagame_login_other_tv".equals(magTag)) {
+            if ("overseagame_login_other_tv".equals(idKey)) {
                 sendMsg(OTHER_LOGIN, null);
-            }else if ("ui_title_bar_back".equals(magTag)) {
+            }else if ("ui_title_bar_back".equals(idKey)) {
                 sendMsg(BACK, null);
             }else{
-                if(magTag.equals("overseagame_register_pwd_eye")){
+                if(idKey.equals("overseagame_register_pwd_eye")){
                     // The check compares against the shared PasswordTransformationMethod instance.
                     // Any other method counts as visible, so the first tap masks the text. The
                     // icon changes with every switch.
@@ -131,7 +131,7 @@ public class MyRegisterView extends BaseView {
                         pwdEye.setImageResource(ResourceIds.drawableId("overseagame_eye_close"));
                         passwordEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     }
-                }else if(magTag.equals("overseagame_register_repwd_eye")){
+                }else if(idKey.equals("overseagame_register_repwd_eye")){
                     // The same toggle as above, applied to the confirmation field and its own eye
                     // icon.
                     if (rePasswordEt.getTransformationMethod() != PasswordTransformationMethod.getInstance()) {

@@ -171,47 +171,47 @@ public class AccountRemoveDisplay extends DisplayBoard<AccountRemoveView> {
                 });
     }
 
-    public static void autoLogin(AccountRemoveDisplay ram, String codeType,
+    public static void autoLogin(AccountRemoveDisplay display, String codeType,
                                       final MyLoginBean loginBean, String account,
                                       String pwd) {
-        ram.submitCancelVerify(codeType, loginBean, account, pwd);
+        display.submitCancelVerify(codeType, loginBean, account, pwd);
     }
 
-    public static void verifyFacebook(AccountRemoveDisplay ram, final String accessToken, String account,
+    public static void verifyFacebook(AccountRemoveDisplay display, final String accessToken, String account,
                                        String appId, final String error) {
-        ram.showWaitTip();
+        display.showWaitTip();
         // With a session, the Facebook token stands in as the password for the "facebook"
         // verification. Otherwise a Facebook login is done first.
-        if (ram.isLoggedIn) {
-            ram.submitCancelVerify("facebook", SdkContext.getInstance().loginBean, account,
+        if (display.isLoggedIn) {
+            display.submitCancelVerify("facebook", SdkContext.getInstance().loginBean, account,
                     accessToken);
         } else {
             UserApi.getInstance().loginWithFacebook(accessToken, account, error, appId,
-                    new AccountRemoveFacebookCallback(ram, account, accessToken));
+                    new AccountRemoveFacebookCallback(display, account, accessToken));
         }
     }
-    public static void verifyGoogle(AccountRemoveDisplay ram, final String accessToken, String account,
+    public static void verifyGoogle(AccountRemoveDisplay display, final String accessToken, String account,
                                        String appId, final String error) {
-        ram.showWaitTip();
+        display.showWaitTip();
         // Same split as verifyFacebook, using the "google" code type and a Google login.
-        if (ram.isLoggedIn) {
-            ram.submitCancelVerify("google", SdkContext.getInstance().loginBean, account,
+        if (display.isLoggedIn) {
+            display.submitCancelVerify("google", SdkContext.getInstance().loginBean, account,
                     accessToken);
         } else {
             UserApi.getInstance().loginWithGoogle( accessToken,account,appId,error,
-                    new AccountRemoveGoogleCallback(ram, account, accessToken));
+                    new AccountRemoveGoogleCallback(display, account, accessToken));
         }
     }
 
-    public static void showMessage(AccountRemoveDisplay ram, String msg) {
-        ram.showToast(msg);
+    public static void showMessage(AccountRemoveDisplay display, String msg) {
+        display.showToast(msg);
     }
-    public static void toastMessage(AccountRemoveDisplay ram, String msg) {
-        ram.showToast(msg);
+    public static void toastMessage(AccountRemoveDisplay display, String msg) {
+        display.showToast(msg);
     }
 
-    public static void dismissBoard(AccountRemoveDisplay ram) {
-        ram.closeBoard();
+    public static void dismissBoard(AccountRemoveDisplay display) {
+        display.closeBoard();
     }
 
 

@@ -119,8 +119,8 @@ public class AccountRemoveView extends BaseView {
             "overseagame_display_account_remove_verify_pwd_eye",               //账号密码认证 显示/隐藏密码
     })
 
-    private void clickEvent(View view, String metName) {
-        switch (metName) {
+    private void clickEvent(View view, String idKey) {
+        switch (idKey) {
             //xx 关闭 和 warn界面关闭,直接退出
             case "overseagame_display_account_remove_warn_close_btn":
             case "ui_title_bar_x":
@@ -263,8 +263,8 @@ public class AccountRemoveView extends BaseView {
         DisplayBoardManager.getInstance().sendMsg(AccountRemoveDisplay.TAG, msgType, object);
     }
 
-    private String getResString(String resNmae) {
-        return context.getResources().getString(ResUtil2.getStringId(resNmae));
+    private String getResString(String resName) {
+        return context.getResources().getString(ResUtil2.getStringId(resName));
     }
 
     public String getVerifyAccount() {

@@ -129,7 +129,7 @@ public class UnbindComfirmDisplay extends DisplayBoard<UnbindComfirmView> {
         });
     }
 
-    public static void refreshMemberInfo(UnbindComfirmDisplay inst) {
-        inst.fetchMemberInfo();
+    public static void refreshMemberInfo(UnbindComfirmDisplay display) {
+        display.fetchMemberInfo();
     }
 }
