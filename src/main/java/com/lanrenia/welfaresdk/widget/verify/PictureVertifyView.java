@@ -29,15 +29,15 @@ public class PictureVertifyView extends ImageView {
     //图形工厂
     public BaseRenderer shapeFactory;
     // 正常状态
-    private final static int STATE_NORAML = 1;
+    private final static int STATE_NORMAL = 1;
     // 拖动状态
     private final static int STATE_DRAG = 2;
     // 开始验证
-    private final static int STATE_SUCCESS = 3;
+    private final static int STATE_VERIFYING = 3;
     // 重置状态
     private final static int STATE_RESET = 4;
     // 验证成功
-    private final static int STATE_STOP = 5;
+    private final static int STATE_SUCCESS = 5;
     // 验证失败
     private final static int STATE_FAILED = 6;
 
@@ -94,13 +94,13 @@ public class PictureVertifyView extends ImageView {
     }
 
     public void setSuccess() {
-        state = STATE_STOP;
+        state = STATE_SUCCESS;
         invalidate();
     }
 
 
     public void verify() {
-        state = STATE_SUCCESS;
+        state = STATE_VERIFYING;
         startTime = System.currentTimeMillis();
         if (Math.abs(position.posX - bounds.posX) < 10 && Math.abs(position.posY - bounds.posY) < 10) {
             setSuccess();
@@ -111,7 +111,7 @@ public class PictureVertifyView extends ImageView {
     }
 
     public void startDrag(float x, float y) {
-        this.state = STATE_NORAML;
+        this.state = STATE_NORMAL;
         position.posX = (int) (x - blockSize / 2.0F);
         position.posY = (int) (y - blockSize / 2.0F);
         touchTime = System.currentTimeMillis();
@@ -181,12 +181,12 @@ public class PictureVertifyView extends ImageView {
         }
 
         // 先绘制一层遮罩
-        if (state != STATE_STOP) {
+        if (state != STATE_SUCCESS) {
             canvas.drawPath(clipPath, pathPaint);
         }
         // 绘制滑动图片
         if (state == STATE_DRAG || state == STATE_RESET ||
-                state == STATE_NORAML || state == STATE_FAILED) {
+                state == STATE_NORMAL || state == STATE_FAILED) {
             canvas.drawBitmap(cachedBitmap, position.posX, position.posY, bitmapPaint);
         }
 
