@@ -34,12 +34,12 @@ public class AccountUpgradeCallback implements ApiClient.ResultCallback<MyLoginB
         UserPrefs.saveLogin(data);
         // The popup is built once and reused; its width follows the account field, so the field
         // must already be laid out.
-        if (display.upgradeListener == null) {
-            display.upgradeListener = new AccountPopup(display.getContext(), ((AccountUpgradeView) display.getBaseView()).accountEt.getWidth());
-            display.upgradeListener.accountSelectListener = new AccountUpgradeFillCallback(display);
+        if (display.accountPopup == null) {
+            display.accountPopup = new AccountPopup(display.getContext(), ((AccountUpgradeView) display.getBaseView()).accountEt.getWidth());
+            display.accountPopup.accountSelectListener = new AccountUpgradeFillCallback(display);
         }
         // Uses the submitted credentials from the request, not the server reply.
-        display.upgradeListener.addAccount(this.data.account, this.data.password);
+        display.accountPopup.addAccount(this.data.account, this.data.password);
         DisplayBoardManager.getInstance().closeAllDisplayBoard();
     }
 

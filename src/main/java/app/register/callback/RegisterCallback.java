@@ -48,13 +48,13 @@ public class RegisterCallback implements ApiClient.ResultCallback{
         // 保存用户登录态数据
         UserPrefs.saveLogin(bean);
 
-        if (registerDisplay.registerHelper == null) {
-            registerDisplay.registerHelper = new AccountPopup(registerDisplay.getContext(),
+        if (registerDisplay.accountPopup == null) {
+            registerDisplay.accountPopup = new AccountPopup(registerDisplay.getContext(),
                     ((MyRegisterView)registerDisplay.getBaseView()).recentAccountll.getWidth());
-            registerDisplay.registerHelper.accountSelectListener = new RegisterAccountFiller(registerDisplay);
+            registerDisplay.accountPopup.accountSelectListener = new RegisterAccountFiller(registerDisplay);
         }
         // 保存记住的密码
-        registerDisplay.registerHelper.addAccount(registerData.account, registerData.password);
+        registerDisplay.accountPopup.addAccount(registerData.account, registerData.password);
         SDK7477Notifier.getInstance().getLoginNotifier().onSuccess(bean);
 
         // 显示浮窗

@@ -37,7 +37,7 @@ public class AccountRemoveConfirmCallback implements ApiClient.ResultCallback {
         // throw here.
         String message = (String) data;
         this.display.hideLoading();
-        this.display.hideWaitTip();
+        this.display.clearLoginIfNotLoggedIn();
         AccountRemoveDisplay accountRemoveDisplay = this.display;
         accountRemoveDisplay.showToast(accountRemoveDisplay.getOwnerActivity().getResources().getString(ResUtil2.getStringId("overseagame_display_account_remove_confirm_success_tip_txt")));
         // Logged-in users are logged out, which leaves dismissing the board to the logout flow;

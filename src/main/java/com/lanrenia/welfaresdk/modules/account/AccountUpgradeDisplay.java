@@ -20,7 +20,7 @@ import com.lanrenia.welfaresdk.modules.account.login.OtherLoginDisplay;
 public class AccountUpgradeDisplay extends DisplayBoard<AccountUpgradeView> implements View.OnClickListener{
 
     public static final String TAG = "AccountUpgradeDisplay";
-    public static final String USERNAMR = "USER_NAME";
+    public static final String USERNAME = "USER_NAME";
     public static final String UID = "uid";
     public static final String AUTH_TOKEN = "token";
     public static final String EMAIL = "email";
@@ -32,7 +32,7 @@ public class AccountUpgradeDisplay extends DisplayBoard<AccountUpgradeView> impl
     }
 
     public AccountUpgradeView baseView;
-    public AccountPopup upgradeListener;
+    public AccountPopup accountPopup;
 
     public AccountUpgradeDisplay(Context context) {
         super(context);

@@ -40,9 +40,9 @@ public class BindEmailView extends BaseView {
     @FieldKey("ui_title_bar_back")
     public ImageView backBtn;
     @FieldKey("overseagame_bing_email_account_et")
-    public EditText emailAccount;
+    public EditText emailAccountEt;
     @FieldKey("overseagame_bing_email_verify_code_et")
-    public EditText emailCode;
+    public EditText emailCodeEt;
     @FieldKey("send_code")
     public TextView sendCode;
     @FieldKey("wait_time")
@@ -134,11 +134,11 @@ public class BindEmailView extends BaseView {
 
     //获取  电子邮箱账号
     private String getEmailAccount() {
-        return emailAccount.getText().toString().trim();
+        return emailAccountEt.getText().toString().trim();
     }
     //获取  电子邮箱验证码
     private String getEmailCode(){
-        return emailCode.getText().toString().trim();
+        return emailCodeEt.getText().toString().trim();
     }
     //更换标题
     private void setTitleBar(){
@@ -156,8 +156,8 @@ public class BindEmailView extends BaseView {
                 || !Locale.TRADITIONAL_CHINESE.getLanguage().equals(LanguageUtil.getSystemLanguage(context))
                 || !LanguageUtil.getSystemLocale(context).getCountry().equals("TW")
                 && !LanguageUtil.getSystemLocale(context).getCountry().equals("HK")) {
-            emailAccount.setTextSize(13);
-            emailCode.setTextSize(13);
+            emailAccountEt.setTextSize(13);
+            emailCodeEt.setTextSize(13);
             sendCode.setTextSize(13);
         }
     }

@@ -79,7 +79,7 @@ public class MyHomeDisplay extends DisplayBoard<MyHomeView> {
             case MyHomeView.CHANGE_PASSWORD:
                 StringBuilderHelper.closeBoard(TAG).openDisplayBoard(getOwnerActivity(), MyChangePwdDisplay.class, MyChangePwdDisplay.getTag(), null);
                 break;
-            case MyHomeView.SET_PU:
+            case MyHomeView.SET_UP:
                 DisplayBoardManager.getInstance().startDisplayBoard(getOwnerActivity(), SetUpDisplay.class);
                 break;
             case MyHomeView.CLOSE:

@@ -81,7 +81,7 @@ public class MyHomeView extends BaseView {
      * These action strings are the contract with MyHomeDisplay.onNewMsg. Renaming one here without
      * changing the matching case there silently drops that click.
      */
-    public static final String SET_PU = "set_up";
+    public static final String SET_UP = "set_up";
     public static final String CLOSE = "close";
     public static final String CHANGE_PASSWORD = "change_password";
     public static final String BIND_EMAIL = "bind_email";
@@ -144,7 +144,7 @@ public class MyHomeView extends BaseView {
             action = UserPrefs.getInt("pwd_status", 0) == 1 ? CHANGE_PASSWORD : SET_PWD;
         } else if ("overseagame_home_set_up_tv".equals(methodKey)) {
             //设置
-            action = SET_PU;
+            action = SET_UP;
         } else if ("overseagame_home_change_account_tv".equals(methodKey)) {
             //切换账号
             DialogManager.getInstance().showConfirm(context, "", context.getResources().getString(ResUtil2.getStringId("overseagame_home_switch_account_tips_txt")), true, true, context.getResources().getString(ResUtil2.getStringId("overseagame_common_ok")), context.getResources().getString(ResUtil2.getStringId("overseagame_common_cancel")), new ConfirmDialog.ConfirmCallback() {

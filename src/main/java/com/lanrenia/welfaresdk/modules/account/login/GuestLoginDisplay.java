@@ -25,7 +25,7 @@ public class GuestLoginDisplay extends DisplayBoard<GuestLoginView> implements V
      * Same value as the prefs key AutoLoginDisplay clears; GuestLoginView's constant of this name
      * holds a different value.
      */
-    public static final String USERNAMR = "USER_NAME";
+    public static final String USERNAME = "USER_NAME";
 
     public static final String UID = "uid";
 

@@ -26,9 +26,9 @@ public class GuestLoginView extends BaseView {
     public static final String NICKNAME = "nickname";
 
     /**
-     * Differs from GuestLoginDisplay.USERNAMR; only the string value counts as a prefs key.
+     * Differs from GuestLoginDisplay.USERNAME; only the string value counts as a prefs key.
      */
-    public static final String USERNAMR = "username";
+    public static final String USERNAME = "username";
 
     public static final String UID = "uid";
 

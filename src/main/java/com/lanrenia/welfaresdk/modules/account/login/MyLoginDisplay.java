@@ -26,7 +26,7 @@ public class MyLoginDisplay extends DisplayBoard<MyLoginView> {
 
     public static final String NICKNAME = "nickname";
 
-    public static final String USERNAMR = "USER_NAME";
+    public static final String USERNAME = "USER_NAME";
 
     public static final String UID = "uid";
 

@@ -44,7 +44,7 @@ public class OtherLoginView extends BaseView{
     public ImageView closeBtn;
 
     @FieldKey("overseagame_other_login_account_ll")
-    public LinearLayout accountTv;
+    public LinearLayout accountLl;
     @FieldKey("overseagame_other_login_facebook_ll")
     public LinearLayout facebookLl;
     @FieldKey("overseagame_other_login_google_ll")

@@ -21,7 +21,7 @@ public class MyChangePwdDisplay extends DisplayBoard<MyChangePwdView> {
 
     public MyChangePwdView myChangePwdView;
     public static final String IS_TOURIST = "is_tourist";
-    public static final String USERNAMR = "USER_NAME";
+    public static final String USERNAME = "USER_NAME";
     public static final String AUTH_TOKEN = "token";
     public static final String EMAIL = "email";
     public static final String UID = "uid";

@@ -64,7 +64,7 @@ public class MyChangePwdView extends BaseView {
         // Checks run in a fixed order: current password, new password, confirmation, then
         // equality. Only the first failing check produces a toast.
         if ("overseagame_change_pwd_continue_btn".equals(idKey)) {
-            String currentPwd = getcurrentPwd();
+            String currentPwd = getCurrentPwd();
             String newPwd;
             String strId;
             // Values are trimmed first, so input made only of spaces counts as empty.
@@ -128,7 +128,7 @@ public class MyChangePwdView extends BaseView {
         return context.getResources().getString(ResUtil2.getStringId(key));
     }
 
-    private String getcurrentPwd() {
+    private String getCurrentPwd() {
         return currentPwdEt.getText().toString().trim();
     }
 

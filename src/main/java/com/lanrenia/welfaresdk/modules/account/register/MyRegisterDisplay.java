@@ -24,7 +24,7 @@ public class MyRegisterDisplay extends DisplayBoard<MyRegisterView> {
 
     public static final String TAG = "MyRegisterDisplay";
     public MyRegisterView registerView;
-    public AccountPopup registerHelper;
+    public AccountPopup accountPopup;
 
     public MyRegisterDisplay(Context contentContext) {
         super(contentContext);

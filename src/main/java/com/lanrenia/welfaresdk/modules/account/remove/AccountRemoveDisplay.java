@@ -131,7 +131,7 @@ public class AccountRemoveDisplay extends DisplayBoard<AccountRemoveView> {
     /**
      * 未登录时清除本地登录数据
      */
-    public final void hideWaitTip() {
+    public final void clearLoginIfNotLoggedIn() {
         if (!isLoggedIn) {
             UserPrefs.clearLoginData(getOwnerActivity());
         }
@@ -164,7 +164,7 @@ public class AccountRemoveDisplay extends DisplayBoard<AccountRemoveView> {
                         hideLoading();
                         // On failure the temporary login data saved above is cleared again, but
                         // only when the user was not logged in.
-                        AccountRemoveDisplay.this.hideWaitTip();
+                        AccountRemoveDisplay.this.clearLoginIfNotLoggedIn();
                         AccountRemoveDisplay.this.showToast(msg);
                         AccountRemoveDisplay.this.getBaseView().verifyError();
                     }
