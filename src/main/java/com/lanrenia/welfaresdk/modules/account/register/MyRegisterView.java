@@ -153,7 +153,7 @@ public class MyRegisterView extends BaseView {
      * Counts taps on the title. It starts at 0, so taps 1 to 10 raise it to 10 and the 11th tap
      * opens the debug board and resets it to 0.
      */
-    public int  open_debug_num=0;
+    public int  debugTapCount=0;
     /**
      * The title listener is attached each time this runs, replacing any earlier listener.
      */
@@ -164,11 +164,11 @@ public class MyRegisterView extends BaseView {
             titleTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (open_debug_num==10){
-                        open_debug_num=0;
+                    if (debugTapCount==10){
+                        debugTapCount=0;
                         sendMsg(DEBUG_BOARD, true);
                     }else {
-                        open_debug_num++;
+                        debugTapCount++;
                     }
                 }
             });
