@@ -51,12 +51,10 @@ public class MyHomeDisplay extends DisplayBoard<MyHomeView> {
     public MyHomeView bindBaseView() {
         // The view is built once and cached in homeView, so repeated calls return the same
         // instance tied to the first owner activity.
-        MyHomeView view = homeView;
-        if (view == null) {
-            view = new MyHomeView(getOwnerActivity());
-            homeView = view;
+        if (homeView == null) {
+            homeView = new MyHomeView(getOwnerActivity());
         }
-        return view;
+        return homeView;
     }
 
     @Override
@@ -81,7 +79,7 @@ public class MyHomeDisplay extends DisplayBoard<MyHomeView> {
             case MyHomeView.CHANGE_PASSWORD:
                 StringBuilderHelper.closeBoard(TAG).openDisplayBoard(getOwnerActivity(), MyChangePwdDisplay.class, MyChangePwdDisplay.getTag(), null);
                 break;
-            case MyHomeView.SET_PU:
+            case MyHomeView.SET_UP:
                 DisplayBoardManager.getInstance().startDisplayBoard(getOwnerActivity(), SetUpDisplay.class);
                 break;
             case MyHomeView.CLOSE:

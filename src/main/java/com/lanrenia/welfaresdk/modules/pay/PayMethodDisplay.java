@@ -74,26 +74,22 @@ public class PayMethodDisplay extends DisplayBoard<PayMethodView> {
                     DisplayBoardManager.getInstance().closeDisplayBoard(getTag());
                 }
                 @Override
-                public void onSuccess(List<ProductBean> eles) {
+                public void onSuccess(List<ProductBean> products) {
                     hideLoading();
                     // An empty result reports failure but still falls through to the close below.
-                    if (eles.isEmpty())
+                    if (products.isEmpty())
                     {
                         SdkContext.getInstance(). payListener.onFailed( "查不到目标商品");
 
                     }else{
-                        Log.i("YXSDK",eles.get(0).toJson() );
-                        String  CP_PARAM=  cpParam;
-                        GameRoleInfo gameRoleInfo=PayMethodDisplay.this. gameRoleInfo;
-                        ProductBean  p=eles.get(0) ;
+                        Log.i("YXSDK",products.get(0).toJson() );
                         ApiClient.ResultCallback  resultCallback =   new ApiClient.ResultCallback() {
                                 @Override
                                 public void onSuccess(int code, Object data) {
                                     OrderBean orderBean=  (OrderBean) data;
                                     Log.d("YXSDK", "onSuccess() called with: code = [" + code + "], data = [" + orderBean + "]");
-                                    // cpParam is read from the board field when the order returns,
-                                    // not from the local copy taken before createOrder.
-                                    GooglePaySDK.getInstance(). pay(eles.get(0), orderBean.order_id, cpParam, SdkContext.getInstance(). payListener, new PayCodeCallback(this) );
+                                    // cpParam is read from the board field when the order returns.
+                                    GooglePaySDK.getInstance(). pay(products.get(0), orderBean.order_id, cpParam, SdkContext.getInstance(). payListener, new PayCodeCallback(this) );
                                 }
 
                                 @Override
@@ -109,7 +105,7 @@ public class PayMethodDisplay extends DisplayBoard<PayMethodView> {
                                 }
                             };
                         Log.d("YXSDK", "YXSDK createOrder");
-                        UserApi.getInstance(). createOrder( CP_PARAM,  gameRoleInfo, p, "google_pay",resultCallback );
+                        UserApi.getInstance(). createOrder( cpParam,  gameRoleInfo, products.get(0), "google_pay",resultCallback );
 
                     }
                     // The board closes as soon as the order request is sent; the order and payment
@@ -125,12 +121,8 @@ public class PayMethodDisplay extends DisplayBoard<PayMethodView> {
                // The loading dialog stays up until MyCardOrderCallback hides it on success or
                // error.
                showLoading(   this. getContext().getString(ResourceIds.stringId( "overseagame_login_error_1")));
-                String        CP_PARAM=  cpParam;
-                GameRoleInfo  gameRoleInfo=  this. gameRoleInfo;
-                ProductBean   productBean=   product;
-                ApiClient.ResultCallback  resultCallback =  new MyCardOrderCallback(this);
                 Log.d("YXSDK", "YXSDK createOrder");
-                UserApi.getInstance(). createOrder( CP_PARAM, gameRoleInfo, productBean, "mycard_pay",resultCallback );
+                UserApi.getInstance(). createOrder( cpParam, gameRoleInfo, product, "mycard_pay", new MyCardOrderCallback(this));
 
                 // Closing here does not cancel the order request; MyCardOrderCallback keeps its
                 // own reference to this board.
@@ -173,18 +165,18 @@ public class PayMethodDisplay extends DisplayBoard<PayMethodView> {
     /**
      * Sends the same revenue to both analytics SDKs; only Firebase receives the order id.
      */
-    public final void reportRevenue(String orderId, double price, String Contency) {
+    public final void reportRevenue(String orderId, double price, String currency) {
         AdjustSDK.getInstance().revenueEvent(price,
-                Contency);
+                currency);
         FirebaseAnalyticsSDK.getInstance().revenueEvent( orderId, price,
-                Contency);
+                currency);
     }
     /**
      * Adjust's first-revenue event takes no arguments, so only Firebase gets the order details.
      */
-    public final void  reportFirstRevenue(String orderId, double price,String Contency){
+    public final void  reportFirstRevenue(String orderId, double price,String currency){
         AdjustSDK.getInstance().firstRevenueEvent();
         FirebaseAnalyticsSDK.getInstance().firstRevenueEvent(orderId, price,
-                Contency);
+                currency);
     }
 }

@@ -25,7 +25,7 @@ public class GuestLoginDisplay extends DisplayBoard<GuestLoginView> implements V
      * Same value as the prefs key AutoLoginDisplay clears; GuestLoginView's constant of this name
      * holds a different value.
      */
-    public static final String USERNAMR = "USER_NAME";
+    public static final String USERNAME = "USER_NAME";
 
     public static final String UID = "uid";
 
@@ -63,7 +63,7 @@ public class GuestLoginDisplay extends DisplayBoard<GuestLoginView> implements V
     @Override
     public void onCreate() {
         // Assumes the layout contains login_layout; without it this line throws.
-        loginLayout = (LinearLayout) findViewById(ResourceIds.viewId("login_layout"));
+        loginLayout = findViewById(ResourceIds.viewId("login_layout"));
 
         loginLayout.setVisibility(View.VISIBLE);
 

@@ -44,7 +44,7 @@ public class OtherLoginView extends BaseView{
     public ImageView closeBtn;
 
     @FieldKey("overseagame_other_login_account_ll")
-    public LinearLayout accountTv;
+    public LinearLayout accountLl;
     @FieldKey("overseagame_other_login_facebook_ll")
     public LinearLayout facebookLl;
     @FieldKey("overseagame_other_login_google_ll")
@@ -76,28 +76,28 @@ public class OtherLoginView extends BaseView{
 
     @MethodKey({"overseagame_other_login_account_ll", "overseagame_other_login_google_ll", "overseagame_other_login_facebook_ll",
             "overseagame_protocol_tv", "overseagame_other_login_guest_ll"})
-    private void clickEvent(View v, String e){
-        if("overseagame_other_login_account_ll".equals(e)){
+    private void clickEvent(View v, String idKey){
+        if("overseagame_other_login_account_ll".equals(idKey)){
             if (protocolCb.isChecked()) {
                 sendMsg(ACCOUNT_LOGIN, null);
                 return;
             }
-        } else if("overseagame_other_login_google_ll".equals(e)){
+        } else if("overseagame_other_login_google_ll".equals(idKey)){
             if (protocolCb.isChecked()) {
                 sendMsg(GOOGLE_LOGIN, null);
                 return;
             }
-        } else if("overseagame_other_login_facebook_ll".equals(e)){
+        } else if("overseagame_other_login_facebook_ll".equals(idKey)){
             if (protocolCb.isChecked()) {
                 sendMsg(FACEBOOK_LOGIN, null);
                 return;
             }
-        } else if("overseagame_other_login_guest_ll".equals(e)){
+        } else if("overseagame_other_login_guest_ll".equals(idKey)){
             if (protocolCb.isChecked()) {
                 sendMsg(GUEST_LOGIN, null);
                 return;
             }
-        } else if("overseagame_protocol_tv".equals(e)){
+        } else if("overseagame_protocol_tv".equals(idKey)){
             showProtocol();
             return;
         } else {
@@ -139,12 +139,10 @@ public class OtherLoginView extends BaseView{
     private void showProtocol() {
         String privacyAddress = SdkContext.getInstance().getConfig().privacyAddress;
         if(TextUtils.isEmpty(privacyAddress.trim())) privacyAddress= "http://agreement.example/user agreement and Privacy policy /";
-        Activity activity = (Activity) this.context;
-        String url = privacyAddress;
-        boolean enable = true;
+        Activity activity = this.context;
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra("WEB_TITLE_ENABLE", enable);
-        intent.putExtra("WEB_URL", url);
+        intent.putExtra("WEB_TITLE_ENABLE", true);
+        intent.putExtra("WEB_URL", privacyAddress);
         activity.startActivity(intent);
     }
 
