@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.user.UserPrefs;
 import sdk.core.account.api.net.BackgroundTask;
 import sdk.core.account.api.net.NetExecutor;
@@ -43,7 +43,7 @@ public class ApiClient <P> {
             String secretKey = channelKey;
             env_json.put("ts", String.valueOf((long) System.currentTimeMillis() / 1000));
 
-            env_json.put("gid", LoginManager2.getInstance().appId);
+            env_json.put("gid", LoginManager.getInstance().appId);
 
             env_json.put("auth_token", UserPrefs.getString("TOKEN"));
 
@@ -62,7 +62,7 @@ public class ApiClient <P> {
             env_json.put("android_id", DeviceUtil.getAndroidId(context));
             env_json.put("old_device_id", DeviceUtil.getOldAndroidUniqueID(context));
             env_json.put("network", Util.getNetworkTypeNoProvider(context));
-            env_json.put("operator", SdkContext.getInstance().getSimOperatorName2());
+            env_json.put("operator", SdkContext.getInstance().getSimOperatorName());
             env_json.put("auth_token", UserPrefs.getString("token"));
             env_json.put("brand", Build.BRAND);
             env_json.put("idfa", "");
@@ -99,7 +99,7 @@ public class ApiClient <P> {
             String secretKey = channelKey;
             env_json.put("ts", String.valueOf((long) System.currentTimeMillis() / 1000));
 
-            env_json.put("gid", LoginManager2.getInstance().appId);
+            env_json.put("gid", LoginManager.getInstance().appId);
 
             env_json.put("auth_token", UserPrefs.getString("TOKEN"));
 
@@ -117,7 +117,7 @@ public class ApiClient <P> {
             env_json.put("android_id", DeviceUtil.getAndroidId(context));
             env_json.put("old_device_id", DeviceUtil.getOldAndroidUniqueID(context));
             env_json.put("network", Util.getNetworkTypeNoProvider(context));
-            env_json.put("operator", SdkContext.getInstance().getSimOperatorName2());
+            env_json.put("operator", SdkContext.getInstance().getSimOperatorName());
             env_json.put("gaid", DeviceUtil.getGaid(context));
             env_json.put("auth_token", UserPrefs.getString("token"));
             env_json.put("brand", Build.BRAND);

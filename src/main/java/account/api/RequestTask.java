@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 
 import org.json.JSONObject;
 
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import account.api.BaseDataTypeAdapter;
 import account.api.UserApi;
 
@@ -36,9 +36,9 @@ public class RequestTask implements UserApi.ResponseCallback<String> {
         try {
             HttpPostClient http = new HttpPostClient();
             if (url.equals(ApiEndpoints.CPS_URL)) {
-                return http.postJson(url, ApiClient.buildBodyFor(client, jsonParams, LoginManager2.getInstance().cpsKey));
+                return http.postJson(url, ApiClient.buildBodyFor(client, jsonParams, LoginManager.getInstance().cpsKey));
             } else {
-                return http.postJson(url, ApiClient.buildBodyFor(client, jsonParams, LoginManager2.getInstance().appKey));
+                return http.postJson(url, ApiClient.buildBodyFor(client, jsonParams, LoginManager.getInstance().appKey));
             }
         } catch (Exception e) {
             Logger.e("HTTP", "<- " + url + "\ne: " + e.getMessage());

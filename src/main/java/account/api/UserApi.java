@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sdk.boot.Bootstrap;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.user.UserPrefs;
 
 public final class UserApi {
@@ -325,7 +325,7 @@ public final class UserApi {
     public final void reportUserLevel(GameRoleInfo gameRoleInfo, ApiClient.ResultCallback<UserLevelBean> callback) {
         JSONObject js = new JSONObject();
         try {
-            js.put("gid", LoginManager2.getInstance().appId);
+            js.put("gid", LoginManager.getInstance().appId);
             js.put("uid", UserPrefs.getInt("uid",0));
             js.put("auth", UserPrefs.getString("token"));
             js.put("token", UserPrefs.getString("token"));

@@ -9,7 +9,7 @@ import com.lantero.google.login.GoogleLoginSDK;
 import com.lanrenia.welfaresdk.base.DisplayBoardManager;
 import com.lanrenia.welfaresdk.data.bean.MyLoginBean;
 import sdk.resources.ResourceIds;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.user.UserPrefs;
 
 /**
@@ -82,8 +82,8 @@ public class AccountHelper {
 
     public void showToast(String toastText) {
         // Posts to the UI thread so the server callbacks can call this from any thread; it uses
-        // LoginManager2's activity, not the caller's.
-        LoginManager2.getInstance().activity.runOnUiThread(() -> Toast.makeText(LoginManager2.getInstance().activity,
+        // LoginManager's activity, not the caller's.
+        LoginManager.getInstance().activity.runOnUiThread(() -> Toast.makeText(LoginManager.getInstance().activity,
                 toastText, Toast.LENGTH_SHORT).show());
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.floatball.FloatBallView;
 
 public class FloatViewManager {
@@ -40,7 +40,7 @@ public class FloatViewManager {
                     }
                     floatView = new FloatBallView(activity);
                     floatView.setVisibility(View.VISIBLE);
-                    LoginManager2.getInstance().showLoginDialog();
+                    LoginManager.getInstance().showLoginDialog();
                 }
             }, 400);
         }

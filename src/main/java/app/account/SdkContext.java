@@ -68,7 +68,7 @@ public class SdkContext {
     }
 
     //获取运营商信息
-    public String getSimOperatorName2() {
+    public String getSimOperatorName() {
         String providerName = "未知";
         if (context == null) {
             return providerName;

@@ -24,11 +24,11 @@ public class ShareManager {
     }
 
 
-    public void init3(Application application) {
+    public void init(Application application) {
         FacebookShareSDK.getInstance().init(application);
     }
 
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         FacebookShareSDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 

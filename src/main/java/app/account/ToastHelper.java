@@ -2,7 +2,7 @@ package app.account;
 
 import android.widget.Toast;
 
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 
 public class ToastHelper {
     public static ToastHelper instance;
@@ -19,10 +19,10 @@ public class ToastHelper {
 
     public final void showSafely(String msg) {
         // Drops the toast when there is no live activity; it does not switch to the UI thread.
-        if (LoginManager2.getInstance().activity != null
-                && !LoginManager2.getInstance().activity.isFinishing()
-                && !LoginManager2.getInstance().activity.isDestroyed()) {
-            Toast.makeText(LoginManager2.getInstance().activity, msg, Toast.LENGTH_SHORT).show();
+        if (LoginManager.getInstance().activity != null
+                && !LoginManager.getInstance().activity.isFinishing()
+                && !LoginManager.getInstance().activity.isDestroyed()) {
+            Toast.makeText(LoginManager.getInstance().activity, msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

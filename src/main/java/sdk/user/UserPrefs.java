@@ -90,7 +90,7 @@ public class UserPrefs {
         // AUTO_LOGIN plus a non-empty token is what showLoginDialog checks to choose automatic
         // login.
         saveBoolean("AUTO_LOGIN", true);
-        LoginManager2.getInstance().loggedIn = true;
+        LoginManager.getInstance().loggedIn = true;
     }
 
     /**
@@ -111,7 +111,7 @@ public class UserPrefs {
         removeKeys(context, "google_bind");
         removeKeys(context, "facebook_bind");
         saveBoolean("AUTO_LOGIN", false);
-        LoginManager2.getInstance().loggedIn = false;
+        LoginManager.getInstance().loggedIn = false;
     }
 
     /**

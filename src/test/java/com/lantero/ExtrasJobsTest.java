@@ -23,7 +23,7 @@ import account.api.ApiClient;
 import account.api.UserApi;
 import app.account.AdManager;
 import app.account.SdkContext;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 
 /** Ads, review, share, event reports, role data with level welfare, attribution events. */
 public class ExtrasJobsTest extends AppTest {
@@ -33,7 +33,7 @@ public class ExtrasJobsTest extends AppTest {
     public void reset() {
         BillingClient.testSetPaid(false);
         AdManager.instance = null; // the next test's app builds its ads on its own activity
-        LoginManager2.getInstance().loggedIn = false; // its stored login is gone with the app's data
+        LoginManager.getInstance().loggedIn = false; // its stored login is gone with the app's data
     }
 
     private void login() throws Exception {

@@ -13,7 +13,7 @@ import com.lanrenia.welfaresdk.api.SDK7477Notifier;
 import com.lanrenia.welfaresdk.base.DisplayBoardManager;
 import com.lanrenia.welfaresdk.data.bean.MyLoginBean;
 import com.lanrenia.welfaresdk.modules.account.login.OtherLoginDisplay;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.user.SdkLoginException;
 import sdk.user.UserPrefs;
 
@@ -52,7 +52,7 @@ public class OtherLoginFacebookListener implements FacebookLoginCallback {
                 // before listeners are notified.
                 OtherLoginFacebookListener.this.display.deliverLoginBean(myLoginBean);
                 UserPrefs.saveBoolean("AUTO_LOGIN", true);
-                LoginManager2.getInstance().loggedIn = true;
+                LoginManager.getInstance().loggedIn = true;
                 SDK7477Notifier.getInstance().getLoginNotifier().onSuccess(myLoginBean);
                 // The login board closes only after listeners have received onSuccess.
                 DisplayBoardManager.getInstance().closeDisplayBoard("OtherLoginDisplay");

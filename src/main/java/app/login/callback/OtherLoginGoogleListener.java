@@ -14,7 +14,7 @@ import com.lanrenia.welfaresdk.api.SDKException;
 import com.lanrenia.welfaresdk.base.DisplayBoardManager;
 import com.lanrenia.welfaresdk.data.bean.MyLoginBean;
 import com.lanrenia.welfaresdk.modules.account.login.OtherLoginDisplay;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.user.UserPrefs;
 
 /**
@@ -63,7 +63,7 @@ public class OtherLoginGoogleListener implements GoogleLoginCallback {
                 // listeners and close the board.
                 OtherLoginGoogleListener.this.display.deliverLoginBean(myLoginBean);
                 UserPrefs.saveBoolean("AUTO_LOGIN", true);
-                LoginManager2.getInstance().loggedIn = true;
+                LoginManager.getInstance().loggedIn = true;
                 SDK7477Notifier.getInstance().getLoginNotifier().onSuccess(myLoginBean);
                 DisplayBoardManager.getInstance().closeDisplayBoard("OtherLoginDisplay");
                 FloatViewManager.getInstance().showIfIntervalPassed(OtherLoginGoogleListener.this.display.getOwnerActivity());

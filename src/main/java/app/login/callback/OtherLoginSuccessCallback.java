@@ -13,7 +13,7 @@ import com.lanrenia.welfaresdk.base.DisplayBoardManager;
 import com.lanrenia.welfaresdk.data.bean.MyLoginBean;
 import com.lanrenia.welfaresdk.modules.account.login.GuestLoginDisplay;
 import com.lanrenia.welfaresdk.modules.account.login.OtherLoginDisplay;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.user.UserPrefs;
 import widget.dialog.DialogManager;
 
@@ -51,7 +51,7 @@ public class OtherLoginSuccessCallback implements ApiClient.ResultCallback {
         // AUTO_LOGIN and loggedIn are set before listeners are notified, so they see a completed
         // login.
         UserPrefs.saveBoolean("AUTO_LOGIN", true);
-        LoginManager2.getInstance().loggedIn = true;
+        LoginManager.getInstance().loggedIn = true;
         SDK7477Notifier.getInstance().getLoginNotifier().onSuccess(myLoginBean);
         FloatViewManager.getInstance().showIfIntervalPassed(this.display.getOwnerActivity());
         DisplayBoardManager.getInstance().closeDisplayBoard("OtherLoginDisplay");

@@ -20,11 +20,11 @@ public abstract class BaseRenderer {
     public BaseRenderer(Context context) {
     }
 
-    public abstract Point2 randomPoint(int xRange, int yRange, int shapeRadius);
+    public abstract Point randomPoint(int xRange, int yRange, int shapeRadius);
 
     public abstract Paint createBackgroundPaint();
 
-    public abstract Point2 randomPointClamped(int xRange, int yRange, int shapeRadius);
+    public abstract Point randomPointClamped(int xRange, int yRange, int shapeRadius);
 
     public abstract Paint createPaint();
 

@@ -21,14 +21,14 @@ public class SparkleRenderer extends BaseRenderer {
     }
 
     @Override
-    public Point2 randomPoint(int xRange, int yRange, int shapeRadius) {
+    public Point randomPoint(int xRange, int yRange, int shapeRadius) {
         Random randomX = new Random();
         int x = randomX.nextInt(xRange - shapeRadius + 1);
         int y = randomX.nextInt(yRange - shapeRadius + 1);
         if (y < 0) {
             y = 0;
         }
-        return new Point2(x, y);
+        return new Point(x, y);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class SparkleRenderer extends BaseRenderer {
     }
 
     @Override
-    public Point2 randomPointClamped(int xRange, int yRange, int shapeRadius) {
+    public Point randomPointClamped(int xRange, int yRange, int shapeRadius) {
         Random randomX = new Random();
         // x lands in [shapeRadius, xRange - shapeRadius]; values below the radius are raised to
         // it, so low x repeats more often.
@@ -52,7 +52,7 @@ public class SparkleRenderer extends BaseRenderer {
         if (y < 0) {
             y = 0;
         }
-        return new Point2(x, y);
+        return new Point(x, y);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.lanrenia.welfaresdk.modules.pay.PayMethodDisplay;
 import com.lanrenia.welfaresdk.utils.LanguageUtil;
 import com.lanrenia.welfaresdk.utils.Logger;
 import com.lanrenia.welfaresdk.utils.Util;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.user.UserPrefs;
 
 import android.app.Activity;
@@ -45,7 +45,7 @@ import java.util.Map;
 public class WelfareSdk extends BaseSdk {
     /**
      * Never set by the shown code, so isLoggedIn stays false; login state is read from
-     * LoginManager2.loggedIn instead.
+     * LoginManager.loggedIn instead.
      */
     public boolean loggedIn = false;
 
@@ -57,7 +57,7 @@ public class WelfareSdk extends BaseSdk {
      * @param initparams  初始化参数
      */
 
-    public void init2(Application application, InitParams initparams) {
+    public void init(Application application, InitParams initparams) {
         // SdkContext must be initialised with the application before routes, URLs or any API call
         // below use it.
         SdkContext sdkContext = SdkContext.getInstance();
@@ -87,7 +87,7 @@ public class WelfareSdk extends BaseSdk {
         ApiEndpoints.refreshUrls();
 
         FacebookLogin.getInstance().init(ModuleUtil.isDebug());//对于Facebook登录的封装
-        LoginManager2.getInstance().init(initparams);
+        LoginManager.getInstance().init(initparams);
         ResUtil2.resources = application.getResources();
         ResUtil2.packageName = application.getPackageName();
         Logger.setSwitch(ModuleUtil.isDebug());//是否打印日志 要用到 com.lanrenia.welfaresdk.utils.Logger的包
@@ -99,7 +99,7 @@ public class WelfareSdk extends BaseSdk {
         UserApi.getInstance().getStringResult(new InitCallback(this,application));
 
         //分享 公用基础类 初始化
-        ShareManager.getInstance().init3(application);
+        ShareManager.getInstance().init(application);
     }
 
 
@@ -107,7 +107,7 @@ public class WelfareSdk extends BaseSdk {
      * Forwarded so share flows that start another activity can receive their result.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ShareManager.getInstance().onActivityResult2(requestCode, resultCode, data);
+        ShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public void onResume() {
@@ -122,27 +122,27 @@ public class WelfareSdk extends BaseSdk {
     }
 
     /**
-     * This calls login() on LoginManager2 rather than clearing any stored data.
+     * This calls login() on LoginManager rather than clearing any stored data.
      */
     public void clearSession() {
-        LoginManager2.getInstance().login();
+        LoginManager.getInstance().login();
     }
 
     public void login() {
 
         // A repeat call within 2000 ms is dropped only when already logged in; a user not logged
         // in can always reopen the dialog.
-        if (Util.isIntervalTime(2000) && LoginManager2.getInstance().loggedIn) {
+        if (Util.isIntervalTime(2000) && LoginManager.getInstance().loggedIn) {
             Log.i("YXSDK", "2秒内不能重复登陆");
             return;
         }
 
         // When already logged in, the cached loginBean is reported again instead of showing the
         // dialog.
-        if (LoginManager2.getInstance().loggedIn) {
+        if (LoginManager.getInstance().loggedIn) {
             SDK7477Notifier.getInstance().getLoginNotifier().onSuccess(SdkContext.getInstance().loginBean);
         } else {
-            LoginManager2.getInstance().showLoginDialog();
+            LoginManager.getInstance().showLoginDialog();
         }
 
     }
@@ -151,8 +151,8 @@ public class WelfareSdk extends BaseSdk {
      * Local state and stored login data are cleared before the Facebook session and open boards,
      * and the logout notifier fires last.
      */
-    public void logout2(Activity activity) {
-        LoginManager2.getInstance().loggedIn = false;
+    public void logout(Activity activity) {
+        LoginManager.getInstance().loggedIn = false;
         UserPrefs.clearLoginData(activity);
 
         FacebookLogin.getInstance().logout();//解绑了,facebook对象还在，

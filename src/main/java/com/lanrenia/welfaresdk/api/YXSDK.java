@@ -4,7 +4,7 @@ import account.api.ApiClient;
 import account.api.UserApi;
 import app.account.AdManager;
 import app.account.SdkContext;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.user.switches.SwitchConfig;
 import sdk.welfare.login.WelfareSdk;
 import welfare.pay.LevelRewardCallback;
@@ -70,11 +70,11 @@ public class YXSDK implements YXSDKImpl {
     }
 
     /**
-     * The activity every board, login and pay flow opens on; LoginManager2 keeps its own copy.
+     * The activity every board, login and pay flow opens on; LoginManager keeps its own copy.
      */
     private void setActivity(Activity activity) {
         this.activity = activity;
-        LoginManager2.getInstance().activity = activity;
+        LoginManager.getInstance().activity = activity;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class YXSDK implements YXSDKImpl {
 
     @Override
     public void initApplication(Application application, String appId, String appKey, String cpsKey) {
-        welfareSdk.init2(application, new InitParams(appId, "android", appKey, cpsKey));
+        welfareSdk.init(application, new InitParams(appId, "android", appKey, cpsKey));
         // The purchase listener must be set before the billing client is first built.
         GooglePaySDK.getInstance().setPurchaseListener(new PaySuccessNotifier(this, application));
         GooglePaySDK.getInstance().initApplication(application);
@@ -205,12 +205,12 @@ public class YXSDK implements YXSDKImpl {
 
     @Override
     public void guestlogin() {
-        LoginManager2.getInstance().login();
+        LoginManager.getInstance().login();
     }
 
     @Override
     public void logout() {
-        welfareSdk.logout2(activity);
+        welfareSdk.logout(activity);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class YXSDK implements YXSDKImpl {
 
     @Override
     public void accountManage() {
-        if (LoginManager2.getInstance().loggedIn) {
+        if (LoginManager.getInstance().loggedIn) {
             DisplayBoardManager.getInstance().openDisplayBoard(activity, MyHomeDisplay.class, MyHomeDisplay.getTag(), null);
         } else {
             login();

@@ -2,7 +2,7 @@ package com.lanrenia.welfaresdk.modules.account;
 
 import app.account.ToastHelper;
 import app.account.ResUtil2;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.resources.ResourceIds;
 import sdk.boot.Bootstrap;
 import sdk.annotations.FieldKey;
@@ -104,7 +104,7 @@ public class AccountUpgradeView extends BaseView {
         }else if(viewId.equals("overseagame_upgrade_login_other_tv")){
             sendMsg(OTHER,null);
             SDK7477Notifier.getInstance().getLogoutNotifier().onSuccess();
-            LoginManager2.getInstance().loggedIn = false;
+            LoginManager.getInstance().loggedIn = false;
             FacebookLogin.getInstance().logout();
         }else if(viewId.equals("overseagame_upgrade_pwd_eye")) {
             if (this.passwordEt.getTransformationMethod() != PasswordTransformationMethod.getInstance()) {

@@ -1,7 +1,7 @@
 package com.lanrenia.welfaresdk.modules.debug;
 
 import sdk.resources.ResourceIds;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -280,15 +280,15 @@ public class DebugMainActivity extends Activity {
         thirdParamBoard.setVisibility(View.GONE);
         signInfoBoard.setVisibility(View.GONE);
 
-        if (!TextUtils.isEmpty(LoginManager2.getInstance().appId)) {
-            appIdText.setText("appid:" + LoginManager2.getInstance().appId);
+        if (!TextUtils.isEmpty(LoginManager.getInstance().appId)) {
+            appIdText.setText("appid:" + LoginManager.getInstance().appId);
         }
-        if (!TextUtils.isEmpty(LoginManager2.getInstance().appKey)) {
-            appKeyText.setText("appKey:" + LoginManager2.getInstance().appKey);
+        if (!TextUtils.isEmpty(LoginManager.getInstance().appKey)) {
+            appKeyText.setText("appKey:" + LoginManager.getInstance().appKey);
         }
 
-        if (!TextUtils.isEmpty(LoginManager2.getInstance().cpsKey)) {
-            cpsKeyText.setText("cpsKey:" + LoginManager2.getInstance().cpsKey);
+        if (!TextUtils.isEmpty(LoginManager.getInstance().cpsKey)) {
+            cpsKeyText.setText("cpsKey:" + LoginManager.getInstance().cpsKey);
         }
 
         // getGaid is called twice, once for the check and once for the text.
@@ -303,15 +303,15 @@ public class DebugMainActivity extends Activity {
         thirdParamBoard.setVisibility(View.GONE);
         signInfoBoard.setVisibility(View.GONE);
 
-        if (!TextUtils.isEmpty(LoginManager2.getInstance().appId)) {
-            appIdText.setText("appid:" + LoginManager2.getInstance().appId);
+        if (!TextUtils.isEmpty(LoginManager.getInstance().appId)) {
+            appIdText.setText("appid:" + LoginManager.getInstance().appId);
         }
-        if (!TextUtils.isEmpty(LoginManager2.getInstance().appKey)) {
-            appKeyText.setText("appKey:" + LoginManager2.getInstance().appKey);
+        if (!TextUtils.isEmpty(LoginManager.getInstance().appKey)) {
+            appKeyText.setText("appKey:" + LoginManager.getInstance().appKey);
         }
 
-        if (!TextUtils.isEmpty(LoginManager2.getInstance().cpsKey)) {
-            cpsKeyText.setText("cpsKey:" + LoginManager2.getInstance().cpsKey);
+        if (!TextUtils.isEmpty(LoginManager.getInstance().cpsKey)) {
+            cpsKeyText.setText("cpsKey:" + LoginManager.getInstance().cpsKey);
         }
 
         // Read from PackageInfo every time, so the versions match the installed package; a lookup

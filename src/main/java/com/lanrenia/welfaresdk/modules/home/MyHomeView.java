@@ -8,7 +8,7 @@ import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
 import sdk.annotations.RuntimeTypeMarker;
 import sdk.resources.ResourceIds;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.user.UserPrefs;
 import widget.dialog.ConfirmDialog;
 import widget.dialog.DialogManager;
@@ -152,7 +152,7 @@ public class MyHomeView extends BaseView {
                 public void onConfirm() {
                     sendMsg(CHANGE_ACCOUNT, null);
                     SDK7477Notifier.getInstance().getLogoutNotifier().onSuccess();
-                    LoginManager2.getInstance().loggedIn = false;
+                    LoginManager.getInstance().loggedIn = false;
                     //facebook注销
                     FacebookLogin.getInstance().logout();
                 }

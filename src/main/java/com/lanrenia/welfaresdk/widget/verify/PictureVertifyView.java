@@ -1,7 +1,7 @@
 package com.lanrenia.welfaresdk.widget.verify;
 
 import app.ui.shape.BaseRenderer;
-import app.ui.shape.Point2;
+import app.ui.shape.Point;
 import app.ui.shape.SparkleRenderer;
 import sdk.boot.Bootstrap;
 
@@ -55,8 +55,8 @@ public class PictureVertifyView extends ImageView {
 
     public float lastTouchX;
     public float lastTouchY;
-    public Point2 position; //拖动方块位置
-    public Point2 bounds; //阴影方块随机位置
+    public Point position; //拖动方块位置
+    public Point bounds; //阴影方块随机位置
 
     //true 时候可拖动
     public boolean touchEnabled = true;
@@ -161,7 +161,7 @@ public class PictureVertifyView extends ImageView {
         if (bounds == null)
         {
             bounds = shapeFactory.randomPointClamped(getWidth(), getHeight(), blockSize);
-            position = mode == SWAP_MODE ? new Point2(0, bounds.posY) : shapeFactory.randomPoint(getWidth(), getHeight(), blockSize);
+            position = mode == SWAP_MODE ? new Point(0, bounds.posY) : shapeFactory.randomPoint(getWidth(), getHeight(), blockSize);
         }
         // 生成剪切区域
         if (clipPath == null) {

@@ -24,7 +24,7 @@ import java.util.List;
 
 import account.api.ApiClient;
 import account.api.UserApi;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.user.UserPrefs;
 
 /** The user center jobs: home (and the float ball), email, password, set-up, guest upgrade, removal. */
@@ -32,7 +32,7 @@ public class UserCenterJobsTest extends AppTest {
 
     @Before
     public void loggedOut() throws Exception {
-        LoginManager2.getInstance().loggedIn = false;   // the app's statics outlive the previous test
+        LoginManager.getInstance().loggedIn = false;   // the app's statics outlive the previous test
         play("wait 2");
     }
 

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import account.api.ApiClient;
 import account.api.UserApi;
 import com.lanrenia.welfaresdk.data.bean.PayNoticeBean;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -46,7 +46,7 @@ public class PayJobsTest extends AppTest {
 
     /** Guest login (the app's prefs are new per test, the SDK's statics are not). */
     private void login() throws Exception {
-        LoginManager2.getInstance().loggedIn = false;
+        LoginManager.getInstance().loggedIn = false;
         play("call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_guest_ll", "wait 2");
     }
 

@@ -2,7 +2,7 @@ package com.lanrenia.welfaresdk.modules.account.login;
 
 import sdk.user.UserPrefs;
 import app.account.FloatViewManager;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.user.SdkLoginException;
 import account.api.ApiClient;
 import account.api.UserApi;
@@ -155,7 +155,7 @@ public class AutoLoginDisplay extends DisplayBoard<AutoLoginView> {
             UserPrefs.removeKeys(getOwnerActivity(), "pwd_status");
             UserPrefs.removeKeys(getOwnerActivity(), "user_icon");
             UserPrefs.saveBoolean("AUTO_LOGIN", false);
-            LoginManager2.getInstance().loggedIn = false;
+            LoginManager.getInstance().loggedIn = false;
             SDK7477Notifier.getInstance().getLogoutNotifier().onSuccess();
         }
     }

@@ -3,7 +3,7 @@ package com.lanrenia.welfaresdk.modules.account.login;
 import sdk.annotations.RuntimeTypeMarker;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import app.account.ResUtil2;
 import sdk.boot.Bootstrap;
 
@@ -72,7 +72,7 @@ public class GuestLoginView extends BaseView {
             // here in the view rather than on the board.
             sendMsg(key, null);
             SDK7477Notifier.getInstance().getLogoutNotifier().onSuccess();
-            LoginManager2.getInstance().loggedIn = false;
+            LoginManager.getInstance().loggedIn = false;
             return;
         } else if ("overseagame_guest_login_ignore_tv".equals(idKey)) {
             key = IGNORE;

@@ -10,7 +10,7 @@ import app.account.remove.listener.AccountRemoveGoogleCallback;
 import app.account.remove.listener.AccountRemoveGoogleListener;
 import account.api.ApiClient;
 import account.api.UserApi;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.user.UserPrefs;
 import widget.dialog.DialogManager;
 
@@ -57,7 +57,7 @@ public class AccountRemoveDisplay extends DisplayBoard<AccountRemoveView> {
     public void onCreate() {
         // Read once when the board is created. Later changes to the login state are not seen by
         // this board.
-        isLoggedIn = LoginManager2.getInstance().loggedIn;
+        isLoggedIn = LoginManager.getInstance().loggedIn;
     }
 
     @Override
@@ -145,7 +145,7 @@ public class AccountRemoveDisplay extends DisplayBoard<AccountRemoveView> {
         if (!isLoggedIn) {
             UserPrefs.saveLogin(loginBean);
             UserPrefs.removeKeys(getOwnerActivity(), "AUTO_LOGIN");
-            LoginManager2.getInstance().loggedIn = false;
+            LoginManager.getInstance().loggedIn = false;
         }
         UserApi.getInstance().verifyCancelGame(codeType, account, pwd,
                 new ApiClient.ResultCallback() {

@@ -7,7 +7,7 @@ import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
 import sdk.annotations.RuntimeTypeMarker;
 import sdk.resources.ResourceIds;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -137,7 +137,7 @@ public class AccountRemoveView extends BaseView {
             /*** 认证方式一：google ***/
             case "overseagame_display_account_remove_verify_google_ll": //verify 认证方式选择 Google
                 //判断是否绑定google账号，未绑定提示去绑定
-                if (LoginManager2.getInstance().loggedIn && !SdkContext.getInstance().loginBean.member.google_bind) {
+                if (LoginManager.getInstance().loggedIn && !SdkContext.getInstance().loginBean.member.google_bind) {
                     ToastHelper.showToast(getResString("overseagame_display_account_remove_verify_unbound_google_tip_txt"));
                     return;
                 }
@@ -151,7 +151,7 @@ public class AccountRemoveView extends BaseView {
             /*** 认证方式二：Facebook ***/
             case "overseagame_display_account_remove_verify_facebook_ll"://verify 认证方式选择 Facebook
                 //判断是否绑定fb，未绑定提示去绑定
-                if (LoginManager2.getInstance().loggedIn && !SdkContext.getInstance().loginBean.member.facebook_bind) {
+                if (LoginManager.getInstance().loggedIn && !SdkContext.getInstance().loginBean.member.facebook_bind) {
                     ToastHelper.showToast(getResString("overseagame_display_account_remove_verify_unbound_facebook_tip_txt"));
                     return;
                 }
@@ -163,7 +163,7 @@ public class AccountRemoveView extends BaseView {
             /*** 认证方式三：账号密码 ***/
             case "overseagame_display_account_remove_verify_account_ll":            //verify 认证方式选择 账号密码
                 //已注册并且不是第三方升级的，不允许使用该方式认证
-                if (LoginManager2.getInstance().loggedIn && SdkContext.getInstance().loginBean.member.pwd_status != 1) {
+                if (LoginManager.getInstance().loggedIn && SdkContext.getInstance().loginBean.member.pwd_status != 1) {
                     ToastHelper.showToast(getResString("overseagame_display_account_remove_verify_upgraded_account_tip_txt"));
                     return;
                 }
@@ -218,7 +218,7 @@ public class AccountRemoveView extends BaseView {
                 }
                 // A logged-in user must type the username of the current session. A mismatch shows
                 // the error page before any network call is made.
-                if (LoginManager2.getInstance().loggedIn && !getVerifyAccount().equals(SdkContext.getInstance().loginBean.member.username)) {
+                if (LoginManager.getInstance().loggedIn && !getVerifyAccount().equals(SdkContext.getInstance().loginBean.member.username)) {
                     //账号认证错误
                     verifyError();
                     return;
@@ -283,7 +283,7 @@ public class AccountRemoveView extends BaseView {
      */
     public void verifyError() {
         //未登录返回
-        if (!LoginManager2.getInstance().loggedIn) {
+        if (!LoginManager.getInstance().loggedIn) {
             return;
         }
         verify.setVisibility(View.GONE);

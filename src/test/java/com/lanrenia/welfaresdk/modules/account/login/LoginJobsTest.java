@@ -16,7 +16,7 @@ import java.util.List;
 
 import account.api.ApiClient;
 import account.api.UserApi;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.user.UserPrefs;
 
 /** The login jobs, each from the game's `call login {}` through the boards to the game's message. */
@@ -24,7 +24,7 @@ public class LoginJobsTest extends AppTest {
 
     @Before
     public void loggedOut() throws Exception {
-        LoginManager2.getInstance().loggedIn = false;   // the app's statics outlive the previous test
+        LoginManager.getInstance().loggedIn = false;   // the app's statics outlive the previous test
         play("wait 2");
     }
 
@@ -94,13 +94,13 @@ public class LoginJobsTest extends AppTest {
     public void autoLoginAndSwitch() throws Exception {
         play("call login {}", "check overseagame_protocol_cb", "click overseagame_other_login_guest_ll", "wait 2");
         String uid = lastLogin();
-        LoginManager2.getInstance().loggedIn = false;   // a restarted app: stored prefs kept, nothing in memory
+        LoginManager.getInstance().loggedIn = false;   // a restarted app: stored prefs kept, nothing in memory
         play("wait 2", "call login {}", "wait 3");
         assertTrue(out().contains("open: AutoLoginDisplay"));
         assertEquals(2, game(3).size());
         assertEquals(uid, lastLogin());
 
-        LoginManager2.getInstance().loggedIn = false;
+        LoginManager.getInstance().loggedIn = false;
         play("wait 2", "call login {}", "click btn_change", "wait 3");
         assertEquals(1, game(4).size());
         assertEquals(2, game(3).size());

@@ -5,7 +5,7 @@ import sdk.boot.Bootstrap;
 /**
  * Mutable integer coordinate pair.
  */
-public class Point2 {
+public class Point {
     public int posX;
     public int posY;
 
@@ -13,7 +13,7 @@ public class Point2 {
         Bootstrap.init();
     }
 
-    public Point2(int posX, int posY) {
+    public Point(int posX, int posY) {
         this.posX = posX;
         this.posY = posY;
     }

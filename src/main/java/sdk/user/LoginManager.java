@@ -31,13 +31,13 @@ import sdk.common.text.StringBuilderHelper;
  * 1、初始化init()方法
  * 2、登录入口：showLoginDialog()
  */
-public class LoginManager2 {
+public class LoginManager {
 
     /**
      * The lazy getInstance has no synchronization, so two threads calling it first could each
      * create an instance.
      */
-    public static LoginManager2 instance;
+    public static LoginManager instance;
     public String appId = "";
     public String appKey;
     public String cpsKey;
@@ -48,13 +48,13 @@ public class LoginManager2 {
         Bootstrap.init();
     }
 
-    public LoginManager2() {
+    public LoginManager() {
         GameServiceBean.getNoneServiceBean();
     }
 
-    public static LoginManager2 getInstance() {
+    public static LoginManager getInstance() {
         if (instance == null) {
-            instance = new LoginManager2();
+            instance = new LoginManager();
         }
         return instance;
     }
@@ -103,7 +103,7 @@ public class LoginManager2 {
                 UserPrefs.saveLogin(data);//用户登录上来作本地存储
                 // saveLogin already sets these two values, so these lines repeat them.
                 UserPrefs.saveBoolean("AUTO_LOGIN", true);
-                LoginManager2.getInstance().loggedIn = true;
+                LoginManager.getInstance().loggedIn = true;
                 //登录成功
                 SDK7477Notifier.getInstance().getLoginNotifier().onSuccess(data);
                 FloatViewManager.getInstance().showFloatView(activity);
@@ -121,15 +121,15 @@ public class LoginManager2 {
             public void onError(int code, String message) {
                 // On failure the manual login board is reopened so the user can try another
                 // method.
-                toastFrom(LoginManager2.this, message);
+                toastFrom(LoginManager.this, message);
                 AdjustSDK.getInstance().touristLoginFailedEvent();
                 DisplayBoardManager.getInstance().openDisplayBoard(activity, OtherLoginDisplay.class, OtherLoginDisplay.getTag(), null);
             }
         });
     }
 
-    public static void toastFrom(LoginManager2 loginManagerFrom, String content) {
-        loginManagerFrom.showToast(content);
+    public static void toastFrom(LoginManager loginManager, String content) {
+        loginManager.showToast(content);
     }
 
     /**
