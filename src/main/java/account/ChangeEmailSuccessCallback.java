@@ -1,6 +1,6 @@
 package account;
 
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import app.account.ToastHelper;
 import account.api.ApiClient;
 import sdk.user.UserPrefs;
@@ -27,7 +27,7 @@ public class ChangeEmailSuccessCallback implements ApiClient.ResultCallback<List
         // is ignored.
         UserPrefs.saveString("email", this.data.emailAddress);
         ChangeEmailDisplay.showToastNotice(display, display.getOwnerActivity().getResources()
-                .getString(ResUtil2.getStringId("overseagame_change_email_success_txt")));
+                .getString(ResourceIds.stringId("overseagame_change_email_success_txt")));
         // The home screen opens only after the notice, so a failure leaves the user on this screen
         // with a toast.
         display.returnToHome();

@@ -1,13 +1,14 @@
 package sdk.resources;
 
 import android.content.Context;
-
-import app.account.ResUtil2;
+import android.content.res.Resources;
 
 /**
- * ResUtil2 under the names the board code uses; the fields and lookups are ResUtil2's own.
+ * Looks up the app's resource ids by name.
  */
-public class ResourceIds extends ResUtil2 {
+public class ResourceIds {
+    public static String packageName;
+    public static Resources resources;
 
     public static void init(Context context) {
         resources = context.getResources();
@@ -15,18 +16,26 @@ public class ResourceIds extends ResUtil2 {
     }
 
     public static int stringId(String id) {
-        return getStringId(id);
+        return resources.getIdentifier(id, "string", packageName);
     }
 
     public static int layoutId(String id) {
-        return getLayoutId(id);
+        return resources.getIdentifier(id, "layout", packageName);
     }
 
     public static int viewId(String id) {
-        return getViewId(id);
+        return resources.getIdentifier(id, "id", packageName);
+    }
+
+    public static int styleId(String id) {
+        return resources.getIdentifier(id, "style", packageName);
     }
 
     public static int drawableId(String id) {
-        return getDrawableId(id);
+        return resources.getIdentifier(id, "drawable", packageName);
+    }
+
+    public static int dimenId(String id) {
+        return resources.getIdentifier(id, "dimen", packageName);
     }
 }

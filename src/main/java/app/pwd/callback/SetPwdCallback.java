@@ -1,7 +1,7 @@
 package app.pwd.callback;
 
 import account.api.ApiClient;
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import sdk.user.UserPrefs;
 
 import com.lanrenia.welfaresdk.data.bean.MyLoginBean;
@@ -24,7 +24,7 @@ public class SetPwdCallback implements ApiClient.ResultCallback{
     public void onSuccess(int code, Object data) {
         MyLoginBean myLoginBean = (MyLoginBean) data;
         UserPrefs.saveInt("pwd_status",1);
-        SetPwdDisplay.showMessageToast(display , display.getOwnerActivity().getResources().getString(ResUtil2.getStringId
+        SetPwdDisplay.showMessageToast(display , display.getOwnerActivity().getResources().getString(ResourceIds.stringId
                 ("overseagame_tourist_setpwd_success_txt")));
         display.openMyHome();
     }

@@ -2,7 +2,7 @@ package app.register.callback;
 
 import account.api.ApiClient;
 import app.account.FloatViewManager;
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import sdk.user.UserPrefs;
 import widget.account.AccountPopup;
 import widget.dialog.DialogManager;
@@ -43,7 +43,7 @@ public class RegisterCallback implements ApiClient.ResultCallback{
         DialogManager.getInstance().dismissProgress();
         Log.d("MyRegisterDisplay", "onSuccess() called with: code = [" + code + "], data = [" + bean + "]");
         MyRegisterDisplay.showMessageToast(registerDisplay, registerDisplay.getContext().getResources().getString(
-                ResUtil2.getStringId("overseagame_register_success_toast")));
+                ResourceIds.stringId("overseagame_register_success_toast")));
 
         // 保存用户登录态数据
         UserPrefs.saveLogin(bean);

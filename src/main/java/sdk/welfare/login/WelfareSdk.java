@@ -4,7 +4,7 @@ import account.api.ApiClient;
 import account.api.ApiConfig;
 import account.api.ApiEndpoints;
 import account.api.UserApi;
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import app.account.SdkContext;
 import app.account.ShareManager;
 import com.lantero.adjust.api.AdjustSDK;
@@ -88,8 +88,8 @@ public class WelfareSdk extends BaseSdk {
 
         FacebookLogin.getInstance().init(ModuleUtil.isDebug());//对于Facebook登录的封装
         LoginManager.getInstance().init(initparams);
-        ResUtil2.resources = application.getResources();
-        ResUtil2.packageName = application.getPackageName();
+        ResourceIds.resources = application.getResources();
+        ResourceIds.packageName = application.getPackageName();
         Logger.setSwitch(ModuleUtil.isDebug());//是否打印日志 要用到 com.lanrenia.welfaresdk.utils.Logger的包
 
         // Both requests run asynchronously; init success or failure reaches the game through

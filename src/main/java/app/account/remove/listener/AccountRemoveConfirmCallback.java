@@ -2,7 +2,7 @@ package app.account.remove.listener;
 
 import account.api.ApiClient;
 
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import com.lanrenia.welfaresdk.api.YXSDK;
 import com.lanrenia.welfaresdk.modules.account.remove.AccountRemoveDisplay;
 import sdk.user.UserPrefs;
@@ -39,7 +39,7 @@ public class AccountRemoveConfirmCallback implements ApiClient.ResultCallback {
         this.display.hideLoading();
         this.display.hideWaitTip();
         AccountRemoveDisplay accountRemoveDisplay = this.display;
-        accountRemoveDisplay.showToast(accountRemoveDisplay.getOwnerActivity().getResources().getString(ResUtil2.getStringId("overseagame_display_account_remove_confirm_success_tip_txt")));
+        accountRemoveDisplay.showToast(accountRemoveDisplay.getOwnerActivity().getResources().getString(ResourceIds.stringId("overseagame_display_account_remove_confirm_success_tip_txt")));
         // Logged-in users are logged out, which leaves dismissing the board to the logout flow;
         // otherwise the board is closed directly.
         if (this.display.isLoggedIn) {

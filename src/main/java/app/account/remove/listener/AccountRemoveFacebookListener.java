@@ -1,6 +1,6 @@
 package app.account.remove.listener;
 
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import com.lanrenia.minigame.FacebookLoginCallback;
 import com.lanrenia.welfaresdk.modules.account.remove.AccountRemoveDisplay;
 
@@ -26,6 +26,6 @@ public class AccountRemoveFacebookListener implements FacebookLoginCallback {
         // A failed sign-in only shows the localized verify-failed text; the SDK's errorMsg is not
         // shown.
         AccountRemoveDisplay accountRemoveDisplay = this.display;
-        AccountRemoveDisplay.toastMessage(accountRemoveDisplay, accountRemoveDisplay.getOwnerActivity().getResources().getString(ResUtil2.getStringId("overseagame_display_account_remove_verify_failed_tip_txt")));
+        AccountRemoveDisplay.toastMessage(accountRemoveDisplay, accountRemoveDisplay.getOwnerActivity().getResources().getString(ResourceIds.stringId("overseagame_display_account_remove_verify_failed_tip_txt")));
     }
 }

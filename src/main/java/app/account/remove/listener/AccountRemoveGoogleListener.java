@@ -1,6 +1,6 @@
 package app.account.remove.listener;
 
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import com.lanrenia.minigame.GoogleLoginCallback;
 import com.lanrenia.welfaresdk.modules.account.remove.AccountRemoveDisplay;
 
@@ -26,6 +26,6 @@ public class AccountRemoveGoogleListener implements GoogleLoginCallback {
         // On failure the localized verify-failed tip is shown through showMessage, and errorMsg is
         // dropped.
         AccountRemoveDisplay accountRemoveDisplay = this.display;
-        AccountRemoveDisplay.showMessage(accountRemoveDisplay, accountRemoveDisplay.getOwnerActivity().getResources().getString(ResUtil2.getStringId("overseagame_display_account_remove_verify_failed_tip_txt")));
+        AccountRemoveDisplay.showMessage(accountRemoveDisplay, accountRemoveDisplay.getOwnerActivity().getResources().getString(ResourceIds.stringId("overseagame_display_account_remove_verify_failed_tip_txt")));
     }
 }

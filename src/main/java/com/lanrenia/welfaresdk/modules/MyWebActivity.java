@@ -2,7 +2,7 @@ package com.lanrenia.welfaresdk.modules;
 
 import sdk.boot.Bootstrap;
 
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import app.webview.CloseClickListener;
 import app.ui.common.webview.DownloadListener;
 
@@ -40,12 +40,12 @@ public class MyWebActivity extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResUtil2.getLayoutId("overseagame_display_activity_web"));
+        setContentView(ResourceIds.layoutId("overseagame_display_activity_web"));
         if(getIntent()!=null){
             url = getIntent().getStringExtra("WEB_URL");
         }
-        titleBackButton = (ImageView)findViewById(ResUtil2.getViewId("title_back"));
-        backLayout = findViewById(ResUtil2.getViewId("back_ly"));
+        titleBackButton = (ImageView)findViewById(ResourceIds.viewId("title_back"));
+        backLayout = findViewById(ResourceIds.viewId("back_ly"));
         titleBackButton.setOnClickListener(new CloseClickListener(this));
 
         boolean isShowBack = getIntent().getBooleanExtra("WEB_TITLE_ENABLE",false);
@@ -55,7 +55,7 @@ public class MyWebActivity extends Activity implements View.OnClickListener {
             backLayout.setVisibility(View.GONE);
         }
 
-        webContainer = (FrameLayout) findViewById(ResUtil2.getViewId("web_container"));
+        webContainer = (FrameLayout) findViewById(ResourceIds.viewId("web_container"));
 
         webView = new WebView(this);
         webContainer.addView(webView,new FrameLayout.LayoutParams(

@@ -2,7 +2,7 @@ package com.lanrenia.welfaresdk.utils;
 
 import sdk.boot.Bootstrap;
 import sdk.common.text.StringBuilderHelper;
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -457,7 +457,7 @@ public class LxcStringUtils {
             //行间距
             float blankHigh = margin;
             SpannableString spanWithImage = new SpannableString(s);
-            Drawable imgDrawable = ContextCompat.getDrawable(context, ResUtil2.getDrawableId("sdk7477_empty_xml"));
+            Drawable imgDrawable = ContextCompat.getDrawable(context, ResourceIds.drawableId("sdk7477_empty_xml"));
 
             // 占位图高度由行高、行间距和起始字符占位高度算出
             int size = (int) ((charHigh - blankHigh) / 1.2 + (intentHigh - margin));

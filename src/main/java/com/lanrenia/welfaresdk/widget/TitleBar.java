@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.widget;
 
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import sdk.boot.Bootstrap;
 
 import android.content.Context;
@@ -40,10 +40,10 @@ public class TitleBar extends FrameLayout {
 
 		// The layout is inflated straight into this FrameLayout, so the title and close views are
 		// its children and can be found below.
-		inflate(getContext(), ResUtil2.getLayoutId("sdk7477_widget_title_bar"), this);
+		inflate(getContext(), ResourceIds.layoutId("sdk7477_widget_title_bar"), this);
 
-		titleTextView = findViewById(ResUtil2.getViewId("ui_title_bar_text"));
-		closeBtn = findViewById(ResUtil2.getViewId("ui_title_bar_x"));
+		titleTextView = findViewById(ResourceIds.viewId("ui_title_bar_text"));
+		closeBtn = findViewById(ResourceIds.viewId("ui_title_bar_x"));
 		// Clicks are ignored until a listener is set; the listener is read at click time, so it
 		// can be set or replaced after construction.
 		closeBtn.setOnClickListener(new View.OnClickListener() {

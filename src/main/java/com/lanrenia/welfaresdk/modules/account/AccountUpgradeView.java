@@ -1,7 +1,6 @@
 package com.lanrenia.welfaresdk.modules.account;
 
 import app.account.ToastHelper;
-import app.account.ResUtil2;
 import sdk.user.LoginManager;
 import sdk.resources.ResourceIds;
 import sdk.boot.Bootstrap;
@@ -62,7 +61,7 @@ public class AccountUpgradeView extends BaseView {
 
     @Override
     public int bindLayout() {
-        return ResUtil2.getLayoutId("overseagame_display_account_upgrade");
+        return ResourceIds.layoutId("overseagame_display_account_upgrade");
     }
 
     @Override
@@ -108,18 +107,18 @@ public class AccountUpgradeView extends BaseView {
             FacebookLogin.getInstance().logout();
         }else if(viewId.equals("overseagame_upgrade_pwd_eye")) {
             if (this.passwordEt.getTransformationMethod() != PasswordTransformationMethod.getInstance()) {
-                this.pwdEye.setImageResource(ResourceIds.getDrawableId("overseagame_eye_open"));
+                this.pwdEye.setImageResource(ResourceIds.drawableId("overseagame_eye_open"));
                 this.passwordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             } else {
-                this.pwdEye.setImageResource(ResourceIds.getDrawableId("overseagame_eye_close"));
+                this.pwdEye.setImageResource(ResourceIds.drawableId("overseagame_eye_close"));
                 this.passwordEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             }
         }else if(viewId.equals("overseagame_upgrade_repwd_eye")) {
             if (this.rePasswordEt.getTransformationMethod() != PasswordTransformationMethod.getInstance()) {
-                this.rePwdEye.setImageResource(ResourceIds.getDrawableId("overseagame_eye_open"));
+                this.rePwdEye.setImageResource(ResourceIds.drawableId("overseagame_eye_open"));
                 this.rePasswordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             } else {
-                this.rePwdEye.setImageResource(ResourceIds.getDrawableId("overseagame_eye_close"));
+                this.rePwdEye.setImageResource(ResourceIds.drawableId("overseagame_eye_close"));
                 this.rePasswordEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             }
         }
@@ -145,12 +144,12 @@ public class AccountUpgradeView extends BaseView {
     }
 
     private String getString(String name) {
-        return context.getResources().getString(ResUtil2.getStringId(name));
+        return context.getResources().getString(ResourceIds.stringId(name));
     }
 
     //更换标题
     private void setTitleBar(){
-        titleTextView.setText(context.getResources().getString(ResUtil2.getStringId("overseagame_account_upgrade_title")));
+        titleTextView.setText(context.getResources().getString(ResourceIds.stringId("overseagame_account_upgrade_title")));
         titleTextView.setTextSize(17);
         closeBtn.setVisibility(View.GONE);
         backBtn.setVisibility(View.VISIBLE);

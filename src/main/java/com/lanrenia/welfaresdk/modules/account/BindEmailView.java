@@ -1,7 +1,7 @@
 package com.lanrenia.welfaresdk.modules.account;
 
 import app.account.ToastHelper;
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import sdk.boot.Bootstrap;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
@@ -55,7 +55,7 @@ public class BindEmailView extends BaseView {
 
     @Override
     public int bindLayout() {
-        return ResUtil2.getLayoutId("overseagame_display_bind_email");
+        return ResourceIds.layoutId("overseagame_display_bind_email");
     }
 
     @Override
@@ -74,19 +74,19 @@ public class BindEmailView extends BaseView {
         }else if("overseagame_login_continue_btn".equals(viewId)){
             String emailAddress = getEmailAccount();
             if(emailAddress.isEmpty()){
-                ToastHelper.showToast(context.getResources().getString(ResUtil2.getStringId("overseagame_bind_email_account_null_toast")));
+                ToastHelper.showToast(context.getResources().getString(ResourceIds.stringId("overseagame_bind_email_account_null_toast")));
                 return;
             }
             String emailCode = getEmailCode();
             if(emailCode.isEmpty()){
-                ToastHelper.showToast(context.getResources().getString(ResUtil2.getStringId("overseagame_bind_email_code_null_toast")));
+                ToastHelper.showToast(context.getResources().getString(ResourceIds.stringId("overseagame_bind_email_code_null_toast")));
                 return;
             }
             sendMsg(CONTINUE,new BindEmailData(emailAddress,emailCode));
         }else if("send_code".equals(viewId)){
             String emailAddress = getEmailAccount();
             if(emailAddress.isEmpty()){
-                ToastHelper.showToast(context.getResources().getString(ResUtil2.getStringId("overseagame_bind_email_account_null_toast")));
+                ToastHelper.showToast(context.getResources().getString(ResourceIds.stringId("overseagame_bind_email_account_null_toast")));
                 return;
             }
             emailData = new BindEmailData(emailAddress,"");
@@ -142,7 +142,7 @@ public class BindEmailView extends BaseView {
     }
     //更换标题
     private void setTitleBar(){
-        titleTextView.setText(context.getResources().getString(ResUtil2.getStringId("overseagame_bind_email_title")));
+        titleTextView.setText(context.getResources().getString(ResourceIds.stringId("overseagame_bind_email_title")));
         titleTextView.setTextSize(17);
         closeBtn.setVisibility(View.GONE);
         backBtn.setVisibility(View.VISIBLE);

@@ -1,7 +1,7 @@
 package com.lanrenia.welfaresdk.modules.account;
 
 import sdk.user.UserPrefs;
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import app.account.ToastHelper;
 import sdk.annotations.RuntimeTypeMarker;
 import sdk.annotations.FieldKey;
@@ -63,7 +63,7 @@ public class ChangeEmailView extends BaseView {
 
     @Override
     public int bindLayout() {
-        return ResUtil2.getLayoutId("overseagame_display_change_email");
+        return ResourceIds.layoutId("overseagame_display_change_email");
     }
 
     @Override
@@ -90,11 +90,11 @@ public class ChangeEmailView extends BaseView {
                 // Input is trimmed first, so whitespace-only entries count as empty and get the
                 // toast.
                 if (account.isEmpty()) {
-                    ToastHelper.showToast(context.getResources().getString(((ResUtil2) null).getStringId("overseagame_bind_email_account_null_toast")));
+                    ToastHelper.showToast(context.getResources().getString(ResourceIds.stringId("overseagame_bind_email_account_null_toast")));
                 } else {
                     String code = getEmailCode();
                     if (code.isEmpty()) {
-                        ToastHelper.showToast(context.getResources().getString(((ResUtil2) null).getStringId("overseagame_bind_email_code_null_toast")));
+                        ToastHelper.showToast(context.getResources().getString(ResourceIds.stringId("overseagame_bind_email_code_null_toast")));
                     } else {
                         sendMsg(CONTINUE, new BindEmailData(account, code));
                     }
@@ -103,15 +103,15 @@ public class ChangeEmailView extends BaseView {
             case "send_code":
                 String accountEmail = getEmailAccount();
                 if (accountEmail.isEmpty()) {
-                    ToastHelper.showToast(context.getResources().getString(((ResUtil2) null).getStringId("overseagame_bind_email_account_null_toast")));
+                    ToastHelper.showToast(context.getResources().getString(ResourceIds.stringId("overseagame_bind_email_account_null_toast")));
                 } else {
                     // In the verify step the entered address must equal the stored one. In the
                     // new-email step it must differ. Either mismatch stops with a toast and sends
                     // no code.
                     if (isVerifyEmail && !accountEmail.equals(UserPrefs.getString("email"))) {
-                        ToastHelper.showToast(context.getResources().getString(((ResUtil2) null).getStringId("overseagame_change_email_atypism_tips_txt")));
+                        ToastHelper.showToast(context.getResources().getString(ResourceIds.stringId("overseagame_change_email_atypism_tips_txt")));
                     } else if (!isVerifyEmail && accountEmail.equals(UserPrefs.getString("email"))) {
-                        ToastHelper.showToast(context.getResources().getString(((ResUtil2) null).getStringId("overseagame_change_email_agreement_tips_txt")));
+                        ToastHelper.showToast(context.getResources().getString(ResourceIds.stringId("overseagame_change_email_agreement_tips_txt")));
                     } else {
                         BindEmailData sendData = new BindEmailData(accountEmail, "");
                         sendCode.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class ChangeEmailView extends BaseView {
      */
     public void isVerify(boolean verifyEmail) {
         isVerifyEmail = verifyEmail;
-        explainTv.setText(verifyEmail ? context.getResources().getString(ResUtil2.getStringId("overseagame_change_email_explain_tv_txt")) : context.getResources().getString(ResUtil2.getStringId("overseagame_change_email_new_explain_tv_txt")));
+        explainTv.setText(verifyEmail ? context.getResources().getString(ResourceIds.stringId("overseagame_change_email_explain_tv_txt")) : context.getResources().getString(ResourceIds.stringId("overseagame_change_email_new_explain_tv_txt")));
         accountEt.setText("");
         verifyEt.setText("");
         if (waitTimeTv.getVisibility() == View.VISIBLE) {
@@ -174,7 +174,7 @@ public class ChangeEmailView extends BaseView {
     }
 
     private void setTitleBar() {
-        titleTextView.setText(context.getResources().getString(ResUtil2.getStringId("overseagame_change_email_title_tv_txt")));
+        titleTextView.setText(context.getResources().getString(ResourceIds.stringId("overseagame_change_email_title_tv_txt")));
         titleTextView.setTextSize(17);
         closeBtn.setVisibility(View.GONE);
         backBtn.setVisibility(View.VISIBLE);

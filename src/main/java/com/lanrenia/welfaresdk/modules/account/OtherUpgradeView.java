@@ -1,7 +1,6 @@
 package com.lanrenia.welfaresdk.modules.account;
 
 import app.account.SdkContext;
-import app.account.ResUtil2;
 import sdk.annotations.RuntimeTypeMarker;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
@@ -48,7 +47,7 @@ public class OtherUpgradeView extends BaseView {
 
     @Override
     public int bindLayout() {
-        return ResUtil2.getLayoutId("overseagame_display_other_upgrade");
+        return ResourceIds.layoutId("overseagame_display_other_upgrade");
     }
 
     @Override
@@ -81,7 +80,7 @@ public class OtherUpgradeView extends BaseView {
 
 
     private void setTitleBar() {
-        titleTextView.setText(context.getResources().getString(ResUtil2.getStringId("overseagame_other_upgradle_title_txt")));
+        titleTextView.setText(context.getResources().getString(ResourceIds.stringId("overseagame_other_upgradle_title_txt")));
         titleTextView.setTextSize(17);
         closeBtn.setVisibility(View.VISIBLE);
         backBtn.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.lanrenia.welfaresdk.modules.home;
 
 import sdk.boot.Bootstrap;
 import sdk.common.text.StringBuilderHelper;
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import app.account.SdkContext;
 import sdk.user.UserPrefs;
 
@@ -124,7 +124,7 @@ public class MyHomeDisplay extends DisplayBoard<MyHomeView> {
                 Uri uri = Uri.parse("mailto:" + email);
                 //邮箱；邮箱名，大部分手机会匹配到对应的邮箱程序
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-                getOwnerActivity().startActivity(Intent.createChooser(intent, getOwnerActivity().getResources().getString(ResUtil2.getStringId("overseagame_home_choose_email_app"))));
+                getOwnerActivity().startActivity(Intent.createChooser(intent, getOwnerActivity().getResources().getString(ResourceIds.stringId("overseagame_home_choose_email_app"))));
 
             }
             break;

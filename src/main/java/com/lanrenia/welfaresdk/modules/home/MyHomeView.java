@@ -1,7 +1,6 @@
 package com.lanrenia.welfaresdk.modules.home;
 
 import sdk.boot.Bootstrap;
-import app.account.ResUtil2;
 import app.account.SdkContext;
 import app.account.ToastHelper;
 import sdk.annotations.FieldKey;
@@ -123,7 +122,7 @@ public class MyHomeView extends BaseView {
         if ("overseagame_home_email_tv".equals(methodKey)) {
             //绑定邮箱，修改邮箱
             if (UserPrefs.getInt(IS_TOURIST, 1) == 1) {
-                ToastHelper.showToast(context.getResources().getString(ResUtil2.getStringId("overseagame_home_upgrade_tips_txt")));
+                ToastHelper.showToast(context.getResources().getString(ResourceIds.stringId("overseagame_home_upgrade_tips_txt")));
                 return;
             }
             action = TextUtils.isEmpty(UserPrefs.getString("email")) ? BIND_EMAIL : CHANGE_EMAIL;
@@ -134,11 +133,11 @@ public class MyHomeView extends BaseView {
             // order, each with its own hint. pwd_status 1 means a password exists, which picks
             // change. Any other value picks set.
             if (UserPrefs.getInt(IS_TOURIST, 1) == 1) {
-                ToastHelper.showToast(context.getResources().getString(ResUtil2.getStringId("overseagame_home_upgrade_tips_txt")));
+                ToastHelper.showToast(context.getResources().getString(ResourceIds.stringId("overseagame_home_upgrade_tips_txt")));
                 return;
             }
             if (TextUtils.isEmpty(UserPrefs.getStringOrDefault("email", ""))) {
-                ToastHelper.showToast(context.getResources().getString(ResUtil2.getStringId("overseagame_home_bind_email_tips_txt")));
+                ToastHelper.showToast(context.getResources().getString(ResourceIds.stringId("overseagame_home_bind_email_tips_txt")));
                 return;
             }
             action = UserPrefs.getInt("pwd_status", 0) == 1 ? CHANGE_PASSWORD : SET_PWD;
@@ -147,7 +146,7 @@ public class MyHomeView extends BaseView {
             action = SET_PU;
         } else if ("overseagame_home_change_account_tv".equals(methodKey)) {
             //切换账号
-            DialogManager.getInstance().showConfirm(context, "", context.getResources().getString(ResUtil2.getStringId("overseagame_home_switch_account_tips_txt")), true, true, context.getResources().getString(ResUtil2.getStringId("overseagame_common_ok")), context.getResources().getString(ResUtil2.getStringId("overseagame_common_cancel")), new ConfirmDialog.ConfirmCallback() {
+            DialogManager.getInstance().showConfirm(context, "", context.getResources().getString(ResourceIds.stringId("overseagame_home_switch_account_tips_txt")), true, true, context.getResources().getString(ResourceIds.stringId("overseagame_common_ok")), context.getResources().getString(ResourceIds.stringId("overseagame_common_cancel")), new ConfirmDialog.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     sendMsg(CHANGE_ACCOUNT, null);
@@ -188,7 +187,7 @@ public class MyHomeView extends BaseView {
         // image is kept.
         int drawId = 0;
         try {
-            drawId = ResUtil2.getDrawableId("overseagame_user_icon" + UserPrefs.getInt("user_icon", 1));
+            drawId = ResourceIds.drawableId("overseagame_user_icon" + UserPrefs.getInt("user_icon", 1));
         } catch (Exception exception) {
         }
         if (drawId != 0) {
@@ -240,7 +239,7 @@ public class MyHomeView extends BaseView {
         } else {
             contactEmailTv.setText(contactEmail);
             contactEmailTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-            contactEmailTv.setTextColor(context.getResources().getColor(ResUtil2.resources.getIdentifier("overseagame_home_text_color", "color", ResUtil2.packageName)));
+            contactEmailTv.setTextColor(context.getResources().getColor(ResourceIds.resources.getIdentifier("overseagame_home_text_color", "color", ResourceIds.packageName)));
         }
     }
 
@@ -285,13 +284,13 @@ public class MyHomeView extends BaseView {
     }
 
     private void setTitleBar() {
-        titleTextView.setText(context.getResources().getString(ResUtil2.getStringId("overseagame_home_title_tv_txt")));
+        titleTextView.setText(context.getResources().getString(ResourceIds.stringId("overseagame_home_title_tv_txt")));
         titleTextView.setTextSize(17);
     }
 
     @Override
     public int bindLayout() {
-        return ResUtil2.getLayoutId("overseagame_display_home");
+        return ResourceIds.layoutId("overseagame_display_home");
     }
 
     @Override

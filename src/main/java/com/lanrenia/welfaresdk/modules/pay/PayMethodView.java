@@ -4,7 +4,6 @@ import sdk.annotations.RuntimeTypeMarker;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
 import sdk.resources.ResourceIds;
-import app.account.ResUtil2;
 
 import android.app.Activity;
 import android.view.View;
@@ -65,8 +64,7 @@ public class PayMethodView extends BaseView {
 
         @Override
         public void onCreate() {
-            // The title resource comes from ResUtil2, whereas the layout comes from ResourceIds.
-            String tip =  context. getResources(). getString(ResUtil2. getStringId( "overseagame_pay_method_title"));
+            String tip =  context. getResources(). getString(ResourceIds. stringId( "overseagame_pay_method_title"));
             titleTextView. setText(tip);
             titleTextView. setTextSize(17f);
             closeBtn. setVisibility(View.VISIBLE);

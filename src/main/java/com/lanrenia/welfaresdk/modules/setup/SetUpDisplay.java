@@ -1,7 +1,7 @@
 package com.lanrenia.welfaresdk.modules.setup;
 
 import app.account.AccountHelper;
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import app.account.SdkContext;
 import app.account.ToastHelper;
 import app.webview.logout.SwitchAccountCallback;
@@ -67,9 +67,9 @@ public class SetUpDisplay extends DisplayBoard<SetUpView> {
             case SetUpView.SWITCH_ACCOUNT:
                 // Switching account goes through a confirm dialog; SwitchAccountCallback receives
                 // this board and handles the chosen button.
-                DialogManager.getInstance().showConfirm(getOwnerActivity(), "", getOwnerActivity().getResources().getString(ResUtil2.getStringId("overseagame_home_switch_account_tips_txt")), true, true
-                        , getOwnerActivity().getResources().getString(ResUtil2.getStringId("overseagame_common_ok"))
-                        , getOwnerActivity().getResources().getString(ResUtil2.getStringId("overseagame_common_cancel")), new SwitchAccountCallback(this));
+                DialogManager.getInstance().showConfirm(getOwnerActivity(), "", getOwnerActivity().getResources().getString(ResourceIds.stringId("overseagame_home_switch_account_tips_txt")), true, true
+                        , getOwnerActivity().getResources().getString(ResourceIds.stringId("overseagame_common_ok"))
+                        , getOwnerActivity().getResources().getString(ResourceIds.stringId("overseagame_common_cancel")), new SwitchAccountCallback(this));
                 break;
             case SetUpView.BIND_GOOGLE:
                 bindGoogle();
@@ -110,7 +110,7 @@ public class SetUpDisplay extends DisplayBoard<SetUpView> {
                 // Tourist accounts (is_tourist == 1) only get a toast; every other value opens the
                 // removal board.
                 if (SdkContext.getInstance().loginBean.member.is_tourist==1){
-                    ToastHelper.showToast(getOwnerActivity().getResources().getString(ResUtil2.getStringId("overseagame_display_account_remove_tourist_tip_txt")));
+                    ToastHelper.showToast(getOwnerActivity().getResources().getString(ResourceIds.stringId("overseagame_display_account_remove_tourist_tip_txt")));
                 }else {
                     DisplayBoardManager.getInstance().openDisplayBoard(getOwnerActivity(), AccountRemoveDisplay.class, "AccountRemoveDisplay", null);
                 }

@@ -1,6 +1,5 @@
 package com.lanrenia.welfaresdk.modules.setup;
 
-import app.account.ResUtil2;
 import app.account.SdkContext;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
@@ -144,7 +143,7 @@ public class SetUpView extends BaseView {
     }
 
     private void setTitleBar() {
-        titleTextView.setText(context.getResources().getString(ResUtil2.getStringId("overseagame_home_set_up_title_txt")));
+        titleTextView.setText(context.getResources().getString(ResourceIds.stringId("overseagame_home_set_up_title_txt")));
         titleTextView.setTextSize(17);
         closeBtn.setVisibility(View.VISIBLE);
         backBtn.setVisibility(View.GONE);

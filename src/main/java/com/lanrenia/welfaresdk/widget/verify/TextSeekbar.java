@@ -1,7 +1,7 @@
 package com.lanrenia.welfaresdk.widget.verify;
 
 import sdk.boot.Bootstrap;
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import app.ui.shape.DensityUtils;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public class TextSeekbar extends SeekBar {
     }
 
     public TextSeekbar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0, ResUtil2.getStyleId("Verify_SeekbarSytle"));
+        this(context, attrs, 0, ResourceIds.styleId("Verify_SeekbarSytle"));
     }
 
     public TextSeekbar(Context context, AttributeSet attrs, int defStyleAttr) {

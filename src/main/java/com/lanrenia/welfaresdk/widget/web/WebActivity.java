@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.widget.web;
 
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import welfare.pay.order.OrderInfo;
 import widget.web.WebCloseListener;
 import sdk.base.common.widget.web.WebDownloadListener;
@@ -49,7 +49,7 @@ public class WebActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResUtil2.getLayoutId("sdk7477_activity_web"));
+        setContentView(ResourceIds.layoutId("sdk7477_activity_web"));
 
         if (getIntent() != null) {
             webUrl = getIntent().getStringExtra("WEB_URL");
@@ -63,8 +63,8 @@ public class WebActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        titleBack = (ImageView) findViewById(ResUtil2.getViewId("title_back"));
-        backLayout = findViewById(ResUtil2.getViewId("back_ly"));
+        titleBack = (ImageView) findViewById(ResourceIds.viewId("title_back"));
+        backLayout = findViewById(ResourceIds.viewId("back_ly"));
         titleBack.setOnClickListener(new WebCloseListener(this));
         if (getIntent().getBooleanExtra("WEB_TITLE_ENABLE", false)) {
             backLayout.setVisibility(View.VISIBLE);
@@ -72,11 +72,11 @@ public class WebActivity extends Activity {
             backLayout.setVisibility(View.GONE);
         }
 
-        webContainer = findViewById(ResUtil2.getViewId("web_container"));
+        webContainer = findViewById(ResourceIds.viewId("web_container"));
         webView = new WebView(this);
         webContainer.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
-        resultLayout = (LinearLayout) findViewById(ResUtil2.getViewId("result"));
+        resultLayout = (LinearLayout) findViewById(ResourceIds.viewId("result"));
         if ("PAY_H5_TYPE".equals(webTag))
             resultLayout.setVisibility(View.VISIBLE);
         else

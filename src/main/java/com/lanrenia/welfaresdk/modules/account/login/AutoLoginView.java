@@ -3,7 +3,7 @@ package com.lanrenia.welfaresdk.modules.account.login;
 import sdk.annotations.RuntimeTypeMarker;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import sdk.boot.Bootstrap;
 
 import android.app.Activity;
@@ -47,7 +47,7 @@ public class AutoLoginView extends BaseView {
 
     @Override
     public int bindLayout() {
-        return ResUtil2.getLayoutId("overseagame_display_auto_login");
+        return ResourceIds.layoutId("overseagame_display_auto_login");
     }
 
     @Override

@@ -4,7 +4,7 @@ import sdk.annotations.RuntimeTypeMarker;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
 import sdk.user.LoginManager;
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import sdk.boot.Bootstrap;
 
 import android.app.Activity;
@@ -91,7 +91,7 @@ public class GuestLoginView extends BaseView {
 
     @Override
     public int bindLayout() {
-        return ResUtil2.getLayoutId("overseagame_display_guest_login");
+        return ResourceIds.layoutId("overseagame_display_guest_login");
     }
 
     @Override
@@ -100,7 +100,7 @@ public class GuestLoginView extends BaseView {
     }
 
     private void initView() {
-        titleTextView.setText(context.getResources().getString(ResUtil2.getStringId("overseagame_guest_login_title")));
+        titleTextView.setText(context.getResources().getString(ResourceIds.stringId("overseagame_guest_login_title")));
         // Size 17 is set here because the title bar is shared with other boards.
         titleTextView.setTextSize(17);
         // The close icon is hidden so the prompt can be left only through its own three actions.

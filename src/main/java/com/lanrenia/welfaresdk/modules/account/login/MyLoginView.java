@@ -7,7 +7,6 @@ import sdk.annotations.MethodKey;
 import sdk.resources.ResourceIds;
 import widget.account.AccountPopup;
 import sdk.boot.Bootstrap;
-import app.account.ResUtil2;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -82,7 +81,7 @@ public class MyLoginView extends BaseView {
 
     @Override
     public int bindLayout() {
-        return ResUtil2.getLayoutId("overseagame_display_login");
+        return ResourceIds.layoutId("overseagame_display_login");
     }
 
     @MethodKey({"overseagame_login_continue_btn","overseagame_login_other_tv",
@@ -125,7 +124,7 @@ public class MyLoginView extends BaseView {
     }
 
     private void setTitleBar() {
-        titleTextView.setText(context.getResources().getString(ResUtil2.getStringId("overseagame_login_title")));
+        titleTextView.setText(context.getResources().getString(ResourceIds.stringId("overseagame_login_title")));
         titleTextView.setTextSize(17);
         closeBtn.setVisibility(View.GONE);
         backBtn.setVisibility(View.VISIBLE);

@@ -1,7 +1,7 @@
 package com.lanrenia.welfaresdk.modules.account.login;
 
 import sdk.user.UserPrefs;
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import app.login.callback.OtherLoginSuccessCallback;
 import app.login.callback.OtherLoginGoogleListener;
 import app.login.callback.OtherLoginFacebookListener;
@@ -68,7 +68,7 @@ public class OtherLoginDisplay extends DisplayBoard<OtherLoginView> implements V
         if (methodName.equals(OtherLoginView.GUEST_LOGIN)) {
             UserPrefs.clearLoginData(getOwnerActivity());
             DialogManager.getInstance().showProgress(getOwnerActivity(),
-                    getContext().getResources().getString(ResUtil2.getStringId("overseagame_common_loading")));
+                    getContext().getResources().getString(ResourceIds.stringId("overseagame_common_loading")));
             UserApi.getInstance().getUserInfo(new OtherLoginSuccessCallback(this));
         } else if (methodName.equals(OtherLoginView.ACCOUNT_LOGIN)) {
             StringBuilderHelper.closeBoard(TAG).openDisplayBoard(

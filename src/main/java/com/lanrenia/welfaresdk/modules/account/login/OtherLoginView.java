@@ -1,7 +1,7 @@
 package com.lanrenia.welfaresdk.modules.account.login;
 
 import app.account.SdkContext;
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import sdk.annotations.RuntimeTypeMarker;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
@@ -71,7 +71,7 @@ public class OtherLoginView extends BaseView{
 
     @Override
     public int bindLayout() {
-        return ResUtil2.getLayoutId("overseagame_display_other_login");
+        return ResourceIds.layoutId("overseagame_display_other_login");
     }
 
     @MethodKey({"overseagame_other_login_account_ll", "overseagame_other_login_google_ll", "overseagame_other_login_facebook_ll",
@@ -108,7 +108,7 @@ public class OtherLoginView extends BaseView{
     }
 
     private void initView() {
-        titleTextView.setText(context.getResources().getString(ResUtil2.getStringId("overseagame_other_login_title")));
+        titleTextView.setText(context.getResources().getString(ResourceIds.stringId("overseagame_other_login_title")));
         titleTextView.setTextSize(17);
         closeBtn.setVisibility(View.GONE);
         if (!"1".equals(SdkContext.getInstance().getConfig().registerAgreementSwitch)) {
@@ -133,7 +133,7 @@ public class OtherLoginView extends BaseView{
 
     private void showProtocolMsg(){
         Activity activity = this.context;
-        Toast.makeText(activity, activity.getResources().getString(ResUtil2.getStringId("overseagame_protocol_error_txt")), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getResources().getString(ResourceIds.stringId("overseagame_protocol_error_txt")), Toast.LENGTH_SHORT).show();
     }
 
     private void showProtocol() {

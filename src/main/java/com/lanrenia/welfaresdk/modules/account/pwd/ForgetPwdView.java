@@ -1,6 +1,5 @@
 package com.lanrenia.welfaresdk.modules.account.pwd;
 
-import app.account.ResUtil2;
 import app.account.SdkContext;
 import sdk.annotations.RuntimeTypeMarker;
 import sdk.annotations.FieldKey;
@@ -68,7 +67,7 @@ public class ForgetPwdView extends BaseView {
     public String username;
     @Override
     public int bindLayout() {
-        return ResUtil2.getLayoutId("overseagame_display_forgetpwd");
+        return ResourceIds.layoutId("overseagame_display_forgetpwd");
     }
 
     @MethodKey({"overseagame_forgetpwd_next_btn", "ui_title_bar_x",
@@ -140,7 +139,7 @@ public class ForgetPwdView extends BaseView {
                                 @Override
                                 public void onSuccess2(int code, Object o) {
                                     ChangePwdSuccessBean changePwdSuccessBean = (ChangePwdSuccessBean) o;
-                                    showToast(context.getResources().getString(ResUtil2.getStringId("overseagame_forgetpwd_finish_tv_txt")));
+                                    showToast(context.getResources().getString(ResourceIds.stringId("overseagame_forgetpwd_finish_tv_txt")));
                                     // 关闭所有页面
                                     DisplayBoardManager.getInstance().closeAllDisplayBoard();
                                 }
@@ -251,7 +250,7 @@ public class ForgetPwdView extends BaseView {
      * 设置标题栏
      */
     private void setTitleBar(){
-        titleTextView.setText(context.getResources().getString(ResUtil2.getStringId("overseagame_forgetpwd_title_txt")));
+        titleTextView.setText(context.getResources().getString(ResourceIds.stringId("overseagame_forgetpwd_title_txt")));
         titleTextView.setTextSize(17);
         closeBtn.setVisibility(View.GONE);
         backBtn.setVisibility(View.VISIBLE);

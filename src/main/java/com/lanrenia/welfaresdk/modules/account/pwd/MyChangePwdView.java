@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.modules.account.pwd;
 
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import app.account.ToastHelper;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
@@ -46,7 +46,7 @@ public class MyChangePwdView extends BaseView {
 
     @Override
     public int bindLayout() {
-        return ResUtil2.getLayoutId("overseagame_display_change_password");
+        return ResourceIds.layoutId("overseagame_display_change_password");
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MyChangePwdView extends BaseView {
     }
 
     private String getString(String key) {
-        return context.getResources().getString(ResUtil2.getStringId(key));
+        return context.getResources().getString(ResourceIds.stringId(key));
     }
 
     private String getcurrentPwd() {
@@ -159,7 +159,7 @@ public class MyChangePwdView extends BaseView {
      * Only the back button is shown; it sends MY_HOME rather than closing the board.
      */
     private void setTitleBar() {
-        String txt = context.getResources().getString(ResUtil2.getStringId("overseagame_password_change_title"));
+        String txt = context.getResources().getString(ResourceIds.stringId("overseagame_password_change_title"));
         titleTextView.setText(txt);
         titleTextView.setTextSize(17.0f);
         closeBtn.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.modules.account.pwd;
 
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
 import sdk.annotations.RuntimeTypeMarker;
@@ -43,7 +43,7 @@ public class SetPwdView extends BaseView {
 
     @Override
     public int bindLayout() {
-        return ResUtil2.getLayoutId("overseagame_display_tourist_setpwd");
+        return ResourceIds.layoutId("overseagame_display_tourist_setpwd");
     }
 
     public SetPwdView(Activity contentActivity) {
@@ -60,7 +60,7 @@ public class SetPwdView extends BaseView {
     }
 
     private void setTitleBar() {
-        String txt = context.getResources().getString(ResUtil2.getStringId("overseagame_tourist_setpwd_title_txt"));
+        String txt = context.getResources().getString(ResourceIds.stringId("overseagame_tourist_setpwd_title_txt"));
         titleTextView.setText(txt);
         titleTextView.setTextSize(17.0F);
         closeBtn.setVisibility(View.GONE);

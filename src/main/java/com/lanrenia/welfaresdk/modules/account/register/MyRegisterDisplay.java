@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.modules.account.register;
 
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import widget.account.AccountPopup;
 import app.register.callback.RegisterCallback;
 import account.api.UserApi;
@@ -71,7 +71,7 @@ public class MyRegisterDisplay extends DisplayBoard<MyRegisterView> {
                 RegisterData registerData = (RegisterData) obj;
                 // The progress dialog opens before the request starts. The callback receives this
                 // board and the submitted data.
-                DialogManager.getInstance().showProgress(getOwnerActivity(),getContext().getResources().getString(ResUtil2.getStringId("overseagame_common_loading")));
+                DialogManager.getInstance().showProgress(getOwnerActivity(),getContext().getResources().getString(ResourceIds.stringId("overseagame_common_loading")));
                 UserApi.getInstance().registerAccount(registerData.account, registerData.password, new RegisterCallback(this, registerData));
                 break;
             case MyRegisterView.BACK:

@@ -1,6 +1,5 @@
 package com.lanrenia.welfaresdk.modules.account.register;
 
-import app.account.ResUtil2;
 import app.account.ToastHelper;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
@@ -65,7 +64,7 @@ public class MyRegisterView extends BaseView {
 
     @Override
     public int bindLayout() {
-        return ResUtil2.getLayoutId("overseagame_display_register");
+        return ResourceIds.layoutId("overseagame_display_register");
     }
 
     @Override
@@ -158,7 +157,7 @@ public class MyRegisterView extends BaseView {
      * The title listener is attached each time this runs, replacing any earlier listener.
      */
     private void setTitleBar() {
-        String txt = context.getResources().getString(ResUtil2.getStringId("overseagame_register_title"));
+        String txt = context.getResources().getString(ResourceIds.stringId("overseagame_register_title"));
         titleTextView.setText(txt);
         titleTextView.setTextSize(17.0F);
             titleTextView.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +198,7 @@ public class MyRegisterView extends BaseView {
 
     private String getString(String key) {
 
-        return context.getResources().getString(ResUtil2.getStringId(key));
+        return context.getResources().getString(ResourceIds.stringId(key));
     }
 
 }

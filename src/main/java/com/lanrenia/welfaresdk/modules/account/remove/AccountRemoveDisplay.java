@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.modules.account.remove;
 
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import app.account.SdkContext;
 import app.account.remove.listener.AccountRemoveConfirmCallback;
 import app.account.remove.listener.AccountRemoveEmailCallback;
@@ -125,7 +125,7 @@ public class AccountRemoveDisplay extends DisplayBoard<AccountRemoveView> {
     }
 
     public void showWaitTip() {
-        DialogManager.getInstance().showLoading(getOwnerActivity(), getOwnerActivity().getResources().getString(ResUtil2.getStringId("overseagame_display_account_remove_wait_tip_txt")));
+        DialogManager.getInstance().showLoading(getOwnerActivity(), getOwnerActivity().getResources().getString(ResourceIds.stringId("overseagame_display_account_remove_wait_tip_txt")));
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.lanrenia.welfaresdk.modules.account.remove;
 
-import app.account.ResUtil2;
 import app.account.SdkContext;
 import app.account.ToastHelper;
 import sdk.annotations.FieldKey;
@@ -242,7 +241,7 @@ public class AccountRemoveView extends BaseView {
 
     @Override
     public int bindLayout() {
-        return ResUtil2.getLayoutId("overseagame_display_account_remove");
+        return ResourceIds.layoutId("overseagame_display_account_remove");
     }
 
     @Override
@@ -264,7 +263,7 @@ public class AccountRemoveView extends BaseView {
     }
 
     private String getResString(String resNmae) {
-        return context.getResources().getString(ResUtil2.getStringId(resNmae));
+        return context.getResources().getString(ResourceIds.stringId(resNmae));
     }
 
     public String getVerifyAccount() {

@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.modules.setup.unbind;
 
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
 import sdk.annotations.RuntimeTypeMarker;
@@ -39,10 +39,10 @@ public class TipView extends BaseView {
     public TextView titleTextView;
 
     /**
-     * Resolves a string by resource name through ResUtil2; an unknown name fails at getString.
+     * Resolves a string by resource name through ResourceIds; an unknown name fails at getString.
      */
     private String getString(String key) {
-        return context.getResources().getString(ResUtil2.getStringId(key));
+        return context.getResources().getString(ResourceIds.stringId(key));
     }
 
     public TipView(Activity activity) {
@@ -56,7 +56,7 @@ public class TipView extends BaseView {
 
     @Override
     public int bindLayout() {
-        return ResUtil2.getLayoutId("overseagame_display_unbind_tip");
+        return ResourceIds.layoutId("overseagame_display_unbind_tip");
     }
 
     private void initView() {

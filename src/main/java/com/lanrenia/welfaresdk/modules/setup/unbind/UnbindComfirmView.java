@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.modules.setup.unbind;
 
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
 import sdk.annotations.RuntimeTypeMarker;
@@ -35,7 +35,7 @@ public class UnbindComfirmView extends BaseView {
     public TextView titleTextView;
 
     private String getString(String key) {
-        return context.getResources().getString(ResUtil2.getStringId(key));
+        return context.getResources().getString(ResourceIds.stringId(key));
     }
 
     public UnbindComfirmView(Activity activity) {
@@ -49,7 +49,7 @@ public class UnbindComfirmView extends BaseView {
 
     @Override
     public int bindLayout() {
-        return ResUtil2.getLayoutId("overseagame_display_unbind_confirm");
+        return ResourceIds.layoutId("overseagame_display_unbind_confirm");
     }
 
     private void initView() {
