@@ -36,8 +36,6 @@ public class SwitchConfig {
     // "1" makes InitCallback build Adjust from the server's network config.
     public String adjustInitFlag = "0";
     public String adDisabledSwitch = "0";
-    // The boards read these under other names; they mirror the fields above.
-    public String serviceEmail, customerServiceUrl, contactAddress, gameHomeUrl;
 
     public SwitchConfig(String json) {
         if (!TextUtils.isEmpty(json)) {
@@ -71,9 +69,6 @@ public class SwitchConfig {
             adjustInitFlag = readString("switch_adjust_init");
             adDisabledSwitch = readString("switch_ad_disabled");
         }
-        serviceEmail = emailCustomerService;
-        customerServiceUrl = contactAddress = kefuContactUrl;
-        gameHomeUrl = officialContactUrl;
     }
 
     /**
@@ -107,25 +102,6 @@ public class SwitchConfig {
 
     public String getEmailCustomerService() {
         return emailCustomerService;
-    }
-
-    public boolean isGoogleEnabled() {
-        return isGoogleLoginOn();
-    }
-
-    public boolean isFacebookEnabled() {
-        return isFacebookLoginOn();
-    }
-
-    public String getContactEmail() {
-        return getEmailCustomerService();
-    }
-
-    /**
-     * Fills AdjustSDK's review-mode parameter: in review mode Adjust tracks nothing.
-     */
-    public boolean getAdjustChannel() {
-        return isReviewMode();
     }
 
     public boolean isAdDisabled() {

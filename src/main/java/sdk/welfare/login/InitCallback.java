@@ -38,7 +38,7 @@ public class InitCallback implements ApiClient.ResultCallback{
             if ("1".equals(SdkContext.getInstance().getConfig().adjustInitFlag)) {
                 welfareSdk.initAdjust(application);
             }else {
-                AdjustSDK.getInstance().initApplication(application, SdkContext.getInstance().getConfig().getAdjustChannel());
+                AdjustSDK.getInstance().initApplication(application, SdkContext.getInstance().getConfig().isReviewMode());
             }
             AdManager.getInstance().adProduct.initAppLovinSdk();
             Log.i("7477SDK", "onSuccess: logingggugugu");
@@ -48,7 +48,7 @@ public class InitCallback implements ApiClient.ResultCallback{
         public void onError2(int code, String error) {
             Logger.e("onError() called with: code = [" + code + "], msg = [" + error + "]");
             // Adjust is initialised on failure too, from whatever config SdkContext already has.
-            AdjustSDK.getInstance().initApplication(application, SdkContext.getInstance().getConfig().getAdjustChannel());
+            AdjustSDK.getInstance().initApplication(application, SdkContext.getInstance().getConfig().isReviewMode());
             // Code -101 is reported with a fixed message and skips the Adjust init-failed event;
             // every other code sends the server error and records it.
             if (code==-101){

@@ -200,12 +200,12 @@ public class WelfareSdk extends BaseSdk {
                     List<AdjustConf.LevelArriveEvent>  level_arrive_event=gson.fromJson(adjustNetworkConfBean.level_arrive_event,new LevelArriveEventTypeToken().getType());
                     adjustConf.adjustAppInitData.level_arrive_event=level_arrive_event;
 
-                    AdjustSDK.getInstance().initApplication(application,false,adjustConf, SdkContext.getInstance().getConfig().getAdjustChannel());
+                    AdjustSDK.getInstance().initApplication(application,false,adjustConf, SdkContext.getInstance().getConfig().isReviewMode());
                 }
 
                 @Override
                 public void onError2(int code, String error) {
-                    AdjustSDK.getInstance().initApplication(application, SdkContext.getInstance().getConfig().getAdjustChannel());
+                    AdjustSDK.getInstance().initApplication(application, SdkContext.getInstance().getConfig().isReviewMode());
                 }
             });
         }

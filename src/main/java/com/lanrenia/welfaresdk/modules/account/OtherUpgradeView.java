@@ -70,10 +70,10 @@ public class OtherUpgradeView extends BaseView {
         if (SdkContext.getInstance().loginBean.member.facebook_bind) {
             facebookBindSuccess();
         }
-        if (!SdkContext.getInstance().getConfig().isGoogleEnabled()) {
+        if (!SdkContext.getInstance().getConfig().isGoogleLoginOn()) {
             googleLl.setVisibility(View.GONE);
         }
-        if (!SdkContext.getInstance().getConfig().isFacebookEnabled()) {
+        if (!SdkContext.getInstance().getConfig().isFacebookLoginOn()) {
             facebookLl.setVisibility(View.GONE);
         }
     }

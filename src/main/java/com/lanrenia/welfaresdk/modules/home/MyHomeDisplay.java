@@ -101,7 +101,7 @@ public class MyHomeDisplay extends DisplayBoard<MyHomeView> {
                 // The link opens only when Util.isFastDoubleClick() returns true. Calls where it
                 // returns false do nothing.
                 if (Util.isFastDoubleClick()) {
-                    String url = SdkContext.getInstance().getConfig().contactAddress;
+                    String url = SdkContext.getInstance().getConfig().kefuContactUrl;
                     // A missing contact link shows a toast instead of starting an activity. The
                     // toast is Korean for Korean devices, Traditional Chinese only for zh with
                     // country TW or HK, and English otherwise.
@@ -117,7 +117,7 @@ public class MyHomeDisplay extends DisplayBoard<MyHomeView> {
             case MyHomeView.CONTACT_EMAIL: {
                 // The service email is copied first and a fixed Chinese toast is shown. Then a
                 // mailto chooser opens for the copied address.
-                String email = SdkContext.getInstance().getConfig().getContactEmail();
+                String email = SdkContext.getInstance().getConfig().getEmailCustomerService();
                 ClipboardUtil.put(getOwnerActivity(), email);
                 showToast("郵箱已複製到剪切板");
 
@@ -131,11 +131,11 @@ public class MyHomeDisplay extends DisplayBoard<MyHomeView> {
             case MyHomeView.GAME_HOME: {
                 if (Util.isFastDoubleClick()) {
                     // The web activity is told to show its title bar. It is started only when
-                    // gameHomeUrl is non-empty, and the same locale rule as CONTACT picks the
+                    // officialContactUrl is non-empty, and the same locale rule as CONTACT picks the
                     // toast text.
                     Intent intent = new Intent(getOwnerActivity(), MyWebActivity.class);
                     intent.putExtra("WEB_TITLE_ENABLE", true);
-                    String url = SdkContext.getInstance().getConfig().gameHomeUrl;
+                    String url = SdkContext.getInstance().getConfig().officialContactUrl;
                     if (TextUtils.isEmpty(url)) {
                         showToast(LanguageUtil.getSystemLanguage(getOwnerActivity()).equals(Locale.KOREAN.getLanguage()) ? "사이트 주소 없음" : Locale.TRADITIONAL_CHINESE.getLanguage().equals(LanguageUtil.getSystemLanguage(getOwnerActivity())) && (LanguageUtil.getSystemLocale(getOwnerActivity()).getCountry().equals("TW") || LanguageUtil.getSystemLocale(getOwnerActivity()).getCountry().equals("HK")) ? "暫無網址" : "No web address");
                     } else {

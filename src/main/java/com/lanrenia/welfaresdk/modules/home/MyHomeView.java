@@ -232,8 +232,8 @@ public class MyHomeView extends BaseView {
      * 初始化客服邮箱
      */
     private void initServiceEmail() {
-        String contactEmail = SdkContext.getInstance().getConfig().serviceEmail;
-        // No service email hides the whole row. A null serviceEmail throws here.
+        String contactEmail = SdkContext.getInstance().getConfig().emailCustomerService;
+        // No service email hides the whole row. A null emailCustomerService throws here.
         if (contactEmail.trim().isEmpty()) {
             llServiceEmail.setVisibility(View.GONE);
         } else {

@@ -124,10 +124,10 @@ public class SetUpView extends BaseView {
             facebookBindSuccess();
         }
         // A platform turned off in the config hides its row whatever its bind state.
-        if (!SdkContext.getInstance().getConfig().isGoogleEnabled()) {
+        if (!SdkContext.getInstance().getConfig().isGoogleLoginOn()) {
             googleLl.setVisibility(View.GONE);
         }
-        if (!SdkContext.getInstance().getConfig().isFacebookEnabled()) {
+        if (!SdkContext.getInstance().getConfig().isFacebookLoginOn()) {
             facebookLl.setVisibility(View.GONE);
         }
         //如果已设置密码不显示升级账号入口

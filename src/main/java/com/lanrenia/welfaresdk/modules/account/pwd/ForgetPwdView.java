@@ -258,7 +258,7 @@ public class ForgetPwdView extends BaseView {
 
     private void openContact(){
         if(Util.isFastDoubleClick()){
-            String url = SdkContext.getInstance().getConfig().customerServiceUrl;
+            String url = SdkContext.getInstance().getConfig().kefuContactUrl;
             if(!TextUtils.isEmpty(url)){
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 context.startActivity(intent);
