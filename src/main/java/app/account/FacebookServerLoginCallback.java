@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.lanrenia.welfaresdk.data.bean.MyLoginBean;
 
-import account.api.ResultCallback;
+import account.api.ApiClient;
 
 /**
  * Handles the server reply to a Facebook login.
  */
-public class FacebookServerLoginCallback implements ResultCallback {
+public class FacebookServerLoginCallback implements ApiClient.ResultCallback {
     public final FacebookLoginAdapter adapter;
 
     public FacebookServerLoginCallback(FacebookLoginAdapter adapter) {

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.lanrenia.welfaresdk.data.bean.MyLoginBean;
 
-import account.api.ResultCallback;
+import account.api.ApiClient;
 
 /**
  * Handles the server reply to a Google login.
  */
-public class GoogleServerLoginCallback implements ResultCallback {
+public class GoogleServerLoginCallback implements ApiClient.ResultCallback {
     public final GoogleLoginAdapter adapter;
 
     public GoogleServerLoginCallback(GoogleLoginAdapter adapter) {

@@ -12,7 +12,7 @@ public class PayCodeCallback implements PayCodeListener {
     }
 
     @Override
-    public void onCallBack(String orderId, int payType) {
-        this.parent.outerHolder.sdk.syncOrderPayStatus(orderId, payType);
+    public void onCallBack(String orderId, int payStatus) {
+        this.parent.outerHolder.sdk.syncOrderPayStatus(orderId, payStatus);
     }
 }

@@ -4,7 +4,7 @@ import sdk.boot.Bootstrap;
 
 import sdk.resources.ResourceIds;
 import app.webview.CloseClickListener;
-import app.ui.common.webview.DownloadListener;
+import sdk.base.common.widget.web.WebDownloadListener;
 
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
@@ -89,7 +89,7 @@ public class MyWebActivity extends Activity implements View.OnClickListener {
         webView.setHorizontalScrollBarEnabled(false);
         webView.requestFocus();
 
-        webView.setDownloadListener(new DownloadListener(this));
+        webView.setDownloadListener(new WebDownloadListener(this));
         webView.setWebViewClient(new WebClient());
         webView.setWebChromeClient(new ChromeClient());
         webView.addJavascriptInterface(new JsBridge(), "Android");

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.lanrenia.welfaresdk.widget.web.WebActivity;
-
 /**
  * A download link in the web page opens in the phone's browser.
  */
@@ -13,7 +11,7 @@ public class WebDownloadListener implements android.webkit.DownloadListener {
 
     public final Activity activity;
 
-    public WebDownloadListener(WebActivity activity) {
+    public WebDownloadListener(Activity activity) {
         this.activity = activity;
     }
 

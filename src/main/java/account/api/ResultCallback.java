@@ -1,7 +1,0 @@
-package account.api;
-
-/**
- * ApiClient.ResultCallback under another name.
- */
-public interface ResultCallback<P> extends ApiClient.ResultCallback<P> {
-}
