@@ -21,10 +21,10 @@ public class UnbindCallback implements FacebookLoginCallback {
     }
 
     @Override
-    public void onSuccess(String s, String s1, String s2, String s3) {
-        // The login values are handed over in a different order (s3, s2, s, s1) than they arrive;
-        // keep that order if either signature changes.
-        UserApi.getInstance().unbindAccount(confirmView.unbindPlatform, s3, s2, s, s1, new ApiClient.ResultCallback<UnbindResult>() {
+    public void onSuccess(String token, String userId, String name, String email) {
+        // The login values are handed over in a different order (email, name, token, userId) than
+        // they arrive; keep that order if either signature changes.
+        UserApi.getInstance().unbindAccount(confirmView.unbindPlatform, email, name, token, userId, new ApiClient.ResultCallback<UnbindResult>() {
             @Override
             public void onError2(int code, String msg) {
                 ToastHelper.showToast(msg);
@@ -46,8 +46,8 @@ public class UnbindCallback implements FacebookLoginCallback {
     }
 
     @Override
-    public void onFailed(String s) {
-        ToastHelper.showToast(s);
+    public void onFailed(String msg) {
+        ToastHelper.showToast(msg);
         DisplayBoardManager.getInstance().closeDisplayBoard(UnbindComfirmDisplay.TAG);
     }
 }

@@ -21,18 +21,18 @@ public class FacebookLoginAdapter implements FacebookLoginCallback {
     }
 
     /**
-     * This callback gives email before name, but the server call takes name before email, so they
-     * are swapped on purpose.
+     * Facebook gives the name before the email, but the server call takes the email before the
+     * name, so they are swapped on purpose.
      */
     @Override
-    public void onSuccess(String accessToken, String userId, String email, String name) {
+    public void onSuccess(String accessToken, String userId, String name, String email) {
         // 调用服务端接口登录
         UserApi.getInstance().loginWithThirdParty(
                 "facebook",
                 userId,
                 accessToken,
-                name,
                 email,
+                name,
                 new FacebookServerLoginCallback(this)
         );
     }

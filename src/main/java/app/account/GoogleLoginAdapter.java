@@ -21,18 +21,18 @@ public class GoogleLoginAdapter implements GoogleLoginCallback {
     }
 
     /**
-     * The ID token is sent in the token position of loginWithThirdParty; name and email are passed
+     * The ID token is sent in the token position of loginWithThirdParty; email and name are passed
      * in that order.
      */
     @Override
-    public void onSuccess(String idToken, String userId, String name, String email) {
+    public void onSuccess(String idToken, String userId, String email, String name) {
         // 调用服务端接口登录
         UserApi.getInstance().loginWithThirdParty(
                 "google",
                 userId,
                 idToken,
-                name,
                 email,
+                name,
                 new GoogleServerLoginCallback(this)
         );
     }

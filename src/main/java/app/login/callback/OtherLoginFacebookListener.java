@@ -30,9 +30,9 @@ public class OtherLoginFacebookListener implements FacebookLoginCallback {
     }
 
     @Override
-    public void onSuccess(String accessToken, String userId, String currentPsw, String verifyType) {
+    public void onSuccess(String accessToken, String userId, String name, String email) {
         OtherLoginDisplay.startLoading(this.display, "login");
-        UserApi.getInstance().loginWithFacebook(accessToken, userId, verifyType, currentPsw, new ApiClient.ResultCallback() {
+        UserApi.getInstance().loginWithFacebook(accessToken, userId, email, name, new ApiClient.ResultCallback() {
             @Override
             public void onError2(int code, String msg) {
                 OtherLoginDisplay.dismissLoading(OtherLoginFacebookListener.this.display);

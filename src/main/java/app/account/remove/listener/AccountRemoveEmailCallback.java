@@ -14,16 +14,16 @@ import com.lanrenia.welfaresdk.modules.account.remove.AccountRemoveDisplay;
  */
 public class AccountRemoveEmailCallback implements ApiClient.ResultCallback {
 
-    public final String accessToken;
+    public final String account;
 
-    public final String userId;
+    public final String password;
 
     public final AccountRemoveDisplay display;
 
-    public AccountRemoveEmailCallback(AccountRemoveDisplay accountRemoveDisplay, String accessToken, String userId) {
+    public AccountRemoveEmailCallback(AccountRemoveDisplay accountRemoveDisplay, String account, String password) {
         this.display = accountRemoveDisplay;
-        this.accessToken = accessToken;
-        this.userId = userId;
+        this.account = account;
+        this.password = password;
     }
 
     @Override
@@ -40,6 +40,6 @@ public class AccountRemoveEmailCallback implements ApiClient.ResultCallback {
         // Success data is expected to be a MyLoginBean; a different type fails at this cast.
         MyLoginBean myLoginBean = (MyLoginBean) data;
         Log.d("AccountRemoveDisplay", StringBuilderHelper.join("onSuccess() called with: code = [", code, "], data = [", myLoginBean, "]"));
-        AccountRemoveDisplay.autoLogin(this.display, "account", myLoginBean, this.accessToken, this.userId);
+        AccountRemoveDisplay.autoLogin(this.display, "account", myLoginBean, this.account, this.password);
     }
 }

@@ -15,16 +15,16 @@ import com.lanrenia.welfaresdk.modules.account.remove.AccountRemoveDisplay;
  */
 public class AccountRemoveFacebookCallback implements ApiClient.ResultCallback {
 
-    public final String accessToken;
+    public final String account;
 
-    public final String userId;
+    public final String password;
 
     public final AccountRemoveDisplay display;
 
-    public AccountRemoveFacebookCallback(AccountRemoveDisplay accountRemoveDisplay, String accessToken, String userId) {
+    public AccountRemoveFacebookCallback(AccountRemoveDisplay accountRemoveDisplay, String account, String password) {
         this.display = accountRemoveDisplay;
-        this.accessToken = accessToken;
-        this.userId = userId;
+        this.account = account;
+        this.password = password;
     }
 
     @Override
@@ -43,6 +43,6 @@ public class AccountRemoveFacebookCallback implements ApiClient.ResultCallback {
         // ClassCastException here.
         MyLoginBean myLoginBean = (MyLoginBean) data;
         Log.d("AccountRemoveDisplay", StringBuilderHelper.join("onSuccess() called with: code = [", code, "], data = [", myLoginBean, "]"));
-        AccountRemoveDisplay.autoLogin(this.display, "facebook", myLoginBean, this.accessToken, this.userId);
+        AccountRemoveDisplay.autoLogin(this.display, "facebook", myLoginBean, this.account, this.password);
     }
 }

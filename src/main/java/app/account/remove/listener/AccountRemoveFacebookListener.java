@@ -17,8 +17,8 @@ public class AccountRemoveFacebookListener implements FacebookLoginCallback {
     }
 
     @Override
-    public void onSuccess(String token, String userId, String curPsw, String verifyType) {
-        AccountRemoveDisplay.verifyFacebook(this.display, token, userId, curPsw, verifyType);
+    public void onSuccess(String token, String userId, String name, String email) {
+        AccountRemoveDisplay.verifyFacebook(this.display, token, userId, name, email);
     }
 
     @Override

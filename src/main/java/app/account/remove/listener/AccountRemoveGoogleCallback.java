@@ -14,16 +14,16 @@ import com.lanrenia.welfaresdk.modules.account.remove.AccountRemoveDisplay;
  */
 public class AccountRemoveGoogleCallback implements ApiClient.ResultCallback {
 
-    public final String accessToken;
+    public final String account;
 
-    public final String userId;
+    public final String password;
 
     public final AccountRemoveDisplay display;
 
-    public AccountRemoveGoogleCallback(AccountRemoveDisplay accountRemoveDisplay, String accessToken, String userId) {
+    public AccountRemoveGoogleCallback(AccountRemoveDisplay accountRemoveDisplay, String account, String password) {
         this.display = accountRemoveDisplay;
-        this.accessToken = accessToken;
-        this.userId = userId;
+        this.account = account;
+        this.password = password;
     }
 
     @Override
@@ -40,6 +40,6 @@ public class AccountRemoveGoogleCallback implements ApiClient.ResultCallback {
         // Success data must be a MyLoginBean or this cast throws.
         MyLoginBean myLoginBean = (MyLoginBean) data;
         Log.d("AccountRemoveDisplay", StringBuilderHelper.join("onSuccess() called with: code = [", code, "], data = [", myLoginBean, "]"));
-        AccountRemoveDisplay.autoLogin(this.display, "google", myLoginBean, this.accessToken, this.userId);
+        AccountRemoveDisplay.autoLogin(this.display, "google", myLoginBean, this.account, this.password);
     }
 }

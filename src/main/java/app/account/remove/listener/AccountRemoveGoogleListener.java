@@ -17,8 +17,8 @@ public class AccountRemoveGoogleListener implements GoogleLoginCallback {
     }
 
     @Override
-    public void onSuccess(String accessToken, String subject, String type, String id) {
-        AccountRemoveDisplay.verifyGoogle(this.display, accessToken, subject, type, id);
+    public void onSuccess(String accessToken, String userId, String email, String name) {
+        AccountRemoveDisplay.verifyGoogle(this.display, accessToken, userId, email, name);
     }
 
     @Override
