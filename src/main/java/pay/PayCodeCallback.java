@@ -11,7 +11,7 @@ public class PayCodeCallback implements com.lanrenia.minigame.listener.PayCodeLi
     }
 
     @Override
-    public void onCallBack(String s, int i) {
-        YXSDK.getInstance().syncOrderPayStatus(s, i);
+    public void onCallBack(String orderId, int payStatus) {
+        YXSDK.getInstance().syncOrderPayStatus(orderId, payStatus);
     }
 }

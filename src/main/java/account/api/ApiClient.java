@@ -32,7 +32,7 @@ public class ApiClient <P> {
         Bootstrap.init();
     }
 
-    public final String buildBody( JSONObject parms,String channelKey) {
+    public final String buildBody( JSONObject params,String channelKey) {
 
         JSONObject env_json = new JSONObject();
         JSONObject body_json = new JSONObject();
@@ -74,7 +74,7 @@ public class ApiClient <P> {
             String sign = CryptUtil.encrypt(secretKey, map);
             env_json.put("sign", sign);
 
-            body_json.put("api_params", parms == null ? "{}" : parms);
+            body_json.put("api_params", params == null ? "{}" : params);
             body_json.put("client_env", env_json);
 
         } catch (JSONException e) {
@@ -88,7 +88,7 @@ public class ApiClient <P> {
     }
 
     // 与 buildBody 相同，只是 gaid 放在 operator 之后
-    public final String buildBodyGaidLast( JSONObject parms,String channelKey) {
+    public final String buildBodyGaidLast( JSONObject params,String channelKey) {
 
         JSONObject env_json = new JSONObject();
         JSONObject body_json = new JSONObject();
@@ -130,7 +130,7 @@ public class ApiClient <P> {
             String sign = CryptUtil.encrypt(secretKey, map);
             env_json.put("sign", sign);
 
-            body_json.put("api_params", parms == null ? "{}" : parms);
+            body_json.put("api_params", params == null ? "{}" : params);
             body_json.put("client_env", env_json);
 
         } catch (JSONException e) {
@@ -146,7 +146,7 @@ public class ApiClient <P> {
     /**
      * @param apiKey 类似 ApiEndpoints.apiKey1 这样的值，或 ApiEndpoints.appInstalledUrl
      */
-    public void postJsonWithKey(final String apiKey, final JSONObject parms, final ResultCallback callback, final Type type){
+    public void postJsonWithKey(final String apiKey, final JSONObject params, final ResultCallback callback, final Type type){
         String requestUrl;
 
         if (apiKey.equals(ApiEndpoints.appInstalledUrl)) {
@@ -155,14 +155,14 @@ public class ApiClient <P> {
             //其他的 都走一个主地址，但是需要 api_key 做参数
             requestUrl = ApiEndpoints.apiUrl;
             try {
-                parms.put("api_key",apiKey);
+                params.put("api_key",apiKey);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
         BackgroundTask task = new BackgroundTask<>();
-        task.worker = new RequestTask(this, requestUrl, parms, callback, type);
+        task.worker = new RequestTask(this, requestUrl, params, callback, type);
         NetExecutor netExecutor = NetManager.getExecutor();
         TaskRunnable runnable = new TaskRunnable(task);
         netExecutor.ensureStarted();
@@ -170,14 +170,14 @@ public class ApiClient <P> {
     }
 
 
-    public static String buildBodyFor(ApiClient apiClient, JSONObject parms, String channelKey) {
-        return apiClient.buildBody(parms,channelKey);
+    public static String buildBodyFor(ApiClient apiClient, JSONObject params, String channelKey) {
+        return apiClient.buildBody(params,channelKey);
     }
     public static String buildErrorJson(ApiClient apiClient, int code, String msg) {
         return apiClient.buildErrorJson(code,msg);
     }
-    public static String buildBodyGaidLastFor(ApiClient apiClient, JSONObject parms, String channelKey) {
-        return apiClient.buildBodyGaidLast(parms,channelKey);
+    public static String buildBodyGaidLastFor(ApiClient apiClient, JSONObject params, String channelKey) {
+        return apiClient.buildBodyGaidLast(params,channelKey);
     }
 
     public final String buildErrorJson( int code, String msg) {

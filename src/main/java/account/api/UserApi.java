@@ -473,10 +473,10 @@ public final class UserApi {
     /*
      * 判断是否可以取消游戏，注销账号
      */
-    public void verifyCancelGame(String type, String user_id, String token, ApiClient.ResultCallback<CancelGameVerifyBean> callback) {
+    public void verifyCancelGame(String type, String userId, String token, ApiClient.ResultCallback<CancelGameVerifyBean> callback) {
         RequestParams requestParams = new RequestParams();
         requestParams.params.put("type", type);
-        requestParams.params.put("user_id", user_id);
+        requestParams.params.put("user_id", userId);
         requestParams.params.put("token", token);
         new ApiClient<CancelGameVerifyBean>().postMap(false, account.api.ApiEndpoints.VERIFY_CANCEL_GAME,
                 requestParams.params,
@@ -488,12 +488,12 @@ public final class UserApi {
     /*
      * 忘记密码，修改密码接口
      */
-    public void changePassword(int uid, String username, String password, String re_password, String code, String email, ApiClient.ResultCallback<ChangePwdSuccessBean> callback) {
+    public void changePassword(int uid, String username, String password, String rePassword, String code, String email, ApiClient.ResultCallback<ChangePwdSuccessBean> callback) {
         RequestParams requestParams = new RequestParams();
         requestParams.params.put("uid", uid);
         requestParams.params.put("username", username);
         requestParams.params.put("password", password);
-        requestParams.params.put("re_password", re_password);
+        requestParams.params.put("re_password", rePassword);
         requestParams.params.put("code", code);
         requestParams.params.put("email", email);
         new ApiClient<ChangePwdSuccessBean>().postMap(false, account.api.ApiEndpoints.CHANGE_PASSWORD,
@@ -544,10 +544,10 @@ public final class UserApi {
         );
     }
 
-    public void updatePayStatus(String order_id, int pay_status, ApiClient.ResultCallback<String> callback) {
+    public void updatePayStatus(String orderId, int payStatus, ApiClient.ResultCallback<String> callback) {
         RequestParams requestParams = new RequestParams();
-        requestParams.params.put("order_id", order_id);
-        requestParams.params.put("pay_status", pay_status);
+        requestParams.params.put("order_id", orderId);
+        requestParams.params.put("pay_status", payStatus);
         new ApiClient<String>().postMap(false,
                 ApiEndpoints.UPDATE_PAY_STATUS,
                 requestParams.params,

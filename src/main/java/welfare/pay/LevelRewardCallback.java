@@ -34,18 +34,18 @@ public class LevelRewardCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onSuccess(int retCode, Object data) {
+    public void onSuccess(int code, Object data) {
 
-        UserLevelBean uLevelBean = (UserLevelBean) data;
-        SdkContext.getInstance().setUserLevel(uLevelBean.level + "");
+        UserLevelBean userLevelBean = (UserLevelBean) data;
+        SdkContext.getInstance().setUserLevel(userLevelBean.level + "");
 
         int curLevel = Integer.parseInt(SdkContext.getInstance().userLevel);
         // 根据返回的等级，在配置分阶段中找到等级对应的福利
         if (TextUtils.isEmpty(SdkContext.getInstance().getConfig().welfareLevelLimitText)) return; // no level welfare configured
         for (String point : SdkContext.getInstance().getConfig().welfareLevelLimitText.split(",")) {
-            int nextIndex = Integer.parseInt(point);
-            if (nextIndex > curLevel) {
-                if (nextIndex > roleInfo.getGameRoleLevel()) {
+            int pointLevel = Integer.parseInt(point);
+            if (pointLevel > curLevel) {
+                if (pointLevel > roleInfo.getGameRoleLevel()) {
                     return;
                 }
                 YXSDK.grantLevelWelfare(sdk, roleInfo, point);

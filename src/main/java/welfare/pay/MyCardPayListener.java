@@ -25,7 +25,7 @@ public class MyCardPayListener implements MyCardPaySDK.MyCardPaySDKListener {
     }
 
     @Override
-    public void onFailed(String payType, String msg) {
+    public void onFailed(String errCode, String msg) {
         Log.d("YXSDK", "onFailed:" + msg);
         SdkContext.getInstance().payListener.onFailed(msg);
     }
@@ -33,8 +33,8 @@ public class MyCardPayListener implements MyCardPaySDK.MyCardPaySDKListener {
     @Override
     public void onSuccess(String transaction) {
         Log.d("YXSDK", "mycard pay onSuccess");
-        UserApi userApi = UserApi.getInstance();
         Activity activity = sdkHolder.yxsdk.activity;
+        UserApi userApi = UserApi.getInstance();
         userApi.submitPayOrder(order.order_id, transaction, sdkHolder.productBean.toJson(), order.auth_code, new ApiClient.ResultCallback() {
             @Override
             public void onError(int code, String msg) {

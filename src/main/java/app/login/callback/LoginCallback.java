@@ -36,8 +36,8 @@ public class LoginCallback implements ApiClient.ResultCallback{
     }
 
     @Override
-    public void onSuccess(int code, Object Data) {
-        MyLoginBean data = (MyLoginBean) Data;
+    public void onSuccess(int code, Object result) {
+        MyLoginBean data = (MyLoginBean) result;
         MyLoginDisplay.hideLoadingOf(display);
         Log.d("MyLoginDisplay", "onSuccess() called with: code = [" + code + "], data = [" + loginData + "]");
 

@@ -22,9 +22,9 @@ public class SparkleRenderer extends BaseRenderer {
 
     @Override
     public Point randomPoint(int xRange, int yRange, int shapeRadius) {
-        Random randomX = new Random();
-        int x = randomX.nextInt(xRange - shapeRadius + 1);
-        int y = randomX.nextInt(yRange - shapeRadius + 1);
+        Random random = new Random();
+        int x = random.nextInt(xRange - shapeRadius + 1);
+        int y = random.nextInt(yRange - shapeRadius + 1);
         if (y < 0) {
             y = 0;
         }
@@ -41,14 +41,14 @@ public class SparkleRenderer extends BaseRenderer {
 
     @Override
     public Point randomPointClamped(int xRange, int yRange, int shapeRadius) {
-        Random randomX = new Random();
+        Random random = new Random();
         // x lands in [shapeRadius, xRange - shapeRadius]; values below the radius are raised to
         // it, so low x repeats more often.
-        int x = randomX.nextInt(xRange - shapeRadius + 1);
+        int x = random.nextInt(xRange - shapeRadius + 1);
         if (x < shapeRadius) {
             x = shapeRadius;
         }
-        int y = randomX.nextInt(yRange - shapeRadius + 1);
+        int y = random.nextInt(yRange - shapeRadius + 1);
         if (y < 0) {
             y = 0;
         }
@@ -65,42 +65,42 @@ public class SparkleRenderer extends BaseRenderer {
         // Outline is built from quarter-radius steps; shapeRadius 40 gives dimen 10, a 30 by 30
         // piece with bumps.
         int dimen = (int) (shapeRadius / 4f);
-        Path path4 = new Path();
-        path4.moveTo(0, dimen);
-        path4.rLineTo(dimen, 0);
+        Path path = new Path();
+        path.moveTo(0, dimen);
+        path.rLineTo(dimen, 0);
 
         //顶部凸起
-        path4.rQuadTo(dimen / 2, -dimen, dimen, 0);
-        path4.rLineTo(dimen, 0);
+        path.rQuadTo(dimen / 2, -dimen, dimen, 0);
+        path.rLineTo(dimen, 0);
         //右边边长
-        path4.rLineTo(0, dimen);
+        path.rLineTo(0, dimen);
 
         //右边凸起
-        path4.rQuadTo(dimen, dimen / 2, 0, dimen);
+        path.rQuadTo(dimen, dimen / 2, 0, dimen);
         //右边下段
-        path4.rLineTo(0, dimen);
-        path4.rLineTo(-dimen, 0);
+        path.rLineTo(0, dimen);
+        path.rLineTo(-dimen, 0);
         //底部凹陷
-        path4.rQuadTo(-dimen / 2, -dimen, -dimen, 0);
-        path4.rLineTo(-dimen, 0);
+        path.rQuadTo(-dimen / 2, -dimen, -dimen, 0);
+        path.rLineTo(-dimen, 0);
         //左边边长
-        path4.rLineTo(0, -dimen * 3);
-        return path4;
+        path.rLineTo(0, -dimen * 3);
+        return path;
     }
 
     @Override
     public void drawShape(Canvas canvas, Path path) {
         // Stroke first, then fill over it with translucent white, so the fill partly covers the
         // inner half of the outline.
-        Paint P = new Paint();
-        P.setColor(Color.parseColor("#55000000"));
-        P.setAntiAlias(true);
-        P.setStyle(Paint.Style.STROKE);
-        P.setStrokeWidth(2);
-        Path path4 = new Path(path);
-        canvas.drawPath(path4, P);
-        P.setColor(Color.parseColor("#44ffffff"));
-        P.setStyle(Paint.Style.FILL);
-        canvas.drawPath(path4, P);
+        Paint paint = new Paint();
+        paint.setColor(Color.parseColor("#55000000"));
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(2);
+        Path pathCopy = new Path(path);
+        canvas.drawPath(pathCopy, paint);
+        paint.setColor(Color.parseColor("#44ffffff"));
+        paint.setStyle(Paint.Style.FILL);
+        canvas.drawPath(pathCopy, paint);
     }
 }
