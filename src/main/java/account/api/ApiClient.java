@@ -40,8 +40,7 @@ public class ApiClient <P> {
         Context context = SdkContext.getInstance().context;
 
         try {
-            String secretKey = channelKey;
-            env_json.put("ts", String.valueOf((long) System.currentTimeMillis() / 1000));
+            env_json.put("ts", String.valueOf(System.currentTimeMillis() / 1000));
 
             env_json.put("gid", LoginManager.getInstance().appId);
 
@@ -71,7 +70,7 @@ public class ApiClient <P> {
             map.put("os", env_json.get("os"));
             map.put("ts", env_json.get("ts"));
             map.put("device_id_uuid", env_json.get("device_id_uuid"));
-            String sign = CryptUtil.encrypt(secretKey, map);
+            String sign = CryptUtil.encrypt(channelKey, map);
             env_json.put("sign", sign);
 
             body_json.put("api_params", params == null ? "{}" : params);
@@ -96,8 +95,7 @@ public class ApiClient <P> {
         Context context = SdkContext.getInstance().context;
 
         try {
-            String secretKey = channelKey;
-            env_json.put("ts", String.valueOf((long) System.currentTimeMillis() / 1000));
+            env_json.put("ts", String.valueOf(System.currentTimeMillis() / 1000));
 
             env_json.put("gid", LoginManager.getInstance().appId);
 
@@ -127,7 +125,7 @@ public class ApiClient <P> {
             map.put("os", env_json.get("os"));
             map.put("ts", env_json.get("ts"));
             map.put("device_id_uuid", env_json.get("device_id_uuid"));
-            String sign = CryptUtil.encrypt(secretKey, map);
+            String sign = CryptUtil.encrypt(channelKey, map);
             env_json.put("sign", sign);
 
             body_json.put("api_params", params == null ? "{}" : params);

@@ -22,8 +22,7 @@ public class AdManager {
             // Any failure, including a missing class or config error, falls back to EmptyAd.
             maxAdSdkExists = false;
         }
-        AdProduct maxAdSDK = maxAdSdkExists ? new MaxAdSDK() : new EmptyAd();
-        adProduct = maxAdSDK;
+        adProduct = maxAdSdkExists ? new MaxAdSDK() : new EmptyAd();
     }
 
     public static AdManager getInstance() {

@@ -34,8 +34,7 @@ public class MyCardPayListener implements MyCardPaySDK.MyCardPaySDKListener {
     public void onSuccess(String transaction) {
         Log.d("YXSDK", "mycard pay onSuccess");
         Activity activity = sdkHolder.yxsdk.activity;
-        UserApi userApi = UserApi.getInstance();
-        userApi.submitPayOrder(order.order_id, transaction, sdkHolder.productBean.toJson(), order.auth_code, new ApiClient.ResultCallback() {
+        UserApi.getInstance().submitPayOrder(order.order_id, transaction, sdkHolder.productBean.toJson(), order.auth_code, new ApiClient.ResultCallback() {
             @Override
             public void onError(int code, String msg) {
                 Log.d("YXSDK", "onError() called with: code = [" + code + "], msg = [" + msg + "]");
