@@ -93,7 +93,7 @@ public class LoginManager {
      * The result is cast straight to MyLoginBean, so the API callback must deliver that type on
      * success.
      */
-    public void login() {
+    public void guestLogin() {
         UserApi.getInstance().getUserInfo(new ApiClient.ResultCallback() {
             @Override
             public void onSuccess(int code, Object result) {

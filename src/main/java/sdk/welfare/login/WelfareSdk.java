@@ -122,10 +122,10 @@ public class WelfareSdk extends BaseSdk {
     }
 
     /**
-     * This calls login() on LoginManager rather than clearing any stored data.
+     * Starts a guest login through LoginManager; no stored data is cleared.
      */
-    public void clearSession() {
-        LoginManager.getInstance().login();
+    public void guestLogin() {
+        LoginManager.getInstance().guestLogin();
     }
 
     public void login() {

@@ -205,7 +205,7 @@ public class YXSDK implements YXSDKImpl {
 
     @Override
     public void guestlogin() {
-        LoginManager.getInstance().login();
+        LoginManager.getInstance().guestLogin();
     }
 
     @Override
