@@ -18,11 +18,11 @@ public class UserPrefs {
      */
     public static final String SP7477SDK = "7477SDK";
 
-    public static void saveInt(String key, int integer) {
+    public static void saveInt(String key, int value) {
         final SharedPreferences sp = SdkContext.getInstance().context.getSharedPreferences(SP7477SDK, Context.MODE_PRIVATE);
         // apply() writes to disk asynchronously, so a read right after a save in the same process
         // still sees the new value from memory.
-        sp.edit().putInt(key, integer).apply();
+        sp.edit().putInt(key, value).apply();
     }
 
     public static int getInt(String key, int defaultInt) {
@@ -33,9 +33,9 @@ public class UserPrefs {
         return sp.getInt(key, defaultInt);
     }
 
-    public static void saveBoolean(String key, boolean b) {
+    public static void saveBoolean(String key, boolean value) {
         final SharedPreferences sp = SdkContext.getInstance().context.getSharedPreferences(SP7477SDK, Context.MODE_PRIVATE);
-        sp.edit().putBoolean(key, b).apply();
+        sp.edit().putBoolean(key, value).apply();
     }
 
     public static void saveString(String key, String value) {
