@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.user.UserPrefs;
 import sdk.core.account.api.net.BackgroundTask;
 import sdk.core.account.api.net.NetExecutor;
@@ -32,7 +32,7 @@ public class ApiClient <P> {
         Bootstrap.init();
     }
 
-    public final String buildBody( JSONObject parms,String channelKey) {
+    public final String buildBody( JSONObject params,String channelKey) {
 
         JSONObject env_json = new JSONObject();
         JSONObject body_json = new JSONObject();
@@ -40,10 +40,9 @@ public class ApiClient <P> {
         Context context = SdkContext.getInstance().context;
 
         try {
-            String secretKey = channelKey;
-            env_json.put("ts", String.valueOf((long) System.currentTimeMillis() / 1000));
+            env_json.put("ts", String.valueOf(System.currentTimeMillis() / 1000));
 
-            env_json.put("gid", LoginManager2.getInstance().appId);
+            env_json.put("gid", LoginManager.getInstance().appId);
 
             env_json.put("auth_token", UserPrefs.getString("TOKEN"));
 
@@ -62,7 +61,7 @@ public class ApiClient <P> {
             env_json.put("android_id", DeviceUtil.getAndroidId(context));
             env_json.put("old_device_id", DeviceUtil.getOldAndroidUniqueID(context));
             env_json.put("network", Util.getNetworkTypeNoProvider(context));
-            env_json.put("operator", SdkContext.getInstance().getSimOperatorName2());
+            env_json.put("operator", SdkContext.getInstance().getSimOperatorName());
             env_json.put("auth_token", UserPrefs.getString("token"));
             env_json.put("brand", Build.BRAND);
             env_json.put("idfa", "");
@@ -71,10 +70,10 @@ public class ApiClient <P> {
             map.put("os", env_json.get("os"));
             map.put("ts", env_json.get("ts"));
             map.put("device_id_uuid", env_json.get("device_id_uuid"));
-            String sign = CryptUtil.encrypt(secretKey, map);
+            String sign = CryptUtil.encrypt(channelKey, map);
             env_json.put("sign", sign);
 
-            body_json.put("api_params", parms == null ? "{}" : parms);
+            body_json.put("api_params", params == null ? "{}" : params);
             body_json.put("client_env", env_json);
 
         } catch (JSONException e) {
@@ -88,7 +87,7 @@ public class ApiClient <P> {
     }
 
     // 与 buildBody 相同，只是 gaid 放在 operator 之后
-    public final String buildBodyGaidLast( JSONObject parms,String channelKey) {
+    public final String buildBodyGaidLast( JSONObject params,String channelKey) {
 
         JSONObject env_json = new JSONObject();
         JSONObject body_json = new JSONObject();
@@ -96,10 +95,9 @@ public class ApiClient <P> {
         Context context = SdkContext.getInstance().context;
 
         try {
-            String secretKey = channelKey;
-            env_json.put("ts", String.valueOf((long) System.currentTimeMillis() / 1000));
+            env_json.put("ts", String.valueOf(System.currentTimeMillis() / 1000));
 
-            env_json.put("gid", LoginManager2.getInstance().appId);
+            env_json.put("gid", LoginManager.getInstance().appId);
 
             env_json.put("auth_token", UserPrefs.getString("TOKEN"));
 
@@ -117,7 +115,7 @@ public class ApiClient <P> {
             env_json.put("android_id", DeviceUtil.getAndroidId(context));
             env_json.put("old_device_id", DeviceUtil.getOldAndroidUniqueID(context));
             env_json.put("network", Util.getNetworkTypeNoProvider(context));
-            env_json.put("operator", SdkContext.getInstance().getSimOperatorName2());
+            env_json.put("operator", SdkContext.getInstance().getSimOperatorName());
             env_json.put("gaid", DeviceUtil.getGaid(context));
             env_json.put("auth_token", UserPrefs.getString("token"));
             env_json.put("brand", Build.BRAND);
@@ -127,10 +125,10 @@ public class ApiClient <P> {
             map.put("os", env_json.get("os"));
             map.put("ts", env_json.get("ts"));
             map.put("device_id_uuid", env_json.get("device_id_uuid"));
-            String sign = CryptUtil.encrypt(secretKey, map);
+            String sign = CryptUtil.encrypt(channelKey, map);
             env_json.put("sign", sign);
 
-            body_json.put("api_params", parms == null ? "{}" : parms);
+            body_json.put("api_params", params == null ? "{}" : params);
             body_json.put("client_env", env_json);
 
         } catch (JSONException e) {
@@ -146,7 +144,7 @@ public class ApiClient <P> {
     /**
      * @param apiKey 类似 ApiEndpoints.apiKey1 这样的值，或 ApiEndpoints.appInstalledUrl
      */
-    public void postJsonWithKey(final String apiKey, final JSONObject parms, final ResultCallback callback, final Type type){
+    public void postJsonWithKey(final String apiKey, final JSONObject params, final ResultCallback callback, final Type type){
         String requestUrl;
 
         if (apiKey.equals(ApiEndpoints.appInstalledUrl)) {
@@ -155,14 +153,14 @@ public class ApiClient <P> {
             //其他的 都走一个主地址，但是需要 api_key 做参数
             requestUrl = ApiEndpoints.apiUrl;
             try {
-                parms.put("api_key",apiKey);
+                params.put("api_key",apiKey);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
         BackgroundTask task = new BackgroundTask<>();
-        task.worker = new RequestTask(this, requestUrl, parms, callback, type);
+        task.worker = new RequestTask(this, requestUrl, params, callback, type);
         NetExecutor netExecutor = NetManager.getExecutor();
         TaskRunnable runnable = new TaskRunnable(task);
         netExecutor.ensureStarted();
@@ -170,14 +168,14 @@ public class ApiClient <P> {
     }
 
 
-    public static String buildBodyFor(ApiClient apiClient, JSONObject parms, String channelKey) {
-        return apiClient.buildBody(parms,channelKey);
+    public static String buildBodyFor(ApiClient apiClient, JSONObject params, String channelKey) {
+        return apiClient.buildBody(params,channelKey);
     }
     public static String buildErrorJson(ApiClient apiClient, int code, String msg) {
         return apiClient.buildErrorJson(code,msg);
     }
-    public static String buildBodyGaidLastFor(ApiClient apiClient, JSONObject parms, String channelKey) {
-        return apiClient.buildBodyGaidLast(parms,channelKey);
+    public static String buildBodyGaidLastFor(ApiClient apiClient, JSONObject params, String channelKey) {
+        return apiClient.buildBodyGaidLast(params,channelKey);
     }
 
     public final String buildErrorJson( int code, String msg) {

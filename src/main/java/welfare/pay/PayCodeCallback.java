@@ -12,7 +12,7 @@ public class PayCodeCallback implements PayCodeListener {
     }
 
     @Override
-    public void onCallBack(String orderId, int payType) {
-        this.parent.payHandler.sdk.syncOrderPayStatus(orderId, payType);
+    public void onCallBack(String orderId, int payStatus) {
+        this.parent.payHandler.sdk.syncOrderPayStatus(orderId, payStatus);
     }
 }

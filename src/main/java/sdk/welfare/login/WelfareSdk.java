@@ -4,7 +4,7 @@ import account.api.ApiClient;
 import account.api.ApiConfig;
 import account.api.ApiEndpoints;
 import account.api.UserApi;
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import app.account.SdkContext;
 import app.account.ShareManager;
 import com.lantero.adjust.api.AdjustSDK;
@@ -25,7 +25,7 @@ import com.lanrenia.welfaresdk.modules.pay.PayMethodDisplay;
 import com.lanrenia.welfaresdk.utils.LanguageUtil;
 import com.lanrenia.welfaresdk.utils.Logger;
 import com.lanrenia.welfaresdk.utils.Util;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.user.UserPrefs;
 
 import android.app.Activity;
@@ -45,7 +45,7 @@ import java.util.Map;
 public class WelfareSdk extends BaseSdk {
     /**
      * Never set by the shown code, so isLoggedIn stays false; login state is read from
-     * LoginManager2.loggedIn instead.
+     * LoginManager.loggedIn instead.
      */
     public boolean loggedIn = false;
 
@@ -57,7 +57,7 @@ public class WelfareSdk extends BaseSdk {
      * @param initparams  初始化参数
      */
 
-    public void init2(Application application, InitParams initparams) {
+    public void init(Application application, InitParams initparams) {
         // SdkContext must be initialised with the application before routes, URLs or any API call
         // below use it.
         SdkContext sdkContext = SdkContext.getInstance();
@@ -87,9 +87,9 @@ public class WelfareSdk extends BaseSdk {
         ApiEndpoints.refreshUrls();
 
         FacebookLogin.getInstance().init(ModuleUtil.isDebug());//对于Facebook登录的封装
-        LoginManager2.getInstance().init(initparams);
-        ResUtil2.resources = application.getResources();
-        ResUtil2.packageName = application.getPackageName();
+        LoginManager.getInstance().init(initparams);
+        ResourceIds.resources = application.getResources();
+        ResourceIds.packageName = application.getPackageName();
         Logger.setSwitch(ModuleUtil.isDebug());//是否打印日志 要用到 com.lanrenia.welfaresdk.utils.Logger的包
 
         // Both requests run asynchronously; init success or failure reaches the game through
@@ -99,7 +99,7 @@ public class WelfareSdk extends BaseSdk {
         UserApi.getInstance().getStringResult(new InitCallback(this,application));
 
         //分享 公用基础类 初始化
-        ShareManager.getInstance().init3(application);
+        ShareManager.getInstance().init(application);
     }
 
 
@@ -107,7 +107,7 @@ public class WelfareSdk extends BaseSdk {
      * Forwarded so share flows that start another activity can receive their result.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ShareManager.getInstance().onActivityResult2(requestCode, resultCode, data);
+        ShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public void onResume() {
@@ -122,27 +122,27 @@ public class WelfareSdk extends BaseSdk {
     }
 
     /**
-     * This calls login() on LoginManager2 rather than clearing any stored data.
+     * Starts a guest login through LoginManager; no stored data is cleared.
      */
-    public void clearSession() {
-        LoginManager2.getInstance().login();
+    public void guestLogin() {
+        LoginManager.getInstance().guestLogin();
     }
 
     public void login() {
 
         // A repeat call within 2000 ms is dropped only when already logged in; a user not logged
         // in can always reopen the dialog.
-        if (Util.isIntervalTime(2000) && LoginManager2.getInstance().loggedIn) {
+        if (Util.isIntervalTime(2000) && LoginManager.getInstance().loggedIn) {
             Log.i("YXSDK", "2秒内不能重复登陆");
             return;
         }
 
         // When already logged in, the cached loginBean is reported again instead of showing the
         // dialog.
-        if (LoginManager2.getInstance().loggedIn) {
+        if (LoginManager.getInstance().loggedIn) {
             SDK7477Notifier.getInstance().getLoginNotifier().onSuccess(SdkContext.getInstance().loginBean);
         } else {
-            LoginManager2.getInstance().showLoginDialog();
+            LoginManager.getInstance().showLoginDialog();
         }
 
     }
@@ -151,8 +151,8 @@ public class WelfareSdk extends BaseSdk {
      * Local state and stored login data are cleared before the Facebook session and open boards,
      * and the logout notifier fires last.
      */
-    public void logout2(Activity activity) {
-        LoginManager2.getInstance().loggedIn = false;
+    public void logout(Activity activity) {
+        LoginManager.getInstance().loggedIn = false;
         UserPrefs.clearLoginData(activity);
 
         FacebookLogin.getInstance().logout();//解绑了,facebook对象还在，
@@ -200,12 +200,12 @@ public class WelfareSdk extends BaseSdk {
                     List<AdjustConf.LevelArriveEvent>  level_arrive_event=gson.fromJson(adjustNetworkConfBean.level_arrive_event,new LevelArriveEventTypeToken().getType());
                     adjustConf.adjustAppInitData.level_arrive_event=level_arrive_event;
 
-                    AdjustSDK.getInstance().initApplication(application,false,adjustConf, SdkContext.getInstance().getConfig().getAdjustChannel());
+                    AdjustSDK.getInstance().initApplication(application,false,adjustConf, SdkContext.getInstance().getConfig().isReviewMode());
                 }
 
                 @Override
                 public void onError2(int code, String error) {
-                    AdjustSDK.getInstance().initApplication(application, SdkContext.getInstance().getConfig().getAdjustChannel());
+                    AdjustSDK.getInstance().initApplication(application, SdkContext.getInstance().getConfig().isReviewMode());
                 }
             });
         }

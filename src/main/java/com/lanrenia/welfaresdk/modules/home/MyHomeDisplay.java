@@ -2,7 +2,7 @@ package com.lanrenia.welfaresdk.modules.home;
 
 import sdk.boot.Bootstrap;
 import sdk.common.text.StringBuilderHelper;
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import app.account.SdkContext;
 import sdk.user.UserPrefs;
 
@@ -99,7 +99,7 @@ public class MyHomeDisplay extends DisplayBoard<MyHomeView> {
                 // The link opens only when Util.isFastDoubleClick() returns true. Calls where it
                 // returns false do nothing.
                 if (Util.isFastDoubleClick()) {
-                    String url = SdkContext.getInstance().getConfig().contactAddress;
+                    String url = SdkContext.getInstance().getConfig().kefuContactUrl;
                     // A missing contact link shows a toast instead of starting an activity. The
                     // toast is Korean for Korean devices, Traditional Chinese only for zh with
                     // country TW or HK, and English otherwise.
@@ -115,25 +115,25 @@ public class MyHomeDisplay extends DisplayBoard<MyHomeView> {
             case MyHomeView.CONTACT_EMAIL: {
                 // The service email is copied first and a fixed Chinese toast is shown. Then a
                 // mailto chooser opens for the copied address.
-                String email = SdkContext.getInstance().getConfig().getContactEmail();
+                String email = SdkContext.getInstance().getConfig().getEmailCustomerService();
                 ClipboardUtil.put(getOwnerActivity(), email);
                 showToast("郵箱已複製到剪切板");
 
                 Uri uri = Uri.parse("mailto:" + email);
                 //邮箱；邮箱名，大部分手机会匹配到对应的邮箱程序
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-                getOwnerActivity().startActivity(Intent.createChooser(intent, getOwnerActivity().getResources().getString(ResUtil2.getStringId("overseagame_home_choose_email_app"))));
+                getOwnerActivity().startActivity(Intent.createChooser(intent, getOwnerActivity().getResources().getString(ResourceIds.stringId("overseagame_home_choose_email_app"))));
 
             }
             break;
             case MyHomeView.GAME_HOME: {
                 if (Util.isFastDoubleClick()) {
                     // The web activity is told to show its title bar. It is started only when
-                    // gameHomeUrl is non-empty, and the same locale rule as CONTACT picks the
+                    // officialContactUrl is non-empty, and the same locale rule as CONTACT picks the
                     // toast text.
                     Intent intent = new Intent(getOwnerActivity(), MyWebActivity.class);
                     intent.putExtra("WEB_TITLE_ENABLE", true);
-                    String url = SdkContext.getInstance().getConfig().gameHomeUrl;
+                    String url = SdkContext.getInstance().getConfig().officialContactUrl;
                     if (TextUtils.isEmpty(url)) {
                         showToast(LanguageUtil.getSystemLanguage(getOwnerActivity()).equals(Locale.KOREAN.getLanguage()) ? "사이트 주소 없음" : Locale.TRADITIONAL_CHINESE.getLanguage().equals(LanguageUtil.getSystemLanguage(getOwnerActivity())) && (LanguageUtil.getSystemLocale(getOwnerActivity()).getCountry().equals("TW") || LanguageUtil.getSystemLocale(getOwnerActivity()).getCountry().equals("HK")) ? "暫無網址" : "No web address");
                     } else {

@@ -1,6 +1,5 @@
 package com.lanrenia.welfaresdk.modules.setup;
 
-import app.account.ResUtil2;
 import app.account.SdkContext;
 import sdk.annotations.FieldKey;
 import sdk.annotations.MethodKey;
@@ -125,10 +124,10 @@ public class SetUpView extends BaseView {
             facebookBindSuccess();
         }
         // A platform turned off in the config hides its row whatever its bind state.
-        if (!SdkContext.getInstance().getConfig().isGoogleEnabled()) {
+        if (!SdkContext.getInstance().getConfig().isGoogleLoginOn()) {
             googleLl.setVisibility(View.GONE);
         }
-        if (!SdkContext.getInstance().getConfig().isFacebookEnabled()) {
+        if (!SdkContext.getInstance().getConfig().isFacebookLoginOn()) {
             facebookLl.setVisibility(View.GONE);
         }
         //如果已设置密码不显示升级账号入口
@@ -144,7 +143,7 @@ public class SetUpView extends BaseView {
     }
 
     private void setTitleBar() {
-        titleTextView.setText(context.getResources().getString(ResUtil2.getStringId("overseagame_home_set_up_title_txt")));
+        titleTextView.setText(context.getResources().getString(ResourceIds.stringId("overseagame_home_set_up_title_txt")));
         titleTextView.setTextSize(17);
         closeBtn.setVisibility(View.VISIBLE);
         backBtn.setVisibility(View.GONE);

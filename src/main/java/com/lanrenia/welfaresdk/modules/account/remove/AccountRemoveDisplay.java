@@ -1,6 +1,6 @@
 package com.lanrenia.welfaresdk.modules.account.remove;
 
-import app.account.ResUtil2;
+import sdk.resources.ResourceIds;
 import app.account.SdkContext;
 import app.account.remove.listener.AccountRemoveConfirmCallback;
 import app.account.remove.listener.AccountRemoveEmailCallback;
@@ -10,7 +10,7 @@ import app.account.remove.listener.AccountRemoveGoogleCallback;
 import app.account.remove.listener.AccountRemoveGoogleListener;
 import account.api.ApiClient;
 import account.api.UserApi;
-import sdk.user.LoginManager2;
+import sdk.user.LoginManager;
 import sdk.user.UserPrefs;
 import widget.dialog.DialogManager;
 
@@ -57,7 +57,7 @@ public class AccountRemoveDisplay extends DisplayBoard<AccountRemoveView> {
     public void onCreate() {
         // Read once when the board is created. Later changes to the login state are not seen by
         // this board.
-        isLoggedIn = LoginManager2.getInstance().loggedIn;
+        isLoggedIn = LoginManager.getInstance().loggedIn;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class AccountRemoveDisplay extends DisplayBoard<AccountRemoveView> {
     }
 
     public void showWaitTip() {
-        DialogManager.getInstance().showLoading(getOwnerActivity(), getOwnerActivity().getResources().getString(ResUtil2.getStringId("overseagame_display_account_remove_wait_tip_txt")));
+        DialogManager.getInstance().showLoading(getOwnerActivity(), getOwnerActivity().getResources().getString(ResourceIds.stringId("overseagame_display_account_remove_wait_tip_txt")));
     }
 
     /**
@@ -145,7 +145,7 @@ public class AccountRemoveDisplay extends DisplayBoard<AccountRemoveView> {
         if (!isLoggedIn) {
             UserPrefs.saveLogin(loginBean);
             UserPrefs.removeKeys(getOwnerActivity(), "AUTO_LOGIN");
-            LoginManager2.getInstance().loggedIn = false;
+            LoginManager.getInstance().loggedIn = false;
         }
         UserApi.getInstance().verifyCancelGame(codeType, account, pwd,
                 new ApiClient.ResultCallback() {
