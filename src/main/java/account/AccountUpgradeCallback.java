@@ -26,7 +26,7 @@ public class AccountUpgradeCallback implements ApiClient.ResultCallback<MyLoginB
     }
 
     @Override
-    public void onSuccess2(int code, MyLoginBean data) {
+    public void onSuccess(int code, MyLoginBean data) {
 
         // Posting with zero delay runs the notice on the main thread after this method returns,
         // even when called off it.
@@ -44,7 +44,7 @@ public class AccountUpgradeCallback implements ApiClient.ResultCallback<MyLoginB
     }
 
     @Override
-    public void onError2(int code, String msg) {
+    public void onError(int code, String msg) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -21,13 +21,13 @@ public class BindEmailLoginCallback implements ApiClient.ResultCallback<MyLoginB
     }
 
     @Override
-    public void onError2(int code, String msg) {
+    public void onError(int code, String msg) {
         Log.d("BindEmailDisplay", "onError() called with: code = [" + code + "], msg = [" + msg + "]");
         BindEmailDisplay.showEmailInfo(display, msg);
     }
 
     @Override
-    public void onSuccess2(int code, MyLoginBean data) {
+    public void onSuccess(int code, MyLoginBean data) {
         Log.d("BindEmailDisplay", "onSuccess() called with: code = [" + code + "], data = [" + data + "]");
         // Korean is checked first; Chinese with country TW or HK gets the Chinese text, and any
         // other locale falls back to English.

@@ -29,13 +29,13 @@ public class BindEmailSuccessCallback implements ApiClient.ResultCallback<List<R
     }
 
     @Override
-    public void onError2(int code, String msg) {
+    public void onError(int code, String msg) {
         Log.d("BindEmailDisplay", "onError() called with: code = [" + code + "], msg = [" + msg + "]");
         BindEmailDisplay.showEmailToast(display, msg);
     }
 
     @Override
-    public void onSuccess2(int code, List<RegisterBean> data) {
+    public void onSuccess(int code, List<RegisterBean> data) {
         Log.d("BindEmailDisplay", "onSuccess() called with: code = [" + code + "], data = [" + data + "]");
         // Locale check order matters: Korean, then Chinese with TW or HK, then English for every
         // other case.

@@ -21,13 +21,13 @@ public class ChangeEmailLoginCallback implements ApiClient.ResultCallback<MyLogi
     }
 
     @Override
-    public void onError2(int code, String msg) {
+    public void onError(int code, String msg) {
         Log.d("ChangeEmailDisplay", "onError() called with: code = [" + code + "], msg = [" + msg + "]");
         ChangeEmailDisplay.showToast2(display, msg);
     }
 
     @Override
-    public void onSuccess2(int code, MyLoginBean data) {
+    public void onSuccess(int code, MyLoginBean data) {
         Log.d("ChangeEmailDisplay", "onSuccess() called with: code = [" + code + "], data = [" + data + "]");
         // Korean first, then Chinese with TW or HK, otherwise English.
         if (LanguageUtil.getSystemLanguage(display.getOwnerActivity()).equals(Locale.KOREAN.getLanguage())){

@@ -21,7 +21,7 @@ public class ChangeEmailRegisterCallback implements ApiClient.ResultCallback<Reg
     }
 
     @Override
-    public void onSuccess2(int code, RegisterBean data) {
+    public void onSuccess(int code, RegisterBean data) {
         ChangeEmailDisplay.setVerifyEmail(display, false);
         display.bindEmailData = this.data;
         // Must run after setVerifyEmail, since the view is updated from display.verifyEmail.
@@ -29,7 +29,7 @@ public class ChangeEmailRegisterCallback implements ApiClient.ResultCallback<Reg
     }
 
     @Override
-    public void onError2(int code, String msg) {
+    public void onError(int code, String msg) {
         ToastHelper.showToast(msg);
     }
 }

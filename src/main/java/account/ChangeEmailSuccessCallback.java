@@ -22,7 +22,7 @@ public class ChangeEmailSuccessCallback implements ApiClient.ResultCallback<List
     }
 
     @Override
-    public void onSuccess2(int code, List<RegisterBean> data) {
+    public void onSuccess(int code, List<RegisterBean> data) {
         // The new address is stored from the request data, not from the server reply list, which
         // is ignored.
         UserPrefs.saveString("email", this.data.emailAddress);
@@ -34,7 +34,7 @@ public class ChangeEmailSuccessCallback implements ApiClient.ResultCallback<List
     }
 
     @Override
-    public void onError2(int code, String msg) {
+    public void onError(int code, String msg) {
         ToastHelper.showToast(msg);
     }
 }

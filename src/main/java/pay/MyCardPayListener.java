@@ -35,13 +35,13 @@ public class MyCardPayListener implements MyCardPaySDK.MyCardPaySDKListener {
         payMethod.display.getOwnerActivity();
         UserApi.getInstance().submitPayOrder(order.order_id, dropCode, payMethod.display.product.toJson(), order.auth_code, new ApiClient.ResultCallback<PayNoticeBean>() {
             @Override
-            public void onError2(int code, String msg) {
+            public void onError(int code, String msg) {
                 Log.d("YXSDK", "onError() called with: code = [" + code + "], msg = [" + msg + "]");
                 SdkContext.getInstance().payListener.onFailed(msg);
             }
 
             @Override
-            public void onSuccess2(int code, PayNoticeBean data) {
+            public void onSuccess(int code, PayNoticeBean data) {
                 Log.d("YXSDK", "onSuccess() called with: code = [" + code + "], data = [" + data + "]");
                 // The game is told of success before revenue is reported, so a failed revenue
                 // report cannot hold back the game callback.

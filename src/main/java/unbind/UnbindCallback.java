@@ -26,7 +26,7 @@ public class UnbindCallback implements FacebookLoginCallback {
         // they arrive; keep that order if either signature changes.
         UserApi.getInstance().unbindAccount(confirmView.unbindPlatform, email, name, token, userId, new ApiClient.ResultCallback<UnbindResult>() {
             @Override
-            public void onError2(int code, String msg) {
+            public void onError(int code, String msg) {
                 ToastHelper.showToast(msg);
                 // On error only the confirm board closes, so the user stays on the screen beneath
                 // it.
@@ -34,7 +34,7 @@ public class UnbindCallback implements FacebookLoginCallback {
             }
 
             @Override
-            public void onSuccess2(int code, UnbindResult data) {
+            public void onSuccess(int code, UnbindResult data) {
                 ToastHelper.showToast("解绑成功");
                 // On success every board closes before the member info is refreshed from the
                 // confirm view.

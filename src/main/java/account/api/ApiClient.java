@@ -208,7 +208,7 @@ public class ApiClient <P> {
             } catch (JSONException e) {
                 e.printStackTrace();
                 if (callback != null){
-                    callback.onError2(-1, "参数错误");
+                    callback.onError(-1, "参数错误");
                 }
             }
         }
@@ -219,10 +219,7 @@ public class ApiClient <P> {
 
     //请求回调
     public interface ResultCallback<P>{
-        // 实现类写 onSuccess/onError 或 onSuccess2/onError2 之一，另一个转给它
-        default void onSuccess2(int code, P response) { onSuccess(code, response); }
-        default void onError2(int code, String message) { onError(code, message); }
-        default void onSuccess(int code, P response) { onSuccess2(code, response); }
-        default void onError(int code, String message) { onError2(code, message); }
+        void onSuccess(int code, P response);
+        void onError(int code, String message);
     }
 }

@@ -65,16 +65,16 @@ public class RequestTask implements UserApi.ResponseCallback<String> {
                         BaseSuccessBean baseSuccessBean = (BaseSuccessBean) baseData.getData();
                         baseSuccessBean.setMsg(baseData.getMsg());
                     }
-                    callback.onSuccess2(baseData.getParseCode(), baseData.getData());
+                    callback.onSuccess(baseData.getParseCode(), baseData.getData());
                 } else {
-                    callback.onError2(baseData.getParseCode(), baseData.getMsg());
+                    callback.onError(baseData.getParseCode(), baseData.getMsg());
                 }
                 return;
             } else {
-                callback.onError2(-3, "请求出错");
+                callback.onError(-3, "请求出错");
                 return;
             }
         }
-        callback.onError2(-2, "请求出错");
+        callback.onError(-2, "请求出错");
     }
 }

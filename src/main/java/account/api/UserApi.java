@@ -105,7 +105,7 @@ public final class UserApi {
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null)
-                callback.onError2(-1, "參數錯誤");
+                callback.onError(-1, "參數錯誤");
         }
     }
 
@@ -208,7 +208,7 @@ public final class UserApi {
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null)
-                callback.onError2(-1, "參數錯誤");
+                callback.onError(-1, "參數錯誤");
         }
 
     }
@@ -230,7 +230,7 @@ public final class UserApi {
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null)
-                callback.onError2(-1, "參數錯誤");
+                callback.onError(-1, "參數錯誤");
         }
 
     }
@@ -252,7 +252,7 @@ public final class UserApi {
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null)
-                callback.onError2(-1, "參數錯誤");
+                callback.onError(-1, "參數錯誤");
         }
 
     }
@@ -276,7 +276,7 @@ public final class UserApi {
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null)
-                callback.onError2(-1, "參數錯誤");
+                callback.onError(-1, "參數錯誤");
         }
     }
 
@@ -347,7 +347,7 @@ public final class UserApi {
         } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             if (callback != null)
-                callback.onError2(-1, "參數錯誤");
+                callback.onError(-1, "參數錯誤");
         }
 
     }
@@ -365,7 +365,7 @@ public final class UserApi {
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null)
-                callback.onError2(-1, "參數錯誤");
+                callback.onError(-1, "參數錯誤");
         }
 
     }
@@ -384,7 +384,7 @@ public final class UserApi {
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onError2(-1, "參數錯誤");
+                callback.onError(-1, "參數錯誤");
             }
 
         }
@@ -405,7 +405,7 @@ public final class UserApi {
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null)
-                callback.onError2(-1, "參數錯誤");
+                callback.onError(-1, "參數錯誤");
         }
     }
 
@@ -425,7 +425,7 @@ public final class UserApi {
         } catch (JSONException e) {
             e.printStackTrace();
             if (callback != null)
-                callback.onError2(-1, "參數錯誤");
+                callback.onError(-1, "參數錯誤");
         }
     }
 

@@ -25,7 +25,6 @@ import app.account.SdkContext;
 @Config(application = Application.class)
 public class RequestTaskTest {
 
-    /** Written with onSuccess/onError (as most SDK callbacks are): the calls of onSuccess2/onError2 must reach it. */
     static class Rec<T> implements ApiClient.ResultCallback<T> {
         int calls;
         boolean success;

@@ -122,7 +122,11 @@ public class ExtrasJobsTest extends AppTest {
         // a role without its server start or creation time is refused through the callback
         final String[] error = {null};
         UserApi.getInstance().reportUserLevel(new GameRoleInfo(), new ApiClient.ResultCallback<UserLevelBean>() {
-            public void onError2(int code, String msg) {
+            @Override
+            public void onSuccess(int code, UserLevelBean data) {
+            }
+
+            public void onError(int code, String msg) {
                 error[0] = code + " " + msg;
             }
         });

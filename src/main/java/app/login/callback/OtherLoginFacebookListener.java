@@ -34,7 +34,7 @@ public class OtherLoginFacebookListener implements FacebookLoginCallback {
         OtherLoginDisplay.startLoading(this.display, "login");
         UserApi.getInstance().loginWithFacebook(accessToken, userId, email, name, new ApiClient.ResultCallback() {
             @Override
-            public void onError2(int code, String msg) {
+            public void onError(int code, String msg) {
                 OtherLoginDisplay.dismissLoading(OtherLoginFacebookListener.this.display);
                 // The numeric code is passed as a string, e.g. 401 becomes "401". The user gets no
                 // toast on this path, only the notifier and log.

@@ -34,7 +34,7 @@ public class OtherLoginGoogleListener implements GoogleLoginCallback {
         OtherLoginDisplay.beginLoading(this.display, "login...");
         UserApi.getInstance().loginWithGoogle(idToken, userId, email, name, new ApiClient.ResultCallback() {
             @Override
-            public void onError2(int code, String msg) {
+            public void onError(int code, String msg) {
                 Log.e("OtherLoginDisplay", "onError() called with: code = [" + code + "], msg = [" + msg + "]");
                 // The anonymous exception captures code and msg, which are effectively final, so
                 // getErrorCode returns e.g. "500" for code 500.

@@ -30,7 +30,7 @@ public class OtherLoginSuccessCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onError2(int code, String msg) {
+    public void onError(int code, String msg) {
         DialogManager.getInstance().dismissProgress();
         OtherLoginDisplay.toast(this.display, msg);
         // This login path reports failures as a tourist login failure.

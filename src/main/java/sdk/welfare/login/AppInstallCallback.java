@@ -15,7 +15,7 @@ public class AppInstallCallback implements ApiClient.ResultCallback {
         }
 
         @Override
-        public void onSuccess2(int code, Object obj) {
+        public void onSuccess(int code, Object obj) {
             // The cast fails if the result is not a MyLoginBean, even though the value is unused.
             MyLoginBean myLoginBean = (MyLoginBean) obj;
             Log.i("7477SDK","report App Installed Success!");
@@ -23,7 +23,7 @@ public class AppInstallCallback implements ApiClient.ResultCallback {
         }
 
         @Override
-        public void onError2(int code, String error) { //上报失败
+        public void onError(int code, String error) { //上报失败
             Log.i("7477SDK",error);
         }
     }

@@ -26,7 +26,7 @@ public class InitCallback implements ApiClient.ResultCallback{
         }
 
         @Override
-        public void onSuccess2(int code, Object obj) {
+        public void onSuccess(int code, Object obj) {
             String result= (String) obj;
             // The config is replaced before the init notifier fires, so listeners reading it see
             // the new values.
@@ -45,7 +45,7 @@ public class InitCallback implements ApiClient.ResultCallback{
         }
 
         @Override
-        public void onError2(int code, String error) {
+        public void onError(int code, String error) {
             Logger.e("onError() called with: code = [" + code + "], msg = [" + error + "]");
             // Adjust is initialised on failure too, from whatever config SdkContext already has.
             AdjustSDK.getInstance().initApplication(application, SdkContext.getInstance().getConfig().isReviewMode());

@@ -185,7 +185,7 @@ public class WelfareSdk extends BaseSdk {
             UserApi.getInstance().getAdjustNetworkConf(new ApiClient.ResultCallback() {
 
                 @Override
-                public void onSuccess2(int code, Object o) {
+                public void onSuccess(int code, Object o) {
                     AdjustNetworkConf adjustNetworkConfBean= (AdjustNetworkConf) o;
                     AdjustConf adjustConf=new AdjustConf();
                     adjustConf.adjustAppInitData=new AdjustConf.AdjustAppInitData();
@@ -204,7 +204,7 @@ public class WelfareSdk extends BaseSdk {
                 }
 
                 @Override
-                public void onError2(int code, String error) {
+                public void onError(int code, String error) {
                     AdjustSDK.getInstance().initApplication(application, SdkContext.getInstance().getConfig().isReviewMode());
                 }
             });
@@ -217,13 +217,13 @@ public class WelfareSdk extends BaseSdk {
         // The listener gets onFailed with the server error text when share info cannot be fetched.
         UserApi.getInstance().getShareInfo(new ApiClient.ResultCallback() {
             @Override
-            public void onSuccess2(int code, Object result) {
+            public void onSuccess(int code, Object result) {
                 ShareBean shareBean = (ShareBean) result;
                 ShareManager.getInstance().shareByType(shareBean, listener);
             }
 
             @Override
-            public void onError2(int code, String error) {
+            public void onError(int code, String error) {
                 listener.onFailed(error);
             }
         });
@@ -267,13 +267,13 @@ public class WelfareSdk extends BaseSdk {
             // The result is only logged; the caller is never told whether the update succeeded.
             UserApi.getInstance().updatePayStatus(orderId, status,new ApiClient.ResultCallback() {
                 @Override
-                public void onSuccess2(int code, Object obj) {
+                public void onSuccess(int code, Object obj) {
                     String result = (String) obj;
                     Log.i("7477SDK", "onSuccess: syncOrderPayStatus" + code + "====" + result);
                 }
 
                 @Override
-                public void onError2(int code, String error) {
+                public void onError(int code, String error) {
                     Log.i("7477SDK", "onError: syncOrderPayStatus" + code + "====" + error);
                 }
             });

@@ -20,7 +20,7 @@ public class AccountRemoveConfirmCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onError2(int code, String msg) {
+    public void onError(int code, String msg) {
         this.display.hideLoading();
         // When no session is active, stored login data is cleared even though the request failed,
         // so a later auto-login cannot reuse it.

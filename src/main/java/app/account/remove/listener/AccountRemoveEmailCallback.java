@@ -27,7 +27,7 @@ public class AccountRemoveEmailCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onError2(int code, String msg) {
+    public void onError(int code, String msg) {
         this.display.hideLoading();
         Log.d("AccountRemoveDisplay", "onError() called with: code = [" + code + "], msg = [" + msg + "]");
         // Unlike the other two callbacks, errors here are logged at debug level, not error level.

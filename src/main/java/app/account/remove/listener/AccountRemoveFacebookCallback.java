@@ -28,7 +28,7 @@ public class AccountRemoveFacebookCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onError2(int code, String msg) {
+    public void onError(int code, String msg) {
         this.display.hideLoading();
         Log.e("AccountRemoveDisplay", "onError() called with: code = [" + code + "], msg = [" + msg + "]");
         // The base view is flagged before the toast so the dialog leaves its verifying state even

@@ -27,7 +27,7 @@ public class AccountRemoveGoogleCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onError2(int code, String msg) {
+    public void onError(int code, String msg) {
         this.display.hideLoading();
         Log.e("AccountRemoveDisplay", "onError() called with: code = [" + code + "], msg = [" + msg + "]");
         // Marks the verification as failed on the base view, then shows the server message.

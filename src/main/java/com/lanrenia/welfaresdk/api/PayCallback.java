@@ -27,7 +27,7 @@ public class PayCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onSuccess2(int code, Object data) {
+    public void onSuccess(int code, Object data) {
         // The cast assumes the success payload is always an OrderBean; any other type throws
         // ClassCastException here.
         final OrderBean bean = (OrderBean) data;
@@ -40,7 +40,7 @@ public class PayCallback implements ApiClient.ResultCallback {
     }
 
     @Override
-    public void onError2(final int code, final String message) {
+    public void onError(final int code, final String message) {
         // Posting with zero delay moves the failure report onto the main thread; it runs after the
         // current main-thread work finishes.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

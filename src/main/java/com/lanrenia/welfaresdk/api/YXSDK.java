@@ -182,12 +182,12 @@ public class YXSDK implements YXSDKImpl {
             }
 
             @Override
-            public void onSuccess2(int code, OrderBean order) {
+            public void onSuccess(int code, OrderBean order) {
                 GooglePaySDK.getInstance().pay(product, order.order_id, cpParam, SdkContext.getInstance().payListener, new PayCodeCallback(this));
             }
 
             @Override
-            public void onError2(int code, String msg) {
+            public void onError(int code, String msg) {
                 SdkContext.getInstance().payListener.onFailed(msg + ":" + code);
             }
         }
@@ -347,12 +347,12 @@ public class YXSDK implements YXSDKImpl {
         roleInfo.setReportLevel(levelPoint);
         UserApi.getInstance().reportUserLevel(roleInfo, new ApiClient.ResultCallback<UserLevelBean>() {
             @Override
-            public void onSuccess2(int code, UserLevelBean data) {
+            public void onSuccess(int code, UserLevelBean data) {
                 SdkContext.getInstance().setUserLevel(data.level + "");
             }
 
             @Override
-            public void onError2(int code, String msg) {
+            public void onError(int code, String msg) {
                 Log.i(TAG, "reportUserLevel onError: " + code + " " + msg);
             }
         });
@@ -376,7 +376,7 @@ public class YXSDK implements YXSDKImpl {
                                         String signature, final boolean isCurrentOrder, final String purchaseToken) {
         UserApi.getInstance().notifyPayment(context, orderId, originalJson, signature, new ApiClient.ResultCallback<PayNoticeBean>() {
             @Override
-            public void onSuccess2(int code, PayNoticeBean data) {
+            public void onSuccess(int code, PayNoticeBean data) {
                 GooglePaySDK.getInstance().handlePurchase(purchaseToken, new HandlePurchaseListener() {
                     @Override
                     public void onSuccess() {
@@ -398,7 +398,7 @@ public class YXSDK implements YXSDKImpl {
             }
 
             @Override
-            public void onError2(int code, String msg) {
+            public void onError(int code, String msg) {
                 if (isCurrentOrder) {
                     SdkContext.getInstance().payListener.onFailed(msg + ":" + code);
                 }

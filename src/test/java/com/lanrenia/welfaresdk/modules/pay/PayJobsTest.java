@@ -97,7 +97,11 @@ public class PayJobsTest extends AppTest {
         UserApi.getInstance().notifyPayment(device.app(), lastOrder(), "{\"orderId\":\"GPA.1\",\"productId\":\"p1\","
                 + "\"obfuscatedAccountId\":\"" + lastOrder() + "\"}", "", new ApiClient.ResultCallback<PayNoticeBean>() {
             @Override
-            public void onError2(int code, String msg) {
+            public void onSuccess(int code, PayNoticeBean data) {
+            }
+
+            @Override
+            public void onError(int code, String msg) {
                 refused[0] = msg;
             }
         });

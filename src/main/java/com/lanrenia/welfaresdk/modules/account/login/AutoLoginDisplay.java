@@ -71,7 +71,7 @@ public class AutoLoginDisplay extends DisplayBoard<AutoLoginView> {
     public final void requestAutoLogin() {
         UserApi.getInstance().loginWithToken(new ApiClient.ResultCallback() {
             @Override
-            public void onError2(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 // On failure the saved token is always removed, even after the user has switched,
                 // so the next launch won't retry the same token.
                 Log.d(TAG, "onError() called with: code = [" + errorCode + "], msg = [" + errorMsg + "]");
@@ -91,7 +91,7 @@ public class AutoLoginDisplay extends DisplayBoard<AutoLoginView> {
             }
 
             @Override
-            public void onSuccess2(int code, Object data) {
+            public void onSuccess(int code, Object data) {
                 MyLoginBean myLoginBean = (MyLoginBean) data;
                 Log.d(TAG, StringBuilderHelper.join("onSuccess() called with: code = [", code, "], data = [", myLoginBean, "]"));
                 // A success that arrives after the user switched is dropped: nothing is saved and

@@ -83,7 +83,7 @@ public class ForgetPwdView extends BaseView {
                         UserApi.getInstance().checkUser(accountEt.getText().toString(),
                                 new ApiClient.ResultCallback() {
                                     @Override
-                                    public void onSuccess2(int code, Object o) {
+                                    public void onSuccess(int code, Object o) {
                                         CheckUserBean checkUserBean = (CheckUserBean) o;
                                         if(TextUtils.isEmpty(checkUserBean.email)){
                                             // 跳转客服
@@ -104,7 +104,7 @@ public class ForgetPwdView extends BaseView {
                                     }
 
                                     @Override
-                                    public void onError2(int code, String msg) {
+                                    public void onError(int code, String msg) {
                                         // 跳转客服
                                         section = 4;
                                         firstll.setVisibility(View.GONE);
@@ -136,14 +136,14 @@ public class ForgetPwdView extends BaseView {
                             // 修改密码流程
                             UserApi.getInstance().changePassword(uid, username, newPwdEt.getText().toString(),confirmPwdEt.getText().toString(), emailCode, emailEt.getText().toString(),new ApiClient.ResultCallback() {
                                 @Override
-                                public void onSuccess2(int code, Object o) {
+                                public void onSuccess(int code, Object o) {
                                     showToast(context.getResources().getString(ResourceIds.stringId("overseagame_forgetpwd_finish_tv_txt")));
                                     // 关闭所有页面
                                     DisplayBoardManager.getInstance().closeAllDisplayBoard();
                                 }
 
                                 @Override
-                                public void onError2(int code, String msg) {
+                                public void onError(int code, String msg) {
                                     showToast(msg);
                                 }
                             });
@@ -195,13 +195,13 @@ public class ForgetPwdView extends BaseView {
                 // 接口调用
                 UserApi.getInstance().requestForgetEmailCode(username, uid, emailEt.getText().toString(), new ApiClient.ResultCallback() {
                     @Override
-                    public void onSuccess2(int code, Object o) {
+                    public void onSuccess(int code, Object o) {
                         ForgetEmaiCode forgetEmaiCode = (ForgetEmaiCode) o;
                         emailCode = forgetEmaiCode.code;
                     }
 
                     @Override
-                    public void onError2(int code, String msg) {
+                    public void onError(int code, String msg) {
                         showToast(msg);
                     }
                 });

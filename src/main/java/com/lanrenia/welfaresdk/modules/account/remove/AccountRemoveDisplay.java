@@ -150,7 +150,7 @@ public class AccountRemoveDisplay extends DisplayBoard<AccountRemoveView> {
         UserApi.getInstance().verifyCancelGame(codeType, account, pwd,
                 new ApiClient.ResultCallback() {
                     @Override
-                    public void onSuccess2(int code, Object data) {
+                    public void onSuccess(int code, Object data) {
                         CancelGameVerifyBean bean = (CancelGameVerifyBean) data;
                         hideLoading();
                         // Keeps the server-issued code for the later sendCode call made on
@@ -160,7 +160,7 @@ public class AccountRemoveDisplay extends DisplayBoard<AccountRemoveView> {
                     }
 
                     @Override
-                    public void onError2(int code, String msg) {
+                    public void onError(int code, String msg) {
                         hideLoading();
                         // On failure the temporary login data saved above is cleared again, but
                         // only when the user was not logged in.

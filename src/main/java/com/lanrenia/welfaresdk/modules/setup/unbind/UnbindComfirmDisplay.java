@@ -89,7 +89,7 @@ public class UnbindComfirmDisplay extends DisplayBoard<UnbindComfirmView> {
             public void onSuccess(String autoCode, String serverAuthToken, String email, String openId) {
                 UserApi.getInstance().unbindAccount(unbindPlatform, email, openId, autoCode, serverAuthToken, new ApiClient.ResultCallback() {
                     @Override
-                    public void onSuccess2(int code, Object data) {
+                    public void onSuccess(int code, Object data) {
                         ToastHelper.showToast("解绑成功");
                         // All boards are closed so the settings screen is not left showing the old
                         // bind state.
@@ -100,7 +100,7 @@ public class UnbindComfirmDisplay extends DisplayBoard<UnbindComfirmView> {
                     }
 
                     @Override
-                    public void onError2(int code, String msg) {
+                    public void onError(int code, String msg) {
                         ToastHelper.showToast(msg);
                         DisplayBoardManager.getInstance().closeDisplayBoard(TAG);
                     }
@@ -119,12 +119,12 @@ public class UnbindComfirmDisplay extends DisplayBoard<UnbindComfirmView> {
         // Replaces loginBean only on success; on error the old data stays silently.
         UserApi.getInstance().loginWithToken(new ApiClient.ResultCallback() {
             @Override
-            public void onSuccess2(int code, Object data) {
+            public void onSuccess(int code, Object data) {
                 SdkContext.getInstance().loginBean = (MyLoginBean) data;
             }
 
             @Override
-            public void onError2(int code, String msg) {
+            public void onError(int code, String msg) {
             }
         });
     }
